@@ -1,0 +1,251 @@
+package com.calvevio.wczg_erp.my_module.fragment;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.finalteam.loadingviewfinal.ListViewFinal;
+import cn.finalteam.loadingviewfinal.OnLoadMoreListener;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.calvevio.wczg_erp.App;
+import com.calvevio.wczg_erp.R;
+import com.calvevio.wczg_erp.library.utils.ToastUtil;
+import com.calvevio.wczg_erp.my_module.base.MyBaseAdapter;
+import com.calvevio.wczg_erp.my_module.base.MyBaseFragment;
+import com.calvevio.wczg_erp.my_module.callback_data.ShopCollectionCallback;
+import com.calvevio.wczg_erp.my_module.my_interface.MyResultInterface;
+import com.calvevio.wczg_erp.my_module.netconnect.HttpConnection;
+import com.calvevio.wczg_erp.my_module.netconnect.URLConst;
+import com.calvevio.wczg_erp.my_module.utils.JsonTranslfer;
+import com.calvevio.wczg_erp.my_service.util.MyBasePtrHandler;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class ShopCollectionFragment extends MyBaseFragment {
+    private final int INIT_DATA = 0x123;
+    private final int UPDATE_DATA = 0x456;
+    private final int LOAD_MORE = 0x789;
+    CommonCollectionAdapter commonAdapter;
+
+    List<ShopCollectionCallback.DataBean.ListBean> adapterList;
+    ListViewFinal common_collectionListView;
+
+    CommonCollectionAdapter adapter;
+    PtrClassicFrameLayout reflashLayout;
+    LinearLayout noAddressInfoLayout;
+    ImageView emptyIcon;
+    TextView emptyText;
+    private int currentPage = 1;
+    private int limit = 10;
+    String type;
+
+    public ShopCollectionFragment(String type) {
+        this.type = type;
+    }
+
+    @Override
+    public View getLayoutView() {
+        layout = View.inflate(getActivity(), R.layout.fragment_collection, null);
+        common_collectionListView = (ListViewFinal) layout.findViewById(R.id.common_collectionListView);
+        reflashLayout = (PtrClassicFrameLayout) layout.findViewById(R.id.reflashLayout);
+        noAddressInfoLayout=(LinearLayout)layout.findViewById(R.id.noAddressInfoLayout);
+       emptyIcon=(ImageView)layout.findViewById(R.id.emptyIcon);
+        emptyText=(TextView)layout.findViewById(R.id.emptyText);
+        emptyIcon.setBackground(getResources().getDrawable(R.drawable.empty_collection));
+        emptyText.setText("您目前没有搜藏任何店铺或者商品");
+        getCollectionList(type, INIT_DATA);
+        setListener();
+
+        return layout;
+    }
+
+    public void setListener() {
+        reflashLayout.setPtrHandler(new MyBasePtrHandler(reflashLayout, new MyBasePtrHandler.MyBasePtrCallback() {
+            @Override
+            public void onSuc(PtrFrameLayout frame) {
+                currentPage = 1;
+                getCollectionList(type, INIT_DATA);
+                frame.refreshComplete();
+            }
+        }));
+
+        common_collectionListView.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void loadMore() {
+                currentPage += 1;
+                getCollectionList(type, LOAD_MORE);
+            }
+        });
+    }
+
+
+    /**
+     * 获取收藏列表
+     *
+     * @param msgWhat
+     */
+    public void getCollectionList(final String type, final int msgWhat) {
+
+        if (App.user.isMobileLogin()) {
+
+            Map<String, String> map = new HashMap<>();
+            map.put("state", "true");
+            map.put("type", type);
+            map.put("pageNo", "" + currentPage);
+            map.put("pageSize", "" + limit);
+
+
+            HttpConnection.getMyCollectionList(getActivity(), App.user.getId(), App.user.getSessionid(), new JSONObject(map), new MyResultInterface<JSONObject>() {
+                @Override
+                public void onSuccess(JSONObject jsonObject) {
+
+                    Log.i("TAG","jsonObject----->"+jsonObject.toString());
+
+                    if (jsonObject.optString("code").equals("SUC")&&jsonObject.optString("msg").equals("true")) {
+
+                        ShopCollectionCallback callback = (ShopCollectionCallback) JsonTranslfer.translerJson(jsonObject.toString(), ShopCollectionCallback.class);
+
+                        List<ShopCollectionCallback.DataBean.ListBean> list = callback.getData().getList();
+
+                        if (list != null) {
+                            noAddressInfoLayout.setVisibility(View.GONE);
+                            common_collectionListView.setVisibility(View.VISIBLE);
+
+                            switch (msgWhat) {
+                                case INIT_DATA:
+                                case UPDATE_DATA:
+                                    adapterList = list;
+
+                                    break;
+
+                                case LOAD_MORE:
+                                    adapterList.addAll(list);
+
+                                    break;
+                            }
+
+                            Message msg = myHandler.obtainMessage(msgWhat);
+                            msg.obj = list;
+                            myHandler.sendMessage(msg);
+
+
+                        } else {
+
+                            noAddressInfoLayout.setVisibility(View.VISIBLE);
+                            common_collectionListView.setVisibility(View.GONE);
+
+                        }
+
+
+                    } else {
+                        ToastUtil.show(jsonObject.optString("msg"));
+                    }
+
+
+                }
+
+                @Override
+                public void onError(String info) {
+                    ToastUtil.show(info);
+                }
+            });
+
+        }
+    }
+
+
+    private Handler myHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            final List<ShopCollectionCallback.DataBean.ListBean> list = (List<ShopCollectionCallback.DataBean.ListBean>) msg.obj;
+            switch (msg.what) {
+                case INIT_DATA:
+                case LOAD_MORE:
+                    common_collectionListView.onLoadMoreComplete();
+                    if (adapter == null) {
+                        adapter = new CommonCollectionAdapter(getActivity(), adapterList);
+                        common_collectionListView.setAdapter(adapter);
+                    } else {
+                        adapter.setList(adapterList);
+                    }
+                    if (list.size() < limit) {
+                        common_collectionListView.setHasLoadMore(false);
+                    } else {
+                        common_collectionListView.setHasLoadMore(true);
+                    }
+
+                    break;
+            }
+
+        }
+
+
+    };
+
+    class CommonCollectionAdapter extends MyBaseAdapter<ShopCollectionCallback.DataBean.ListBean> {
+
+        public CommonCollectionAdapter(Context context, List<ShopCollectionCallback.DataBean.ListBean> list) {
+            super(context, list);
+
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ViewHolder holder;
+
+            if (convertView == null) {
+                holder = new ViewHolder();
+                convertView = LayoutInflater.from(context).inflate(R.layout.collection_item, null);
+                convertView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+
+            }
+
+            holder.commonImage = (ImageView) convertView.findViewById(R.id.commonImage);
+            holder.commonName = (TextView) convertView.findViewById(R.id.commonName);
+            holder.city = (TextView) convertView.findViewById(R.id.city);
+            holder.price = (TextView) convertView.findViewById(R.id.price);
+            holder.payed = (TextView) convertView.findViewById(R.id.payed);
+
+            ShopCollectionCallback.DataBean.ListBean bean = list.get(position);
+            holder.commonName.setText(bean.getBrand());
+            holder.city.setText(bean.getAddress());
+
+            ImageLoader.getInstance().displayImage(URLConst.getInstance().upLoadHttp+ bean.getLogo(),holder.commonImage, App.getInstance().options);
+
+
+            return convertView;
+        }
+
+        @Override
+        public void setList(List<ShopCollectionCallback.DataBean.ListBean> list) {
+            this.list = list;
+            notifyDataSetChanged();
+        }
+
+        class ViewHolder {
+            ImageView commonImage;
+            TextView commonName;
+            TextView city;
+            TextView price;
+            TextView payed;
+        }
+    }
+
+}

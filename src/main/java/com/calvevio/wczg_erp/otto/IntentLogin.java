@@ -1,0 +1,7 @@
+package com.calvevio.wczg_erp.otto;
+
+/**
+ * Carries no data; subscribers react to this event type alone.
+ */
+public class IntentLogin {
+}
