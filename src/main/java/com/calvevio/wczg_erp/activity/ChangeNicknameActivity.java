@@ -254,7 +254,7 @@ public class ChangeNicknameActivity extends BaseActivity {
         window.setOutsideTouchable(false);
 
         // Anchored at the bottom of houseLayout's window with no offset.
-        window.showAtLocation(findViewById(R.id.houseLayout),
+        window.showAtLocation((View) findViewById(R.id.houseLayout),
                 Gravity.BOTTOM, 0, 0);
         //添加pop窗口关闭事件
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity implements Validator.ValidationL
         map.put("username",username);
         map.put("password",password);
 
-        HttpConnection.CommonRequest(true, URLConst.getInstance().URL_login, null, new JSONObject(map), new RequestListener<JSONObject>() {
+        HttpConnection.CommonRequest(true, URLConst.getInstance().LOGIN, null, new JSONObject(map), new RequestListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject serializable) {
 

@@ -346,7 +346,7 @@ public class PersonalCenterActivity extends BaseActivity {
 		window.setBackgroundDrawable(dw);
 		window.setOutsideTouchable(false);
 		// Slides in at the bottom of viewRoot while the rest of the window is dimmed to 0.6.
-		window.showAtLocation(findViewById(R.id.viewRoot), Gravity.BOTTOM,0,0);
+		window.showAtLocation((View) findViewById(R.id.viewRoot), Gravity.BOTTOM,0,0);
 		// Restores full alpha however the popup closes, whether by the back key or an item click.
 		window.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override

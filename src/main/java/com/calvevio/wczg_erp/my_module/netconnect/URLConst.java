@@ -17,6 +17,19 @@ public class URLConst {
         return instance;
     }
 
+    /** Bases that callers append a path to: all the same backend. */
+    public final String BASE_URL = API_HOST;
+    public final String ROOT_URL = API_HOST;
+    public final String Ip = API_HOST;
+    public final String HOST = API_HOST;
+    public final String URL_MAIN = API_HOST;
+    public final String urlCommon = API_HOST;
+    public final String PIC_IP = API_HOST;
+    public final String api = API_HOST;
+    public final String upLoadHttp = API_HOST;
+    public final String IMGURL = API_HOST;
+    public final String logisURL = API_HOST;
+
     /**
      * 登录
      */

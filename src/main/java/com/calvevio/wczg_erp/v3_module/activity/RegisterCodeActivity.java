@@ -114,7 +114,7 @@ public class RegisterCodeActivity extends BaseActivity implements Validator.Vali
                     isCanClick = !isCanClick;
                     Map<String, String> postMap = new HashMap<>();
                     postMap.put("loginName", phone_number);
-                    HttpConnection.CommonRequest(true, URLConst.getInstance().appuser_captcha, HttpConnection.getHeaderParamsMap(), new JSONObject(postMap), new RequestListener<JSONObject>() {
+                    HttpConnection.CommonRequest(true, URLConst.getInstance().VERIFICATION_CODE, HttpConnection.getHeaderParamsMap(), new JSONObject(postMap), new RequestListener<JSONObject>() {
                         @Override
                         public void onSuccess(JSONObject object) {
                             // Success starts the countdown. A rejection resets the label and time

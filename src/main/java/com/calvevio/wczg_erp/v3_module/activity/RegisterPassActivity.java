@@ -132,7 +132,7 @@ public class RegisterPassActivity extends BaseActivity implements Validator.Vali
         postMap.put("password", psd);
         // Only a response that passes judgeIsRequetSuccess sends the "register.successed"
         // broadcast and closes this screen. Other responses leave the user here to retry.
-        HttpConnection.CommonRequest(true, URLConst.getInstance().regUser, HttpConnection.getHeaderParamsMap(), new JSONObject(postMap), new RequestListener<JSONObject>() {
+        HttpConnection.CommonRequest(true, URLConst.getInstance().V3_REGISTER, HttpConnection.getHeaderParamsMap(), new JSONObject(postMap), new RequestListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
                 // Re-enabled before the result is checked, so a rejected registration can be
