@@ -7,6 +7,7 @@ import static com.calvevio.stub.Api.err;
 import static com.calvevio.stub.Api.reply;
 
 import com.calvevio.stub.Api.Handler;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -35,6 +36,8 @@ public final class BackendStub {
     private static final Map<String, Handler> ROUTES = new HashMap<>();
     static {
         AccountApi.routes(ROUTES); // one line per area file: XxxApi.routes(ROUTES);
+        ProfileApi.routes(ROUTES);
+        AddressApi.routes(ROUTES);
     }
     private static final Object LOCK = new Object(); // guards store; requests are handled one at a time
     private static final String PID = String.valueOf(ProcessHandle.current().pid());
@@ -85,6 +88,19 @@ public final class BackendStub {
     /** The last session id opened for an account id (login), or null. */
     public static String sessionFor(String uid) { synchronized (LOCK) { return store.lastSession(uid); } }
 
+    /** The last image captcha issued (E8/E12), or null. */
+    public static String lastImageCode() { synchronized (LOCK) { return store.imageCode; } }
+
+    /** A copy of the account with this login name (phone), or null. */
+    public static JsonObject account(String loginName) {
+        synchronized (LOCK) { Store.Account a = store.accountByLogin(loginName); return a == null ? null : Api.GSON.toJsonTree(a).getAsJsonObject(); }
+    }
+
+    /** A copy of an account's address book (all fields), in list order. */
+    public static JsonArray addresses(String uid) {
+        synchronized (LOCK) { return Api.GSON.toJsonTree(store.addressBook(uid)).getAsJsonArray(); }
+    }
+
     /** uid ("0" = logged out) -> last JPush registration id sent. */
     public static Map<String, String> pushRegistrations() {
         synchronized (LOCK) { return Map.copyOf(store.pushRegistrations); }
@@ -100,6 +116,12 @@ public final class BackendStub {
         String path = decode(raw).replaceAll("/{2,}", "/").replaceAll("(.)/$", "$1");
         try {
             byte[] body = ex.getRequestBody().readAllBytes();
+            byte[] upload;
+            synchronized (LOCK) { upload = store.files.get(path); }
+            if (upload != null && !"POST".equals(method)) { // an uploaded file, under the path its upload answered
+                send(ex, 200, "image/" + path.substring(path.lastIndexOf('.') + 1).replace("jpg", "jpeg"), upload);
+                return;
+            }
             if (path.matches("(?i).*\\.(png|jpe?g|gif)")) {
                 System.out.println("[stub] " + method + " " + path + " -> placeholder image");
                 send(ex, 200, "image/png", png());
@@ -112,14 +134,14 @@ public final class BackendStub {
                 return;
             }
             JsonObject params = query.deepCopy();
-            String text = new String(body, StandardCharsets.UTF_8).trim();
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            String text = new String(body, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) JsonParser.parseString(text).getAsJsonObject().entrySet().forEach(e -> params.add(e.getKey(), e.getValue()));
             else if (type.contains("x-www-form-urlencoded")) parseForm(text).entrySet().forEach(e -> params.add(e.getKey(), e.getValue()));
             int status = 200;
             JsonObject out;
             synchronized (LOCK) {
-                Api.Req r = new Api.Req(method, path, str(query, "uid"), str(query, "__sid"), params, body, store);
+                Api.Req r = new Api.Req(method, path, str(query, "uid"), str(query, "__sid"), type, params, body, store);
                 Handler h = ROUTES.get(path);
                 if (path.startsWith("/apps/") && r.user == null) out = reply("NOT_LOGIN", "请登录后再试", null);
                 else if (h == null) { status = 404; out = err("unknown path " + path); }

@@ -1,19 +1,30 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): its in-memory state. Accounts come from
-// the seed file; sessions, SMS codes and push registrations are made at run time. New areas add a field here
-// (e.g. a Map of addresses by account id) and use nextId() for their ids.
+// the seed file (with the region tree, read by AddressApi); sessions, SMS and image codes, push registrations,
+// address books and uploads are made at run time. New areas add a field here and use nextId() for their ids.
 package com.calvevio.stub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 
 public final class Store {
     /** An account; the seed's "accounts" entries are read into this by Gson (add fields as endpoints need them). */
     public static final class Account {
-        public String id, loginName, password, nickName, photo, sex, birthday;
+        public String id = "", loginName = "", password = "", nickName = "", photo = "", sex = "", birthday = "";
+        public String mobile = "", qq = "", email = "", areaid = "", areaname = "", house_state = ""; // mobile: contact phone
+    }
+
+    /** One entry of an account's address book (old and v3 address endpoints share it). */
+    public static final class Address {
+        public String id = "", username = "", mobile = "", streetaddress = "", detailaddress = "", zipcode = "",
+                isdefault = "0", areaids = "";
     }
 
     public final JsonObject seed;                                        // catalogue for later endpoints
@@ -21,6 +32,10 @@ public final class Store {
     public final Map<String, String> sessions = new LinkedHashMap<>();   // session id -> account id
     public final Map<String, String> smsCodes = new LinkedHashMap<>();   // phone -> last code sent
     public final Map<String, String> pushRegistrations = new LinkedHashMap<>(); // uid ("0" = logged out) -> JPush id
+    public final Set<String> resetVerified = new HashSet<>();           // phones whose forgot-password SMS code was checked
+    public final Map<String, List<Address>> addresses = new LinkedHashMap<>(); // account id -> address book
+    public final Map<String, byte[]> files = new LinkedHashMap<>();      // uploaded file path ("/upload/...") -> bytes
+    public String imageCode;                                             // last image captcha issued (E8/E12)
     private long lastId = 1000;
 
     Store(JsonObject seed) {
@@ -28,6 +43,7 @@ public final class Store {
         JsonArray list = seed.has("accounts") ? seed.getAsJsonArray("accounts") : new JsonArray();
         list.forEach(e -> {
             Account a = Api.GSON.fromJson(e, Account.class);
+            if (a.mobile.isEmpty()) a.mobile = a.loginName;
             accounts.put(a.id, a);
             try { lastId = Math.max(lastId, Long.parseLong(a.id)); } catch (NumberFormatException ignored) { }
         });
@@ -46,9 +62,12 @@ public final class Store {
         a.loginName = loginName;
         a.password = password;
         a.nickName = loginName;
+        a.mobile = loginName;
         accounts.put(a.id, a);
         return a;
     }
+
+    public List<Address> addressBook(String uid) { return addresses.computeIfAbsent(uid, k -> new ArrayList<>()); }
 
     /** Opens a new session for the account (earlier ones stay live) and returns its id. */
     public String newSession(Account a) {
@@ -75,5 +94,18 @@ public final class Store {
         smsCodes.put(phone, code);
         System.out.println("[stub] SMS to " + phone + ": code " + code);
         return code;
+    }
+
+    /** True if code is the last SMS code sent to the phone. */
+    public boolean smsMatches(String phone, String code) { return code != null && code.equals(smsCodes.get(phone)); }
+
+    /** A new 4-character image captcha (the app draws it); the last one issued is the one checked. */
+    public String newImageCode() {
+        String chars = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < 4; i++) b.append(chars.charAt(ThreadLocalRandom.current().nextInt(chars.length())));
+        imageCode = b.toString();
+        System.out.println("[stub] image captcha: " + imageCode);
+        return imageCode;
     }
 }

@@ -66,10 +66,9 @@ public class UserAccountActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        // Only IMAGE_CHANGE_HEADER is added to the filter. The UPDATE_USER branch in the receiver
-        // runs only if that action is added here as well.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(IMAGE_CHANGE_HEADER);
+        intentFilter.addAction(UPDATE_USER);
         // Paired with unregisterReceiver in onDestroy. Both must stay, since unregistering a
         // receiver that was never registered throws IllegalArgumentException.
         registerReceiver(receiver, intentFilter);

@@ -16,22 +16,13 @@ import com.calvevio.wczg_erp.StubTest;
 import com.calvevio.wczg_erp.Wait;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginActivityTest extends StubTest {
 
-    private LoginActivity_ logIn(String phone, String password) {
-        LoginActivity_ activity = Robolectric.buildActivity(LoginActivity_.class).setup().get();
-        ((EditText) activity.findViewById(R.id.login_user_number_et)).setText(phone);
-        ((EditText) activity.findViewById(R.id.login_user_password_et)).setText(password);
-        activity.findViewById(R.id.login_btn).performClick();
-        return activity;
-    }
-
     @Test
     public void logIn() {
-        LoginActivity_ activity = logIn("13800138000", "123456");
+        LoginActivity_ activity = logIn(PHONE, PASSWORD);
         Wait.until(activity::isFinishing);
 
         String session = BackendStub.sessionFor("1");
@@ -43,7 +34,7 @@ public class LoginActivityTest extends StubTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessage() {
-        LoginActivity_ activity = logIn("13800138000", "654321");
+        LoginActivity_ activity = logIn(PHONE, "654321");
         Wait.until(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(activity.isFinishing());
@@ -53,7 +44,7 @@ public class LoginActivityTest extends StubTest {
 
     @Test
     public void malformedPhoneIsRefusedBeforeAnyRequest() {
-        LoginActivity_ activity = logIn("12345", "123456");
+        LoginActivity_ activity = logIn("12345", PASSWORD);
         Wait.idleFor(300);
 
         EditText phone = activity.findViewById(R.id.login_user_number_et);

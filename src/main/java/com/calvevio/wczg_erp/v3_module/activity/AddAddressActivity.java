@@ -196,7 +196,7 @@ public class AddAddressActivity extends BaseActivity {
                             // does not check this TextView.
                             if (!TextUtils.isEmpty(street.getText().toString())) {
                                 HttpConnection.CommonRequest(true,
-                                        URLConst.getInstance().modify_address, HttpConnection.getHeaderParamsMap(),
+                                        URLConst.getInstance().ADD_REMARKE_ADDRESS, HttpConnection.getHeaderParamsMap(),
                                         new JSONObject(postMap), new RequestListener<JSONObject>() {
                                             @Override
                                             public void onSuccess(JSONObject object) {
@@ -204,7 +204,7 @@ public class AddAddressActivity extends BaseActivity {
                                                     ToastUtil.show(object.optString("msg"));
                                                     // Tells the address list to reload before this
                                                     // screen closes.
-                                                    Intent intent = new Intent(AddressManageActivity.instance.UPDATE_ADDRESS_ACTION);
+                                                    Intent intent = new Intent(AddressManageActivity.instance.UPDATE_ADDRESS_ACTION_V3);
                                                     sendBroadcast(intent);
                                                     finish();
                                                 }
@@ -253,13 +253,13 @@ public class AddAddressActivity extends BaseActivity {
                 Map<String,String>postMap=new HashMap<String, String>();
                 postMap.put("id",item.getId());
                 HttpConnection.CommonRequest(true,
-                        URLConst.getInstance().delete_address,HttpConnection.getHeaderParamsMap(),
+                        URLConst.getInstance().V3_DELETE_ADDRESS,HttpConnection.getHeaderParamsMap(),
                         new JSONObject(postMap), new RequestListener<JSONObject>() {
                             @Override
                             public void onSuccess(JSONObject object) throws JSONException {
                                 DialogUtils.dissMissLoadingProgressDialog();
                                 finish();
-                                Intent intent = new Intent(AddressManageActivity.instance.UPDATE_ADDRESS_ACTION);
+                                Intent intent = new Intent(AddressManageActivity.instance.UPDATE_ADDRESS_ACTION_V3);
                                 sendBroadcast(intent);
 
                             }
@@ -351,7 +351,7 @@ public class AddAddressActivity extends BaseActivity {
             Map<String, String> map = new HashMap<>();
             map.put("parentId", parentId);
             HttpConnection.CommonRequest(true,
-                    URLConst.getInstance().getCitysInfo, HttpConnection.getHeaderParamsMap(),
+                    URLConst.getInstance().QUERY_AREA, HttpConnection.getHeaderParamsMap(),
                     new JSONObject(map), new RequestListener<JSONObject>() {
                         @Override
                         public void onSuccess(JSONObject object) {

@@ -127,8 +127,8 @@ public class AddressManageActivity extends BaseActivity {
         // When not logged in, nothing is requested and the list and empty-state views keep their
         // current visibility.
         if (App.isLogin) {
-            Map<String, String> heard = HttpConnection.getHeaderParamsMap();
-            HttpConnection.CommonRequest(true, URLConst.getInstance().V3_ADDRESS_LIST, heard, null, new RequestListener<JSONObject>() {
+            Map<String, Object> heard = HttpConnection.getHeaderParamsMap();
+            HttpConnection.CommonRequest(true, URLConst.getInstance().ADDRESS_RECIVIE, heard, null, new RequestListener<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
                     // An unsuccessful response, a missing "data" key, and a null or empty list all
@@ -212,7 +212,7 @@ public class AddressManageActivity extends BaseActivity {
                             // locally.
                             Map<String, String> postMap = new HashMap<String, String>();
                             postMap.put("id", item.getId());
-                            Map<String, String> heard = HttpConnection.getHeaderParamsMap();
+                            Map<String, Object> heard = HttpConnection.getHeaderParamsMap();
                             HttpConnection.CommonRequest(true, URLConst.getInstance().V3_DELETE_ADDRESS, heard, new JSONObject(postMap), new RequestListener<JSONObject>() {
                                 @Override
                                 public void onSuccess(JSONObject jsonObject) {
@@ -259,8 +259,8 @@ public class AddressManageActivity extends BaseActivity {
         if (!TextUtils.isEmpty(addressId)) {
             Map<String, String> postMap = new HashMap<String, String>();
             postMap.put("id", addressId);
-            Map<String, String> heard = HttpConnection.getHeaderParamsMap();
-            HttpConnection.CommonRequest(true, URLConst.getInstance().V3_PROMOTE_DEFAULT_ADDRESS, heard, new JSONObject(postMap), new RequestListener<JSONObject>() {
+            Map<String, Object> heard = HttpConnection.getHeaderParamsMap();
+            HttpConnection.CommonRequest(true, URLConst.getInstance().SET_DEFAULT_ADDRESS, heard, new JSONObject(postMap), new RequestListener<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
                     if (JsonTranslfer.judgeIsRequetSuccess(jsonObject, false)) {

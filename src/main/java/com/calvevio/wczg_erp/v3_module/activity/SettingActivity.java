@@ -275,7 +275,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.setting_btn_logout:
                 // The query string is appended directly to userLoginOut, so that value must
                 // already end where parameters can begin.
-                HttpConnection.CommonRequest(true, URLConst.getInstance().userLoginOut + "mobileLogin=true" + "&uid=" + App.user.getId() + "&__sid=" + App.user.getSessionid()
+                HttpConnection.CommonRequest(true, URLConst.getInstance().LOGIN_OUT + "mobileLogin=true" + "&uid=" + App.user.getId() + "&__sid=" + App.user.getSessionid()
                         , null, null, new RequestListener<JSONObject>() {
                             @Override
                             public void onSuccess(JSONObject jsonObject) {
@@ -359,14 +359,14 @@ public class SettingActivity extends BaseActivity {
     };
 
     public void updateUserInfo() {
-        HttpConnection.CommonRequest(true, URLConst.getInstance().getShowSysUser, HttpConnection.getHeaderParamsMap(), null, new RequestListener<JSONObject>() {
+        HttpConnection.CommonRequest(true, URLConst.getInstance().USER_INFO_V3, HttpConnection.getHeaderParamsMap(), null, new RequestListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject object) {
                 // The shown user is replaced only when the response counts as successful; errors
                 // keep the data already on screen.
                 if (JsonTranslfer.judgeIsRequetSuccess(object, false)) {
                     // As in init, only the first showUser entry is used.
-                    userInfo = JsonTranslfer.translerJson(object, UserDataCallback.class).getData().getShowUser().get(0);
+                    userInfo = ((UserDataCallback) JsonTranslfer.translerJson(object, UserDataCallback.class)).getData().getShowUser().get(0);
                     initData();
                 }
             }

@@ -281,7 +281,7 @@ public class UserInfoActivity extends BaseActivity {
     private void saveUserInfo(Map<String, String> paramsMap) {
 
         String saveUrl = "http://erp.example:8086//apps/sys/user/SetSysUser?";
-        Map<String, String> headerMap = HttpConnection.getHeaderParamsMap();
+        Map<String, Object> headerMap = HttpConnection.getHeaderParamsMap();
         JSONObject object = new JSONObject(paramsMap);
         HttpConnection.CommonRequest(true, saveUrl, headerMap, object, new RequestListener<JSONObject>() {
             @Override
@@ -370,7 +370,7 @@ public class UserInfoActivity extends BaseActivity {
         ColorDrawable dw = new ColorDrawable(Color.RED);
         window.setBackgroundDrawable(dw);
         window.setOutsideTouchable(false);
-        window.showAtLocation(findViewById(R.id.sex), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.sex), Gravity.BOTTOM, 0, 0);
 
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
