@@ -8,6 +8,9 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -100,6 +103,23 @@ public final class Api {
             paths.add(path);
         }
         return paths;
+    }
+
+    /** Page pageNo (1-based; below 1 reads as 1) of size items of a list. */
+    public static <T> List<T> page(List<T> all, int pageNo, int size) {
+        int from = Math.min(all.size(), (Math.max(pageNo, 1) - 1) * Math.max(size, 1));
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + Math.max(size, 1))));
+    }
+
+    /** A seed date "yyyy-MM-dd HH:mm:ss" as epoch milliseconds (the app formats these in its own time zone). */
+    public static long millis(String date) {
+        return LocalDateTime.parse(date, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /** A field of a seed object as a string ("" when absent or null). */
+    public static String s(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     /** {"k1": v1, "k2": v2, ...} in that order, values through Gson. */

@@ -38,6 +38,10 @@ public final class BackendStub {
         AccountApi.routes(ROUTES); // one line per area file: XxxApi.routes(ROUTES);
         ProfileApi.routes(ROUTES);
         AddressApi.routes(ROUTES);
+        CouponApi.routes(ROUTES);
+        CollectApi.routes(ROUTES);
+        DemandApi.routes(ROUTES);
+        MessageApi.routes(ROUTES);
     }
     private static final Object LOCK = new Object(); // guards store; requests are handled one at a time
     private static final String PID = String.valueOf(ProcessHandle.current().pid());
@@ -99,6 +103,11 @@ public final class BackendStub {
     /** A copy of an account's address book (all fields), in list order. */
     public static JsonArray addresses(String uid) {
         synchronized (LOCK) { return Api.GSON.toJsonTree(store.addressBook(uid)).getAsJsonArray(); }
+    }
+
+    /** A copy of an account's published requirements (all fields, incl. the type no screen shows), oldest first. */
+    public static JsonArray requirements(String uid) {
+        synchronized (LOCK) { return Api.GSON.toJsonTree(store.listOf(store.demands, uid)).getAsJsonArray(); }
     }
 
     /** uid ("0" = logged out) -> last JPush registration id sent. */

@@ -1,6 +1,7 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): its in-memory state. Accounts come from
-// the seed file (with the region tree, read by AddressApi); sessions, SMS and image codes, push registrations,
-// address books and uploads are made at run time. New areas add a field here and use nextId() for their ids.
+// the seed file (with the region tree, read by AddressApi, and the catalogue); sessions, SMS and image codes, push
+// registrations, address books, claimed coupons, favourites, requirements, complaints and uploads are made at run
+// time. New areas add a field here and use nextId() for their ids.
 package com.calvevio.stub;
 
 import com.google.gson.JsonArray;
@@ -27,6 +28,24 @@ public final class Store {
                 isdefault = "0", areaids = "";
     }
 
+    /** A coupon an account claimed from a batch (E87); `used` is for the order endpoints. */
+    public static final class Coupon {
+        public String id = "", batchCode = "";
+        public boolean used;
+    }
+
+    /** A published requirement (E131); createDate in epoch milliseconds. */
+    public static final class Demand {
+        public String id = "", budget = "", address = "", decorationType = "", area = "", type = "";
+        public long createDate;
+    }
+
+    /** A complaint or suggestion (E147); photo = uploaded paths "a,b", date in epoch milliseconds. */
+    public static final class Complaint {
+        public String id = "", typeid = "", content = "", photo = "";
+        public long date;
+    }
+
     public final JsonObject seed;                                        // catalogue for later endpoints
     public final Map<String, Account> accounts = new LinkedHashMap<>();  // by id
     public final Map<String, String> sessions = new LinkedHashMap<>();   // session id -> account id
@@ -34,6 +53,10 @@ public final class Store {
     public final Map<String, String> pushRegistrations = new LinkedHashMap<>(); // uid ("0" = logged out) -> JPush id
     public final Set<String> resetVerified = new HashSet<>();           // phones whose forgot-password SMS code was checked
     public final Map<String, List<Address>> addresses = new LinkedHashMap<>(); // account id -> address book
+    public final Map<String, List<Coupon>> coupons = new LinkedHashMap<>();   // account id -> claimed coupons, oldest first
+    public final Map<String, List<String>> favourites = new LinkedHashMap<>(); // account id -> product ids, oldest first
+    public final Map<String, List<Demand>> demands = new LinkedHashMap<>();    // account id -> requirements, oldest first
+    public final Map<String, List<Complaint>> complaints = new LinkedHashMap<>(); // account id -> complaints, oldest first
     public final Map<String, byte[]> files = new LinkedHashMap<>();      // uploaded file path ("/upload/...") -> bytes
     public String imageCode;                                             // last image captcha issued (E8/E12)
     private long lastId = 1000;
@@ -47,6 +70,27 @@ public final class Store {
             accounts.put(a.id, a);
             try { lastId = Math.max(lastId, Long.parseLong(a.id)); } catch (NumberFormatException ignored) { }
         });
+        if (seed.has("claimedCoupons")) seed.getAsJsonObject("claimedCoupons").entrySet().forEach(e -> e.getValue().getAsJsonArray().forEach(b -> {
+            Coupon c = new Coupon();
+            c.id = nextId();
+            c.batchCode = b.getAsString();
+            listOf(coupons, e.getKey()).add(c);
+        }));
+    }
+
+    /** An account's list in one of the per-account maps (made empty on first use). */
+    public <T> List<T> listOf(Map<String, List<T>> byAccount, String uid) { return byAccount.computeIfAbsent(uid, k -> new ArrayList<>()); }
+
+    /** The objects of a seed array ([] when the seed has no such key). */
+    public List<JsonObject> seedList(String key) {
+        List<JsonObject> out = new ArrayList<>();
+        if (seed.has(key)) seed.getAsJsonArray(key).forEach(e -> out.add(e.getAsJsonObject()));
+        return out;
+    }
+
+    /** The seed array entry whose field equals value, or null. */
+    public JsonObject seedItem(String key, String field, String value) {
+        return seedList(key).stream().filter(o -> Api.s(o, field).equals(value)).findFirst().orElse(null);
     }
 
     /** A fresh numeric id (as a string), unique across all kinds of records. */

@@ -15,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** A test against the backend stand-in, from its seed state, with nobody logged in; and the steps a user takes. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,17 @@ public abstract class StubTest {
         App.isLogin = false;
     }
 
+    /** Waits until each request the app sent through HttpConnection has had its reply handled. */
+    protected static void awaitReplies() {
+        Wait.idleFor(0);
+        Wait.until(() -> count("com.loadding") == count("com.loadding.complete"));
+    }
+
+    private static long count(String action) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(intent -> action.equals(intent.getAction())).count();
+    }
+
     protected static <T extends Activity> T start(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
     }
@@ -48,6 +60,11 @@ public abstract class StubTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Hands the result {@code child} finished with back to the screen that started it. */
+    protected static void returnResult(Activity child, Activity parent) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     protected static void type(Activity screen, int id, String text) {
