@@ -5,10 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvevio.stub.BackendStub;
 import com.calvevio.wczg_erp.activity.LoginActivity_;
+import com.calvevio.wczg_erp.my_module.base.CommAdapter;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
+
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -65,6 +85,47 @@ public abstract class StubTest {
     /** Hands the result {@code child} finished with back to the screen that started it. */
     protected static void returnResult(Activity child, Activity parent) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** The CommAdapter of a list (under its load-more footer, where it has one). */
+    @SuppressWarnings("unchecked")
+    protected static <T> CommAdapter<T> rows(Activity screen, int listId) {
+        Adapter adapter = ((AdapterView<?>) screen.findViewById(listId)).getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        return (CommAdapter<T>) adapter;
+    }
+
+    /** The view of a list's row, as the list would draw it. */
+    protected static View row(Activity screen, int listId, int position) {
+        return rows(screen, listId).getView(position, null, (ViewGroup) screen.findViewById(listId));
+    }
+
+    /** Puts a small real PNG picture into the device's Pictures folder, for the image selector. */
+    protected static File pictureInGallery(String name) throws IOException {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File file = new File(pictures, name);
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    /** Checks every picture the image selector lists and taps 完成, handing them back to {@code parent}. */
+    protected static void pickAllPictures(MultiImageSelectorActivity selector, Activity parent) {
+        LinearLayout root = (LinearLayout) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0);
+        ListView pictures = (ListView) root.getChildAt(1);
+        for (int i = 0; i < pictures.getCount(); i++) pictures.performItemClick(null, i, i);
+        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
+        returnResult(selector, parent);
+    }
+
+    /** A call to the backend stand-in as the logged-in user, as the app's screens make it (JSON body). */
+    protected static String callBackend(String path, String json) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:8086" + path + "?uid=" + App.user.getId()
+                + "&__sid=" + App.user.getSessionid()).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     protected static void type(Activity screen, int id, String text) {

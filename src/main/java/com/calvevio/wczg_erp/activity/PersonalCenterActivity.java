@@ -757,6 +757,7 @@ public class PersonalCenterActivity extends BaseActivity {
         tabTitle = (TabLayout) popView.findViewById(R.id.tabTitle);
         TextView cancleText = (TextView) popView.findViewById(R.id.cancleText);
         tv_address_true1 = (TextView) popView.findViewById(R.id.tv_address_true1);
+        tv_address_true2 = (TextView) popView.findViewById(R.id.tv_address_true2);
         TextView view = (TextView) popView.findViewById(R.id.confirmText);
 
         cancleText.setOnClickListener(clickListener);

@@ -118,7 +118,7 @@ public class PublieshingRequirementsActivity extends BaseActivity {
         map.put("area",ed_mianji.getText().toString());
         map.put("type",type);
 
-        HttpConnection.CommonRequest(true, URLConst.getInstance().add_demandCon, HttpConnection.getHeaderParamsMap(), new JSONObject(map), new RequestListener<JSONObject>() {
+        HttpConnection.CommonRequest(true, URLConst.getInstance().FABU_XUQIU_V3, HttpConnection.getHeaderParamsMap(), new JSONObject(map), new RequestListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject object) {
                 tv_commit.setClickable(true);

@@ -61,9 +61,9 @@ public class UserCenterActivity extends BaseActivity{
     private void initData(){
         final boolean isDelayedToken = false;
         String url = URLConst.getInstance().Ip + "/apps/activityCenter/getActivityCenter?";
-        final Map<String, String> headers = HttpConnection.getHeaderParamsMap();
+        final Map<String, Object> headers = HttpConnection.getHeaderParamsMap();
         // No request parameters are built here, and only the common headers go with the request.
-        Map<String,String> params = null;
+        JSONObject params = null;
         RequestListener listener = new RequestListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {

@@ -355,7 +355,7 @@ public class UserMyCouponActivity extends BaseActivity {
                     public void onSuccess(JSONObject jsonObject) {
                         if (JsonTranslfer.judgeIsRequetSuccess(jsonObject)) {
 
-                            CouponCallback youhuiquanCallBacl = JsonTranslfer.translerJson(jsonObject.toString(), CouponCallback.class);
+                            CouponCallback youhuiquanCallBacl = (CouponCallback) JsonTranslfer.translerJson(jsonObject.toString(), CouponCallback.class);
                             List<CouponCallback.DataBean> CouponBeanList = youhuiquanCallBacl.getData();
                             judegMessage(msgWhat, queryTag, CouponBeanList);
 

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.calvevio.wczg_erp.R;
@@ -25,10 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class AddressManageActivityTest extends StubTest {
 
-    @SuppressWarnings("unchecked")
     private static CommAdapter<V3AddressCallBack.DataBean> book(AddressManageActivity_ screen) {
-        ListView list = screen.findViewById(R.id.addressListView);
-        return (CommAdapter<V3AddressCallBack.DataBean>) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        return rows(screen, R.id.addressListView);
     }
 
     private static List<String> names(AddressManageActivity_ screen) {
@@ -42,7 +39,7 @@ public class AddressManageActivityTest extends StubTest {
         CommAdapter<V3AddressCallBack.DataBean> adapter = book(screen);
         for (int i = 0; i < adapter.getCount(); i++) {
             if (adapter.getItem(i).getUsername().equals(name)) {
-                adapter.getView(i, null, (ViewGroup) screen.findViewById(R.id.addressListView)).findViewById(id).performClick();
+                row(screen, R.id.addressListView, i).findViewById(id).performClick();
                 return;
             }
         }

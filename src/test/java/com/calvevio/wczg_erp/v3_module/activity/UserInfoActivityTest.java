@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.calvevio.stub.BackendStub;
 import com.calvevio.wczg_erp.R;
@@ -17,24 +14,13 @@ import com.calvevio.wczg_erp.StubTest;
 import com.calvevio.wczg_erp.Wait;
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.nio.file.Files;
 
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class UserInfoActivityTest extends StubTest {
-
-    /** Picks the one picture of the Pictures folder in the image selector and taps 完成. */
-    private static void pickPicture(MultiImageSelectorActivity selector) {
-        LinearLayout root = (LinearLayout) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0);
-        ListView pictures = (ListView) root.getChildAt(1);
-        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
-        ((Button) ((ViewGroup) root.getChildAt(0)).getChildAt(1)).performClick();
-    }
 
     /** Settings (shown with the profile it fetches when told the login changed, as MeFragment would pass it) → profile. */
     private static UserInfoActivity_ openProfile() {
@@ -47,9 +33,7 @@ public class UserInfoActivityTest extends StubTest {
 
     @Test
     public void editTheProfile() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        Files.write(new File(pictures, "me.png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        pictureInGallery("me.png");
         logInSeedUser();
         UserInfoActivity_ profile = openProfile();
 
@@ -66,9 +50,7 @@ public class UserInfoActivityTest extends StubTest {
         String birthday = text(profile, R.id.bornDateContent);
 
         click(profile, R.id.userHeader);
-        MultiImageSelectorActivity selector = next(profile);
-        pickPicture(selector);
-        returnResult(selector, profile);
+        pickAllPictures(next(profile), profile);
 
         click(profile, R.id.userInfo_Save);
         Wait.until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));

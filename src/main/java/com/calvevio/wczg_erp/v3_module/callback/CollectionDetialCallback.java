@@ -1,0 +1,28 @@
+package com.calvevio.wczg_erp.v3_module.callback;
+
+import java.util.List;
+
+public class CollectionDetialCallback {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+    }
+}
+
