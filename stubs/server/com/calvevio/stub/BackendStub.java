@@ -42,6 +42,8 @@ public final class BackendStub {
         CollectApi.routes(ROUTES);
         DemandApi.routes(ROUTES);
         MessageApi.routes(ROUTES);
+        HomeApi.routes(ROUTES);
+        SiteApi.routes(ROUTES);
     }
     private static final Object LOCK = new Object(); // guards store; requests are handled one at a time
     private static final String PID = String.valueOf(ProcessHandle.current().pid());
@@ -108,6 +110,11 @@ public final class BackendStub {
     /** A copy of an account's published requirements (all fields, incl. the type no screen shows), oldest first. */
     public static JsonArray requirements(String uid) {
         synchronized (LOCK) { return Api.GSON.toJsonTree(store.listOf(store.demands, uid)).getAsJsonArray(); }
+    }
+
+    /** Makes E150 announce this version, updateType "0" (optional update) or "1" (forced); reset() brings back the seed's. */
+    public static void setCurrentVersion(String version, String updateType) {
+        synchronized (LOCK) { store.version = version; store.updateType = updateType; }
     }
 
     /** uid ("0" = logged out) -> last JPush registration id sent. */

@@ -1,7 +1,7 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): its in-memory state. Accounts come from
-// the seed file (with the region tree, read by AddressApi, and the catalogue); sessions, SMS and image codes, push
-// registrations, address books, claimed coupons, favourites, requirements, complaints and uploads are made at run
-// time. New areas add a field here and use nextId() for their ids.
+// the seed file (with the region tree, read by AddressApi, the catalogue and the app version E150 announces); sessions,
+// SMS and image codes, push registrations, address books, claimed coupons, favourites, requirements, complaints,
+// decoration sites and uploads are made at run time. New areas add a field here and use nextId() for their ids.
 package com.calvevio.stub;
 
 import com.google.gson.JsonArray;
@@ -46,6 +46,13 @@ public final class Store {
         public long date;
     }
 
+    /** A decoration site (工地, E111) of an account, made by a booking (E110); appId is its id, propId the booked spec. */
+    public static final class Site {
+        public String appId = "", propId = "", productId = "", serviceType = "", renovationName = "", houseName = "",
+                houseArea = "", bigVersion = "";
+        public long createDate;
+    }
+
     public final JsonObject seed;                                        // catalogue for later endpoints
     public final Map<String, Account> accounts = new LinkedHashMap<>();  // by id
     public final Map<String, String> sessions = new LinkedHashMap<>();   // session id -> account id
@@ -57,12 +64,18 @@ public final class Store {
     public final Map<String, List<String>> favourites = new LinkedHashMap<>(); // account id -> product ids, oldest first
     public final Map<String, List<Demand>> demands = new LinkedHashMap<>();    // account id -> requirements, oldest first
     public final Map<String, List<Complaint>> complaints = new LinkedHashMap<>(); // account id -> complaints, oldest first
+    public final Map<String, List<Site>> sites = new LinkedHashMap<>();       // account id -> decoration sites, oldest first
     public final Map<String, byte[]> files = new LinkedHashMap<>();      // uploaded file path ("/upload/...") -> bytes
     public String imageCode;                                             // last image captcha issued (E8/E12)
+    public String version, updateType, downloadUrl;                      // the version E150 announces (seed "appVersion")
     private long lastId = 1000;
 
     Store(JsonObject seed) {
         this.seed = seed;
+        JsonObject v = seed.has("appVersion") ? seed.getAsJsonObject("appVersion") : new JsonObject();
+        version = Api.s(v, "version");
+        updateType = Api.s(v, "updateType");
+        downloadUrl = Api.s(v, "downloadUrl");
         JsonArray list = seed.has("accounts") ? seed.getAsJsonArray("accounts") : new JsonArray();
         list.forEach(e -> {
             Account a = Api.GSON.fromJson(e, Account.class);

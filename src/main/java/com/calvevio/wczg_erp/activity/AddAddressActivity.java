@@ -251,6 +251,7 @@ public class AddAddressActivity extends BaseActivity {
         statePicker1 = (WheelPicker) popView.findViewById(R.id.addressPicker1);
         statePicker2 = (WheelPicker) popView.findViewById(R.id.addressPicker2);
         tv_address_true1 = (TextView) popView.findViewById(R.id.tv_address_true1);
+        tv_address_true2 = (TextView) popView.findViewById(R.id.tv_address_true2);
         tabTitle = (TabLayout) popView.findViewById(R.id.tabTitle);
         TextView cancleText = (TextView) popView.findViewById(R.id.cancleText);
         cancleText.setOnClickListener(clickListener);
@@ -360,6 +361,17 @@ public class AddAddressActivity extends BaseActivity {
                 tabTitle.getTabAt(tabTitle.getSelectedTabPosition()).setText(name1);
                 getCitysInfo(1110, id2);
                 tv_address_true1.setVisibility(View.GONE);
+                tv_address_true2.setVisibility(View.VISIBLE);
+            }
+        });
+        // The second confirm writes the picked region into street, as PersonalCenterActivity's does.
+        tv_address_true2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (builder2 != null) {
+                    street.setText(builder2.toString().trim());
+                }
+                addressWindow.dismiss();
             }
         });
     }
