@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 
 import com.calvevio.wczg_erp.my_module.callback_data.MyUserDataCallback;
 import com.calvevio.wczg_erp.my_module.callback_data.UserInfo;
+import com.calvevio.wczg_erp.v3_module.bean.AnzhuangFwDetail;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -30,6 +31,8 @@ public class App extends Application {
     public static MyUserDataCallback myInfo;
     public static int goodsNums;
     public static String nxNums, nxPrice, propId, srot, servieType, jPushRegisterId, addressInfo;
+    /** The specs of the installation service being booked. */
+    public static List<AnzhuangFwDetail.DataBean.PropListBean> propListBeanList;
 
     private static final List<Activity> activities = new ArrayList<>();
 

@@ -14,18 +14,20 @@ import org.json.JSONObject;
 public class JsonTranslfer {
 
 
-    public static Object translerJson(String jsonStr, Object type) {
+    @SuppressWarnings("unchecked")
+    public static <T> T translerJson(String jsonStr, Object type) {
         Gson gson = new Gson();
         Object callback = gson.fromJson(jsonStr,(Type) type);
-        return callback;
+        return (T) callback;
 
     }
 
-    public static Object translerJson(JSONObject jsonObject, Object type) {
+    @SuppressWarnings("unchecked")
+    public static <T> T translerJson(JSONObject jsonObject, Object type) {
         Gson gson = new Gson();
         Object callback = gson.fromJson(jsonObject.toString(),(Type) type);
 
-        return callback;
+        return (T) callback;
 
     }
 
