@@ -144,7 +144,7 @@ public class ZhuangXiuGongSiFragment extends BaseFragment implements View.OnClic
         Map<String, String> map = new HashMap();
         map.put("pageNo", "" + page);
         map.put("pageSize", "" + LIMIT);
-        HttpConnection.CommonRequest(true, URLConst.getInstance().URL_2_ZXGougest, HttpConnection.getHeaderParamsMap(), new JSONObject(map), new RequestListener<JSONObject>() {
+        HttpConnection.CommonRequest(true, URLConst.getInstance().SHOP_ZX_V3, HttpConnection.getHeaderParamsMap(), new JSONObject(map), new RequestListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject object) {
                 // Anything other than "SUC" shows the server's msg and changes nothing.

@@ -111,7 +111,7 @@ public class ZuJiActivity extends BaseActivity {
                 String deleteInfo = getDeleteitemsInfo();
                 Map<String, String> postMap = new HashMap<String, String>();
                 postMap.put("id", deleteInfo);
-                HttpConnection.CommonRequest(true, URLConst.getInstance().clearZuJi, HttpConnection
+                HttpConnection.CommonRequest(true, URLConst.getInstance().DELETE_ZUJI, HttpConnection
                                 .getHeaderParamsMap(),
                         new JSONObject(postMap), new RequestListener<JSONObject>() {
                             @Override
@@ -183,7 +183,7 @@ public class ZuJiActivity extends BaseActivity {
         // Nothing is requested when logged out. The layouts and header buttons keep whatever state
         // they already had.
         if (App.isLogin) {
-            HttpConnection.CommonRequest(false, URLConst.getInstance().getZuJi, HttpConnection
+            HttpConnection.CommonRequest(false, URLConst.getInstance().ZU_JI, HttpConnection
                             .getHeaderParamsMap(), null,
                     new RequestListener<JSONObject>() {
                         @Override

@@ -30,6 +30,15 @@ public class URLConst {
     public final String IMGURL = API_HOST;
     public final String logisURL = API_HOST;
 
+    /** Paths whose callers append the "?" themselves. */
+    public final String getMenu_URL = API_HOST + "/decorate/category/getMenu";
+    public final String getRefundReason_URL = API_HOST + "/apps/user/refund/getRefundReason";
+    public final String updateRefundPhotos_URL = API_HOST + "/apps/user/refund/updateRefundPhotos";
+    public final String saveGoodsOrderRefund = API_HOST + "/apps/user/refund/saveGoodsOrderRefund";
+    public static final String checkConstructionNode = "/apps/decorationFlow/checkConstructionNode";
+    public static final String payConstruction = "/apps/decorationFlow/payConstruction";
+    public static final String confirmConstructionNodePay = "/apps/decorationFlow/confirmConstructionNodePay";
+
     /**
      * 登录
      */

@@ -174,7 +174,7 @@ public class PayActivity extends BaseActivity {
                 paramsMap.put("payType", payType);
                 paramsMap.put("orderType", payOrderBean.getOrderType());
 
-                HttpConnection.CommonRequest(true, URLConst.getInstance().GO_TO_PAY, HttpConnection
+                HttpConnection.CommonRequest(true, URLConst.getInstance().TO_PAY, HttpConnection
                         .getHeaderParamsMap(), new JSONObject(paramsMap), new RequestListener<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) throws JSONException {

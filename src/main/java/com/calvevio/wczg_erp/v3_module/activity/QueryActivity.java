@@ -77,21 +77,21 @@ public class QueryActivity extends BaseActivity implements XBanner.XBannerAdapte
                     postMap.put("propId", propId);
                     postMap.put("nodeCode", "CONTRACT_DO");
                     postMap.put("appId", MyEnovationFragment.zhuangxiu_appId);
-                    queryInfo(postMap, URLConst.getInstance().viewAttach);
+                    queryInfo(postMap, URLConst.getInstance().QUERY_DESIGN_IMAGE);
                     break;
                 case "2":
                     title.setText("查看设计图");
                     postMap.put("propId", propId);
                     postMap.put("nodeCode", "DEPOSIT_ARCHITECTURAL");
                     postMap.put("appId", MyEnovationFragment.zhuangxiu_appId);
-                    queryInfo(postMap, URLConst.getInstance().viewAttach);
+                    queryInfo(postMap, URLConst.getInstance().QUERY_DESIGN_IMAGE);
                     break;
                 case "3":
                     title.setText("查看报价");
                     postMap.put("propId", propId);
                     postMap.put("nodeCode", "DEPOSIT_PRICELIST");
                     postMap.put("appId", MyEnovationFragment.zhuangxiu_appId);
-                    queryInfo(postMap, URLConst.getInstance().viewAttach);
+                    queryInfo(postMap, URLConst.getInstance().QUERY_DESIGN_IMAGE);
             }
         }
     }

@@ -158,7 +158,7 @@ public class GoodsOrderChildFragment extends BaseFragment {
         map.put("appState", state);
         map.put("pageNumber", pageNo + "");
         Log.i("TAG", "state------>" + state);
-        HttpConnection.CommonRequest(true, URLConst.getInstance().USRE_GOODS_ORDER, HttpConnection.getHeaderParamsMap(), new JSONObject(map),
+        HttpConnection.CommonRequest(true, URLConst.getInstance().GOODS_ORDER_LIST, HttpConnection.getHeaderParamsMap(), new JSONObject(map),
                 new RequestListener<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject object) {
@@ -448,7 +448,7 @@ public class GoodsOrderChildFragment extends BaseFragment {
                             Map<String, String> postMap = new HashMap<String, String>();
                             postMap.put("orderId", orderId);
                             postMap.put("appOrderType", "2");
-                            HttpConnection.CommonRequest(true, URLConst.getInstance().CANCEL_ORDER_URL,
+                            HttpConnection.CommonRequest(true, URLConst.getInstance().CANCLE_V3_GOODS_ORDER,
                                     HttpConnection.getHeaderParamsMap(), new JSONObject(postMap), new RequestListener<JSONObject>() {
                                         @Override
                                         public void onSuccess(JSONObject object) throws JSONException {
@@ -516,7 +516,7 @@ public class GoodsOrderChildFragment extends BaseFragment {
                             Map<String, String> recMap = new HashMap<String, String>();
                             recMap.put("orderId", orderId);
                             recMap.put("orderType", "2");
-                            HttpConnection.CommonRequest(true, URLConst.getInstance().CONFIRM_REC_URL, HttpConnection.getHeaderParamsMap(),
+                            HttpConnection.CommonRequest(true, URLConst.getInstance().COMFIRM_SHOU_HUO, HttpConnection.getHeaderParamsMap(),
                                     new JSONObject(recMap), new RequestListener<JSONObject>() {
                                         @Override
                                         public void onSuccess(JSONObject object) throws JSONException {

@@ -180,7 +180,7 @@ public class ZhuangXiuOrderChildFragment extends BaseFragment {
         postMap.put("appState", app_status);
         postMap.put("pageNumber", String.valueOf(page_no));
 
-        HttpConnection.CommonRequest(true, URLConst.getInstance().USER_ZHUANGXIU_ORDER_LIST_URL,
+        HttpConnection.CommonRequest(true, URLConst.getInstance().ZHUANGXIU_ORDER_LIST,
                 HttpConnection.getHeaderParamsMap(), new JSONObject(postMap),
 
                 new RequestListener<JSONObject>() {
