@@ -72,6 +72,12 @@ public class GridViewFinal extends GridView {
         super.setAdapter(adapter == null ? null : wrapper);
     }
 
+    /** The app's own adapter (the grid itself shows it wrapped with the header and footer rows). */
+    @Override
+    public ListAdapter getAdapter() {
+        return inner;
+    }
+
     @Override
     public boolean performItemClick(View view, int position, long id) {
         int item = position - headers.size() * columns();

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** A test against the backend stand-in, from its seed state, with nobody logged in; and the steps a user takes. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +83,17 @@ public abstract class StubTest {
         }
     }
 
+    /** The user taps Allow on the permission request the screen made last. */
+    protected static void allowPermissions(Activity screen) {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertNotNull("no permission was requested", request);
+        shadowOf(screen.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(granted, android.content.pm.PackageManager.PERMISSION_GRANTED);
+        shadowOf(screen).getNextStartedActivity(); // the system's permission dialog
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+    }
+
     /** Hands the result {@code child} finished with back to the screen that started it. */
     protected static void returnResult(Activity child, Activity parent) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
@@ -126,6 +138,21 @@ public abstract class StubTest {
         http.setRequestProperty("Content-Type", "application/json");
         http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
         return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** The texts the screen shows, in layout order. */
+    protected static java.util.List<String> texts(Activity screen) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collectTexts(screen.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, java.util.List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
     }
 
     protected static void type(Activity screen, int id, String text) {

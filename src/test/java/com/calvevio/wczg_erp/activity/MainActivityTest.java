@@ -1,0 +1,57 @@
+package com.calvevio.wczg_erp.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+
+import com.calvevio.wczg_erp.R;
+import com.calvevio.wczg_erp.StubTest;
+import com.calvevio.wczg_erp.Wait;
+
+import java.util.List;
+
+import org.junit.Test;
+
+public class MainActivityTest extends StubTest {
+
+    private static MainActivity_ openTab(int tab) {
+        MainActivity_ main = start(MainActivity_.class);
+        awaitReplies();
+        main.findViewById(R.id.tab).findViewById(tab).performClick();
+        awaitReplies();
+        Wait.idleFor(300);
+        return main;
+    }
+
+    private static void assertShows(MainActivity_ main, String text) {
+        List<String> texts = texts(main);
+        assertTrue(text + " not in " + texts, texts.contains(text));
+    }
+
+    @Test
+    public void theDecorationTabShowsCompaniesMaterialsDesignersAndForemen() {
+        MainActivity_ main = openTab(R.id.chuku_rb);
+        assertShows(main, "全包装修");
+        ViewPager pages = main.findViewById(R.id.myViewPager);
+        String[] shown = {"瓷砖地板", "李思远", "水电工长"};
+        for (int page = 1; page <= 3; page++) {
+            pages.setCurrentItem(page);
+            awaitReplies();
+            Wait.idleFor(300);
+            assertShows(main, shown[page - 1]);
+        }
+    }
+
+    @Test
+    public void myRenovationAsksALoggedOutUserToLogIn() {
+        MainActivity_ main = openTab(R.id.my_rb);
+        assertTrue(main.findViewById(R.id.unLoginLayout).isShown());
+    }
+
+    @Test
+    public void meShowsTheLoggedInUser() {
+        logInSeedUser();
+        MainActivity_ main = openTab(R.id.saomiao_rb);
+        assertShows(main, "测试用户");
+    }
+}
