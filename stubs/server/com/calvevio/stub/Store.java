@@ -1,7 +1,8 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): its in-memory state. Accounts come from
 // the seed file (with the region tree, read by AddressApi, the catalogue and the app version E150 announces); sessions,
 // SMS and image codes, push registrations, address books, claimed coupons, favourites, requirements, complaints,
-// decoration sites and uploads are made at run time. New areas add a field here and use nextId() for their ids.
+// decoration sites and uploads are made at run time; carts, footprints and goods orders too (seeded orders and
+// made-to-order bookings come from the seed). New areas add a field here and use nextId() for their ids.
 package com.calvevio.stub;
 
 import com.google.gson.JsonArray;
@@ -53,6 +54,46 @@ public final class Store {
         public long createDate;
     }
 
+    /** A line of an account's cart (E53-E60): a goods spec (propId) and how many. */
+    public static final class CartLine {
+        public String id = "", propId = "";
+        public int num;
+    }
+
+    /** A goods order line: price is the spec's unit price when ordered. */
+    public static final class OrderLine {
+        public String goodsId = "", propId = "";
+        public int num;
+        public double price;
+    }
+
+    /**
+     * A goods order of one shop (E68-E81). state "0" unpaid, "2" paid, "5" shipped, "6" received, "7" cancelled,
+     * "11" closed; tracks = logistics {time, content}, newest first; couponId = the claimed coupon it used.
+     */
+    public static final class GoodsOrder {
+        public String id = "", tradeNo = "", shopId = "", state = "0", couponId = "", contactName = "", contactPhone = "",
+                detailAddress = "", waybill = "";
+        public double carriage, discount;
+        public long createDate;
+        public final List<OrderLine> lines = new ArrayList<>();
+        public final List<JsonObject> tracks = new ArrayList<>();
+
+        public double total() { return lines.stream().mapToDouble(l -> l.price * l.num).sum() + carriage - discount; }
+    }
+
+    /** A made-to-order booking (定制, E76) of a customized spec. */
+    public static final class MadeOrder {
+        public String appId = "", propId = "";
+        public long createDate;
+    }
+
+    /** A goods detail the account read (E35), at most one per product and day. */
+    public static final class FootPrint {
+        public String productId = "";
+        public long date;
+    }
+
     public final JsonObject seed;                                        // catalogue for later endpoints
     public final Map<String, Account> accounts = new LinkedHashMap<>();  // by id
     public final Map<String, String> sessions = new LinkedHashMap<>();   // session id -> account id
@@ -65,6 +106,10 @@ public final class Store {
     public final Map<String, List<Demand>> demands = new LinkedHashMap<>();    // account id -> requirements, oldest first
     public final Map<String, List<Complaint>> complaints = new LinkedHashMap<>(); // account id -> complaints, oldest first
     public final Map<String, List<Site>> sites = new LinkedHashMap<>();       // account id -> decoration sites, oldest first
+    public final Map<String, List<CartLine>> carts = new LinkedHashMap<>();     // account id -> cart lines, oldest first
+    public final Map<String, List<GoodsOrder>> goodsOrders = new LinkedHashMap<>(); // account id -> goods orders, oldest first
+    public final Map<String, List<MadeOrder>> madeOrders = new LinkedHashMap<>(); // account id -> bookings, oldest first
+    public final Map<String, List<FootPrint>> footprints = new LinkedHashMap<>(); // account id -> footprints, oldest first
     public final Map<String, byte[]> files = new LinkedHashMap<>();      // uploaded file path ("/upload/...") -> bytes
     public String imageCode;                                             // last image captcha issued (E8/E12)
     public String version, updateType, downloadUrl;                      // the version E150 announces (seed "appVersion")
@@ -89,6 +134,7 @@ public final class Store {
             c.batchCode = b.getAsString();
             listOf(coupons, e.getKey()).add(c);
         }));
+        OrderApi.seed(this);
     }
 
     /** An account's list in one of the per-account maps (made empty on first use). */
@@ -108,6 +154,11 @@ public final class Store {
 
     /** A fresh numeric id (as a string), unique across all kinds of records. */
     public String nextId() { return String.valueOf(++lastId); }
+
+    /** Keeps nextId() above a numeric seed id. */
+    void reserveId(String id) {
+        try { lastId = Math.max(lastId, Long.parseLong(id)); } catch (NumberFormatException ignored) { }
+    }
 
     public Account accountByLogin(String loginName) {
         return accounts.values().stream().filter(a -> a.loginName.equals(loginName)).findFirst().orElse(null);

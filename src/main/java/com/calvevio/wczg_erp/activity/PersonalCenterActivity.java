@@ -294,8 +294,9 @@ public class PersonalCenterActivity extends BaseActivity {
 								//首先将数据传递给gson解析
 								Gson gson = new Gson();
 								MyUserDataCallback callback = gson.fromJson(jsonObject.toString(), MyUserDataCallback.class);
-								// Only the user part of App.myInfo is replaced.
-								App.myInfo.getData().setUser(callback.getData().getUser());
+								// The reply holds only the user part, so it replaces App.myInfo, which is still
+								// null when this screen was reached from the login screen.
+								App.myInfo = callback;
 								//修改完成以后，将消息发送给我的界面的Fragment，从而更新数据
 								Intent intent = new Intent();
 								// Tells listeners for "com.update.userinfo" to redraw the user

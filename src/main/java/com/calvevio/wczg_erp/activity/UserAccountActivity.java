@@ -85,7 +85,10 @@ public class UserAccountActivity extends BaseActivity {
                     // the cached user so later screens see the new photo.
                     String imageUri=intent.getStringExtra("imageUri");
                     ImageLoader.getInstance().displayImage(URLConst.getInstance().BASE_URL+imageUri,myCircleImage,App.getInstance().options);
-                    myInfo.getData().getUser().setPhoto(imageUri); //图片url
+                    // Reached from the login screen's avatar, no user is cached yet (myInfo is null).
+                    if (myInfo != null) {
+                        myInfo.getData().getUser().setPhoto(imageUri); //图片url
+                    }
                     break;
                 case UPDATE_USER :
                     myInfo=App.myInfo;      						//用户名

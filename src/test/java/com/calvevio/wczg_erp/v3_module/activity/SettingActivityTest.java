@@ -79,4 +79,13 @@ public class SettingActivityTest extends StubTest {
 
         assertFalse(cached.exists());
     }
+
+    @Test
+    public void about() {
+        logInSeedUser();
+        SettingActivity_ settings = start(SettingActivity_.class);
+        click(settings, R.id.setting_aboutAs);
+        AboutUsActivity_ about = next(settings);
+        assertEquals("版本号: 1", text(about, R.id.version_number));
+    }
 }
