@@ -1,6 +1,6 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): the toolkit endpoint handlers use —
 // the handler type, the parsed request (with multipart parts and upload saving), and the reply envelope
-// {"code","msg","data"} with a small JSON object builder.
+// {"code","msg","data"} with a small JSON object builder (or an HTML page for the WebView pages).
 package com.calvevio.stub;
 
 import com.google.gson.Gson;
@@ -142,4 +142,9 @@ public final class Api {
     public static JsonObject ok(String msg, Object data) { return reply("SUC", msg, data); }
 
     public static JsonObject err(String msg) { return reply("ERR", msg, null); }
+
+    /** A reply that is an HTML page (the WebView pages), sent as text/html instead of JSON. */
+    public static JsonObject html(String page) { return obj(HTML, page); }
+
+    static final String HTML = "__html";
 }

@@ -44,6 +44,9 @@ public final class BackendStub {
         MessageApi.routes(ROUTES);
         HomeApi.routes(ROUTES);
         SiteApi.routes(ROUTES);
+        MallApi.routes(ROUTES);
+        CartApi.routes(ROUTES);
+        OrderApi.routes(ROUTES);
     }
     private static final Object LOCK = new Object(); // guards store; requests are handled one at a time
     private static final String PID = String.valueOf(ProcessHandle.current().pid());
@@ -117,6 +120,13 @@ public final class BackendStub {
         synchronized (LOCK) { store.version = version; store.updateType = updateType; }
     }
 
+    /**
+     * Moves a goods order on as its merchant would: a paid order ("2") is shipped ("5", with a waybill and tracking).
+     * Payment never succeeds here (the payment SDK stand-in answers unpaid), so an unpaid order ("0") is shipped
+     * straight away too. False if no order has this id or it is in another state.
+     */
+    public static boolean shipOrder(String orderId) { synchronized (LOCK) { return OrderApi.ship(store, orderId); } }
+
     /** uid ("0" = logged out) -> last JPush registration id sent. */
     public static Map<String, String> pushRegistrations() {
         synchronized (LOCK) { return Map.copyOf(store.pushRegistrations); }
@@ -158,14 +168,16 @@ public final class BackendStub {
             JsonObject out;
             synchronized (LOCK) {
                 Api.Req r = new Api.Req(method, path, str(query, "uid"), str(query, "__sid"), type, params, body, store);
-                Handler h = ROUTES.get(path);
+                Handler h = ROUTES.getOrDefault(path, ROUTES.get(path.replaceFirst("/[^/]*$", "/*"))); // "/a/*" serves /a/<x>
                 if (path.startsWith("/apps/") && r.user == null) out = reply("NOT_LOGIN", "请登录后再试", null);
                 else if (h == null) { status = 404; out = err("unknown path " + path); }
                 else out = h.handle(r);
             }
+            boolean html = out.has(Api.HTML);
             System.out.println("[stub] " + method + " " + path + " " + params + " -> " + status + " "
-                    + str(out, "code") + (status == 404 ? "  <== UNKNOWN PATH" : ""));
-            send(ex, status, "application/json;charset=UTF-8", Api.GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
+                    + (html ? "html" : str(out, "code")) + (status == 404 ? "  <== UNKNOWN PATH" : ""));
+            send(ex, status, html ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8",
+                    (html ? str(out, Api.HTML) : Api.GSON.toJson(out)).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             System.out.println("[stub] " + method + " " + path + " -> 500 " + e);
             e.printStackTrace(System.out);

@@ -69,13 +69,15 @@ public final class Store {
 
     /**
      * A goods order of one shop (E68-E81). state "0" unpaid, "2" paid, "5" shipped, "6" received, "7" cancelled,
-     * "11" closed; tracks = logistics {time, content}, newest first; couponId = the claimed coupon it used.
+     * "11" closed; tracks = logistics {time, content}, newest first; couponId = the claimed coupon it used; refund =
+     * the refund application (E74) as sent, or null.
      */
     public static final class GoodsOrder {
         public String id = "", tradeNo = "", shopId = "", state = "0", couponId = "", contactName = "", contactPhone = "",
                 detailAddress = "", waybill = "";
         public double carriage, discount;
         public long createDate;
+        public JsonObject refund;
         public final List<OrderLine> lines = new ArrayList<>();
         public final List<JsonObject> tracks = new ArrayList<>();
 

@@ -82,7 +82,7 @@ public class ShopCartActivity extends BaseActivity {
     private ArrayList<GoodSBean> goodsList = new ArrayList<>();
     boolean isEditShopCart = false;
     public static ShopCartActivity intences = null;
-    public String UPDATE_SHOPPING_CART = "com.update.shoppingcart";//收到该广播时刷新数据
+    public static final String UPDATE_SHOPPING_CART = "com.update.shoppingcart";//收到该广播时刷新数据
 
     @AfterViews
     void init() {

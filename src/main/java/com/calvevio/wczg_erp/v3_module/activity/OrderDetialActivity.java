@@ -612,16 +612,20 @@ public class OrderDetialActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("value", item.getValue());
             bundle.putBoolean("isCheck", item.isCheck());
-            // each type also falls through into the lists of the following types
+            bundle.putString("type", item.getType());
             switch (item.getType()) {
                 case "0":
                     mapsList0.add(bundle);
+                    break;
                 case "1":
                     mapsList1.add(bundle);
+                    break;
                 case "2":
                     mapsList2.add(bundle);
+                    break;
                 case "3":
                     mapsList3.add(bundle);
+                    break;
                 default:
                     break;
             }

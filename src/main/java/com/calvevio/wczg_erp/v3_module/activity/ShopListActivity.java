@@ -87,7 +87,7 @@ public class ShopListActivity extends BaseActivity {
         gv_goods_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                subBean = shopListMenus.get(position).getSub();
+                subBean = adapter.getList();
                 ShangChengListActivity_.intent(ShopListActivity.this).id(subBean.get(position).getCategoryId()).start();
             }
         });

@@ -107,7 +107,7 @@ public class GoodsOrderChildFragment extends BaseFragment {
     /**
      * Every send and the receiver filter use this action string.
      */
-    public String UPDATE_DATA = "com.data.update";
+    public static final String UPDATE_DATA = "com.data.update";
     private boolean isNeedUpdate = true;
     List<GoodsOrderCallBack.DataBean.ListBeanX> orderDataList;
     PayOrderBean payOrderBean = new PayOrderBean();
