@@ -102,9 +102,13 @@ public abstract class StubTest {
     /** The CommAdapter of a list (under its load-more footer, where it has one). */
     @SuppressWarnings("unchecked")
     protected static <T> CommAdapter<T> rows(Activity screen, int listId) {
+        return (CommAdapter<T>) adapter(screen, listId);
+    }
+
+    /** The app's own adapter of a list (under its load-more footer, where it has one). */
+    protected static Adapter adapter(Activity screen, int listId) {
         Adapter adapter = ((AdapterView<?>) screen.findViewById(listId)).getAdapter();
-        if (adapter instanceof HeaderViewListAdapter) adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-        return (CommAdapter<T>) adapter;
+        return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
     }
 
     /** The view of a list's row, as the list would draw it. */

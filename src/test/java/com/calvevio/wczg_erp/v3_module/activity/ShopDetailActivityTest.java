@@ -1,0 +1,92 @@
+package com.calvevio.wczg_erp.v3_module.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.calvevio.wczg_erp.R;
+import com.calvevio.wczg_erp.StubTest;
+import com.calvevio.wczg_erp.Wait;
+import com.calvevio.wczg_erp.my_module.activity.ShopCartActivity_;
+import com.calvevio.wczg_erp.v3_module.bean.ShopCartCallBack;
+import com.calvevio.wczg_erp.v3_module.fragment.ShopDetailFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+public class ShopDetailActivityTest extends StubTest {
+
+    static ShopDetailActivity_ openGoods(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailActivity_.class).putExtra("id", id);
+        ShopDetailActivity_ detail = Robolectric.buildActivity(ShopDetailActivity_.class, intent).setup().get();
+        awaitReplies();
+        Wait.idleFor(300);
+        return detail;
+    }
+
+    /** The spec list of the goods page: its first spec. */
+    static void chooseFirstSpec() {
+        ShopDetailFragment page = ShopDetailFragment.intentic;
+        page.getView().findViewById(R.id.rel_srot).performClick();
+        GridView specs = ReflectionHelpers.getField(page, "gv_area");
+        specs.performItemClick(null, 0, 0);
+    }
+
+    @Test
+    public void addAGoodsToTheCart() {
+        logInSeedUser();
+        ShopDetailActivity_ detail = openGoods("102");
+        chooseFirstSpec();
+        click(detail, R.id.tv_cart);
+        detail.lin_cart_ok.performClick();
+        awaitReplies();
+        assertFalse(ShadowToast.getTextOfLatestToast(), "请选择属性".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShopCartActivity_ cart = start(ShopCartActivity_.class);
+        awaitReplies();
+        Wait.idleFor(300);
+        ShopCartCallBack.DataBean.GoodsBean line = ((ShopCartCallBack.DataBean) adapter(cart, R.id.ptr_list_view).getItem(0)).getGoods().get(0);
+        assertEquals("102", line.getGoodsId());
+    }
+
+    @Test
+    public void aSpecMustBeChosenFirst() {
+        logInSeedUser();
+        click(openGoods("102"), R.id.tv_cart);
+        assertEquals("请选择属性", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void buyNowPlacesAnUnpaidOrder() throws Exception {
+        logInSeedUser();
+        callBackend("/apps/deliveryAddress/editDeliveryAddress", "{\"username\":\"张三\",\"mobile\":\"13811112222\","
+                + "\"streetaddress\":\"重庆市 重庆城区\",\"detailaddress\":\"1号楼\",\"areaids\":\"\"}");
+        ShopDetailActivity_ detail = openGoods("102");
+        chooseFirstSpec();
+        click(detail, R.id.tv_buy);
+        detail.lin_cart_ok.performClick();
+        OrderDetialActivity_ order = next(detail);
+        awaitReplies();
+        assertTrue(texts(order).contains("张三"));
+        click(order, R.id.btn_toPay);
+        awaitReplies();
+        PayActivity_ pay = next(order);
+        awaitReplies();
+        assertTrue(texts(pay).contains("89.00"));
+
+        click(pay, R.id.payBtn);
+        awaitReplies();
+        // the pay page opens in a browser (this device has none); back without paying, the user looks at the order
+        ShadowDialog.getLatestDialog().findViewById(R.id.queryOrder).performClick();
+        assertTrue(next(pay) instanceof OrderActivity_);
+        String unpaid = callBackend("/apps/appUserOrderController/getUserGoodsOrder", "{\"appState\":\"3\",\"pageNumber\":\"1\"}");
+        assertTrue(unpaid, unpaid.contains("\"orderId\":\"" + pay.payOrderBean.getOrderIds() + "\""));
+    }
+}
