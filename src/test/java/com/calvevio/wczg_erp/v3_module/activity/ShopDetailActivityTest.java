@@ -89,4 +89,35 @@ public class ShopDetailActivityTest extends StubTest {
         String unpaid = callBackend("/apps/appUserOrderController/getUserGoodsOrder", "{\"appState\":\"3\",\"pageNumber\":\"1\"}");
         assertTrue(unpaid, unpaid.contains("\"orderId\":\"" + pay.payOrderBean.getOrderIds() + "\""));
     }
+
+    /** The view of the first goods of the first shop in the cart. */
+    private static android.view.View firstGoods(ShopCartActivity_ cart) {
+        android.widget.ListView shops = cart.findViewById(R.id.ptr_list_view);
+        android.widget.ListView goods = adapter(cart, R.id.ptr_list_view).getView(0, null, shops).findViewById(R.id.goodsList);
+        return goods.getAdapter().getView(0, null, goods);
+    }
+
+    @Test
+    public void manageTheCart() throws Exception {
+        logInSeedUser();
+        ShopDetailActivity_ detail = openGoods("102");
+        chooseFirstSpec();
+        click(detail, R.id.tv_cart);
+        detail.lin_cart_ok.performClick();
+        awaitReplies();
+        ShopCartActivity_ cart = start(ShopCartActivity_.class);
+        awaitReplies();
+
+        firstGoods(cart).findViewById(R.id.tv_jia).performClick();
+        awaitReplies();
+        String lines = callBackend("/apps/appShoppingCartController/getMyCarts", "{}");
+        assertTrue(lines, lines.contains("\"goodsNum\":2"));
+
+        firstGoods(cart).findViewById(R.id.goodsCheck).performClick();
+        click(cart, R.id.rightContent);
+        click(cart, R.id.btn_delete);
+        awaitReplies();
+        lines = callBackend("/apps/appShoppingCartController/getMyCarts", "{}");
+        assertFalse(lines, lines.contains("\"goodsId\":\"102\""));
+    }
 }
