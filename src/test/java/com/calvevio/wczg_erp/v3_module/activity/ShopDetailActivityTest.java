@@ -120,4 +120,30 @@ public class ShopDetailActivityTest extends StubTest {
         lines = callBackend("/apps/appShoppingCartController/getMyCarts", "{}");
         assertFalse(lines, lines.contains("\"goodsId\":\"102\""));
     }
+
+    @Test
+    public void checkOutTheCart() throws Exception {
+        logInSeedUser();
+        callBackend("/apps/deliveryAddress/editDeliveryAddress", "{\"username\":\"张三\",\"mobile\":\"13811112222\","
+                + "\"streetaddress\":\"重庆市 重庆城区\",\"detailaddress\":\"1号楼\",\"areaids\":\"\"}");
+        ShopDetailActivity_ detail = openGoods("102");
+        chooseFirstSpec();
+        click(detail, R.id.tv_cart);
+        detail.lin_cart_ok.performClick();
+        awaitReplies();
+        ShopCartActivity_ cart = start(ShopCartActivity_.class);
+        awaitReplies();
+        click(cart, R.id.btn_total);
+        assertEquals("请选择要结算商品", ShadowToast.getTextOfLatestToast());
+
+        firstGoods(cart).findViewById(R.id.goodsCheck).performClick();
+        click(cart, R.id.btn_total);
+        OrderDetialActivity_ order = next(cart);
+        awaitReplies();
+        click(order, R.id.btn_toPay);
+        awaitReplies();
+        assertTrue(next(order) instanceof PayActivity_);
+        String lines = callBackend("/apps/appShoppingCartController/getMyCarts", "{}");
+        assertFalse(lines, lines.contains("\"goodsId\":\"102\""));
+    }
 }
