@@ -77,4 +77,25 @@ public class OrderActivityTest extends StubTest {
         tap(orders, "3003", R.id.btn2);
         assertEquals("6", state("3003"));
     }
+
+    @Test
+    public void payAgainAndBuyAgainFromTheOrderDetail() throws Exception {
+        OrderActivity_ orders = myGoodsOrders();
+        tap(orders, "3001", R.id.orderFrameLayout);
+        QueryOrderDetialActivity_ unpaid = next(orders);
+        awaitReplies();
+        click(unpaid, R.id.confirm_receive); // 付款
+        awaitReplies();
+        assertTrue(next(unpaid) instanceof PayActivity_);
+
+        Wait.idleFor(1100);
+        tap(orders, "3004", R.id.orderFrameLayout);
+        QueryOrderDetialActivity_ received = next(orders);
+        awaitReplies();
+        click(received, R.id.tuiKuan); // 再次购买
+        awaitReplies();
+        assertTrue(next(received) instanceof com.calvevio.wczg_erp.my_module.activity.ShopCartActivity_);
+        String lines = callBackend("/apps/appShoppingCartController/getMyCarts", "{}");
+        assertTrue(lines, lines.contains("\"goodsId\":\"105\""));
+    }
 }
