@@ -146,4 +146,17 @@ public class ShopDetailActivityTest extends StubTest {
         String lines = callBackend("/apps/appShoppingCartController/getMyCarts", "{}");
         assertFalse(lines, lines.contains("\"goodsId\":\"102\""));
     }
+
+    @Test
+    public void favouriteTheGoodsAndAskTheService() throws Exception {
+        logInSeedUser();
+        ShopDetailActivity_ detail = openGoods("102");
+        click(detail, R.id.lin_shouc);
+        awaitReplies();
+        String favourites = callBackend("/apps/sys/collect/getCollectInfo", "{\"type\":\"1\"}");
+        assertTrue(favourites, favourites.contains("仿古防滑地砖"));
+
+        click(detail, R.id.lin_on_line);
+        assertTrue(next(detail) instanceof com.meiqia.meiqiasdk.activity.MQConversationActivity);
+    }
 }
