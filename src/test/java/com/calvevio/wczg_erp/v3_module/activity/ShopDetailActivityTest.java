@@ -115,6 +115,8 @@ public class ShopDetailActivityTest extends StubTest {
 
         firstGoods(cart).findViewById(R.id.goodsCheck).performClick();
         click(cart, R.id.rightContent);
+        click(cart, R.id.btn_add_guanzhu);
+        Wait.until(() -> "商品收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         click(cart, R.id.btn_delete);
         awaitReplies();
         lines = callBackend("/apps/appShoppingCartController/getMyCarts", "{}");
