@@ -1,33 +1,16 @@
 package com.calvevio.wczg_erp.v3_module.view;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
+
+import com.calvevio.wczg_erp.my_module.base.mybase.MyViewPager;
 
 /**
- * A ViewPager whose swiping can be turned off (setScrollble(false)); its pages then change only
- * through setCurrentItem.
+ * The renovation screen's pager: a MyViewPager (its swiping can be turned off).
  */
-public class ContentViewPager extends ViewPager {
-
-    private boolean scrollable = true;
+public class ContentViewPager extends MyViewPager {
 
     public ContentViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setScrollble(boolean scrollable) {
-        this.scrollable = scrollable;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return scrollable && super.onTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return scrollable && super.onInterceptTouchEvent(ev);
     }
 }

@@ -2,19 +2,15 @@ package com.calvevio.wczg_erp.v3_module.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
+
+import com.calvevio.wczg_erp.library.widget.NoScrollListView;
 
 /**
- * A ListView as tall as all its rows, for use inside a scrolling view.
+ * A list as tall as all its rows, for use inside a scrolling view (a NoScrollListView).
  */
-public class ListViewForScrollView extends ListView {
+public class ListViewForScrollView extends NoScrollListView {
 
     public ListViewForScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }

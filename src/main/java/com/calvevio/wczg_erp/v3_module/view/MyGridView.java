@@ -2,19 +2,15 @@ package com.calvevio.wczg_erp.v3_module.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
+
+import com.calvevio.wczg_erp.library.widget.NoScrollGridView;
 
 /**
- * A GridView as tall as all its rows, for use inside a scrolling view.
+ * A grid as tall as all its rows, for use inside a scrolling view or a popup (a NoScrollGridView).
  */
-public class MyGridView extends GridView {
+public class MyGridView extends NoScrollGridView {
 
     public MyGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }

@@ -39,14 +39,20 @@ public class ShopDetailActivityTest extends StubTest {
         specs.performItemClick(null, 0, 0);
     }
 
-    @Test
-    public void addAGoodsToTheCart() {
-        logInSeedUser();
-        ShopDetailActivity_ detail = openGoods("102");
+    /** On the goods page: the first spec, 加入购物车, 确定. */
+    static ShopDetailActivity_ addToCart(String goodsId) {
+        ShopDetailActivity_ detail = openGoods(goodsId);
         chooseFirstSpec();
         click(detail, R.id.tv_cart);
         detail.lin_cart_ok.performClick();
         awaitReplies();
+        return detail;
+    }
+
+    @Test
+    public void addAGoodsToTheCart() {
+        logInSeedUser();
+        ShopDetailActivity_ detail = addToCart("102");
         assertFalse(ShadowToast.getTextOfLatestToast(), "请选择属性".equals(ShadowToast.getTextOfLatestToast()));
 
         ShopCartActivity_ cart = start(ShopCartActivity_.class);
@@ -100,11 +106,7 @@ public class ShopDetailActivityTest extends StubTest {
     @Test
     public void manageTheCart() throws Exception {
         logInSeedUser();
-        ShopDetailActivity_ detail = openGoods("102");
-        chooseFirstSpec();
-        click(detail, R.id.tv_cart);
-        detail.lin_cart_ok.performClick();
-        awaitReplies();
+        ShopDetailActivity_ detail = addToCart("102");
         ShopCartActivity_ cart = start(ShopCartActivity_.class);
         awaitReplies();
 
@@ -128,11 +130,7 @@ public class ShopDetailActivityTest extends StubTest {
         logInSeedUser();
         callBackend("/apps/deliveryAddress/editDeliveryAddress", "{\"username\":\"张三\",\"mobile\":\"13811112222\","
                 + "\"streetaddress\":\"重庆市 重庆城区\",\"detailaddress\":\"1号楼\",\"areaids\":\"\"}");
-        ShopDetailActivity_ detail = openGoods("102");
-        chooseFirstSpec();
-        click(detail, R.id.tv_cart);
-        detail.lin_cart_ok.performClick();
-        awaitReplies();
+        ShopDetailActivity_ detail = addToCart("102");
         ShopCartActivity_ cart = start(ShopCartActivity_.class);
         awaitReplies();
         click(cart, R.id.btn_total);
