@@ -159,4 +159,19 @@ public class ShopDetailActivityTest extends StubTest {
         click(detail, R.id.lin_on_line);
         assertTrue(next(detail) instanceof com.meiqia.meiqiasdk.activity.MQConversationActivity);
     }
+
+    @Test
+    public void claimTheShopsCoupon() throws Exception {
+        logInSeedUser();
+        openGoods("102");
+        ShopDetailFragment page = ShopDetailFragment.intentic;
+        page.getView().findViewById(R.id.hasCouponsContent).performClick();
+        Object popups = ReflectionHelpers.getField(page, "popWindowUtil");
+        com.calvevio.wczg_erp.my_module.base.CommAdapter<?> coupons = ReflectionHelpers.getField(popups, "adpater");
+        coupons.getView(0, null, new android.widget.ListView(page.getContext())).findViewById(R.id.getCoupon).performClick();
+        awaitReplies();
+
+        String mine = callBackend("/apps/mycoupon/available", "{\"pageNumber\":\"1\"}");
+        assertTrue(mine, mine.contains("新人专享券"));
+    }
 }
