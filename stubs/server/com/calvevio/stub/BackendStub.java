@@ -77,6 +77,8 @@ public final class BackendStub {
             }
         }
         server.createContext("/", BackendStub::handle);
+        // a thread per exchange: a client that stops half-way through a request holds up no other
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
         System.out.println("[stub] backend stand-in listening on http://127.0.0.1:" + port);
     }

@@ -57,8 +57,12 @@ public abstract class StubTest {
 
     /** Waits until each request the app sent through HttpConnection has had its reply handled. */
     protected static void awaitReplies() {
-        Wait.idleFor(0);
-        Wait.until(() -> count("com.loadding") == count("com.loadding.complete"));
+        long started;
+        do { // until no new request starts while the last ones are answered
+            started = count("com.loadding");
+            Wait.idleFor(100);
+            Wait.until(() -> count("com.loadding") == count("com.loadding.complete"));
+        } while (count("com.loadding") != started);
     }
 
     private static long count(String action) {
