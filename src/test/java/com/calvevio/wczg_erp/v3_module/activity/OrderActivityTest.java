@@ -98,4 +98,11 @@ public class OrderActivityTest extends StubTest {
         String lines = callBackend("/apps/appShoppingCartController/getMyCarts", "{}");
         assertTrue(lines, lines.contains("\"goodsId\":\"105\""));
     }
+
+    @Test
+    public void aRefundIsAskedOfTheServiceInTheChat() {
+        OrderActivity_ orders = myGoodsOrders();
+        tap(orders, "3002", R.id.btn2); // 申请退款 on a paid order
+        assertTrue(next(orders) instanceof com.meiqia.meiqiasdk.activity.MQConversationActivity);
+    }
 }

@@ -174,4 +174,26 @@ public class ShopDetailActivityTest extends StubTest {
         String mine = callBackend("/apps/mycoupon/available", "{\"pageNumber\":\"1\"}");
         assertTrue(mine, mine.contains("新人专享券"));
     }
+
+    @Test
+    public void checkOutWithACoupon() throws Exception {
+        logInSeedUser();
+        callBackend("/apps/deliveryAddress/editDeliveryAddress", "{\"username\":\"张三\",\"mobile\":\"13811112222\","
+                + "\"streetaddress\":\"重庆市 重庆城区\",\"detailaddress\":\"1号楼\",\"areaids\":\"\"}");
+        callBackend("/apps/mycoupon/receive", "{\"batchCode\":\"CP2024001\"}"); // 50 off from 500, claimed before
+        callBackend("/apps/materialFunction/addGoodsCart", "{\"productid\":\"102\",\"pid\":\"10201\",\"goodsnum\":\"7\",\"state\":\"\"}");
+        ShopCartActivity_ cart = start(ShopCartActivity_.class);
+        awaitReplies();
+        firstGoods(cart).findViewById(R.id.goodsCheck).performClick();
+        click(cart, R.id.btn_total);
+        OrderDetialActivity_ order = next(cart);
+        awaitReplies();
+
+        click(order, R.id.couponLayout);
+        ChoiceCouponActivity_ coupons = next(order);
+        ((android.widget.ListView) coupons.findViewById(R.id.couponList)).performItemClick(null, 0, 0);
+        Wait.idleFor(100);
+        assertEquals("-￥50.00", text(order, R.id.youhui_amountText));
+        assertEquals("实际付: ￥573.00", text(order, R.id.payMoney));
+    }
 }
