@@ -145,6 +145,7 @@ public class OrderDetialActivity extends BaseActivity {
 
     @ViewById
     TextView youhui_amountText;
+    @ViewById
     LinearLayout layoutId;
     /**
      * Handles a coupon picked elsewhere and sent with the UPDATE_COUPON_ACTIVION action. Extras
