@@ -141,6 +141,7 @@ public class GoodsParameter {
             this.coupon = coupon;
         }
 
+        /** One review; the good, middle and bad reviews have the same fields. */
         public static class AppraiseListBean {
             private String image;
             private String name;
@@ -198,61 +199,7 @@ public class GoodsParameter {
             }
         }
 
-        public static class BadAppraiseBean {
-            private String image;
-            private String name;
-            private String content;
-            private String appraiseDate;
-            private String count;
-            private String serverappraise;
-
-            public String getImage() {
-                return image;
-            }
-
-            public void setImage(String image) {
-                this.image = image;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
-            }
-
-            public String getAppraiseDate() {
-                return appraiseDate;
-            }
-
-            public void setAppraiseDate(String appraiseDate) {
-                this.appraiseDate = appraiseDate;
-            }
-
-            public String getCount() {
-                return count;
-            }
-
-            public void setCount(String count) {
-                this.count = count;
-            }
-
-            public String getServerappraise() {
-                return serverappraise;
-            }
-
-            public void setServerappraise(String serverappraise) {
-                this.serverappraise = serverappraise;
-            }
+        public static class BadAppraiseBean extends AppraiseListBean {
         }
 
         public static class CarouselBean {
@@ -315,118 +262,10 @@ public class GoodsParameter {
             }
         }
 
-        public static class GoodAppraiseBean {
-            private String image;
-            private String name;
-            private String content;
-            private String appraiseDate;
-            private String count;
-            private String serverappraise;
-
-            public String getImage() {
-                return image;
-            }
-
-            public void setImage(String image) {
-                this.image = image;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
-            }
-
-            public String getAppraiseDate() {
-                return appraiseDate;
-            }
-
-            public void setAppraiseDate(String appraiseDate) {
-                this.appraiseDate = appraiseDate;
-            }
-
-            public String getCount() {
-                return count;
-            }
-
-            public void setCount(String count) {
-                this.count = count;
-            }
-
-            public String getServerappraise() {
-                return serverappraise;
-            }
-
-            public void setServerappraise(String serverappraise) {
-                this.serverappraise = serverappraise;
-            }
+        public static class GoodAppraiseBean extends AppraiseListBean {
         }
 
-        public static class MiddleAppraiseBean {
-            private String image;
-            private String name;
-            private String content;
-            private String appraiseDate;
-            private String count;
-            private String serverappraise;
-
-            public String getImage() {
-                return image;
-            }
-
-            public void setImage(String image) {
-                this.image = image;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getContent() {
-                return content;
-            }
-
-            public void setContent(String content) {
-                this.content = content;
-            }
-
-            public String getAppraiseDate() {
-                return appraiseDate;
-            }
-
-            public void setAppraiseDate(String appraiseDate) {
-                this.appraiseDate = appraiseDate;
-            }
-
-            public String getCount() {
-                return count;
-            }
-
-            public void setCount(String count) {
-                this.count = count;
-            }
-
-            public String getServerappraise() {
-                return serverappraise;
-            }
-
-            public void setServerappraise(String serverappraise) {
-                this.serverappraise = serverappraise;
-            }
+        public static class MiddleAppraiseBean extends AppraiseListBean {
         }
 
         public static class ProductDetailBean {
