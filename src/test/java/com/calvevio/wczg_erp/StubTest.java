@@ -63,6 +63,7 @@ public abstract class StubTest {
             Wait.idleFor(100);
             Wait.until(() -> count("com.loadding") == count("com.loadding.complete"));
         } while (count("com.loadding") != started);
+        Wait.idleFor(50); // what the replies posted to the screen (@UiThread updates)
     }
 
     private static long count(String action) {
