@@ -60,10 +60,11 @@ public abstract class StubTest {
         long started;
         do { // until no new request starts while the last ones are answered
             started = count("com.loadding");
-            Wait.idleFor(100);
+            Wait.advance(1000); // a pull-to-refresh header scrolls out before its refresh asks the server
+            Wait.idleFor(20);
             Wait.until(() -> count("com.loadding") == count("com.loadding.complete"));
         } while (count("com.loadding") != started);
-        Wait.idleFor(50); // what the replies posted to the screen (@UiThread updates)
+        Wait.advance(50); // what the replies posted to the screen (@UiThread updates)
     }
 
     private static long count(String action) {

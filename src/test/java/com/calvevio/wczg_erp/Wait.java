@@ -24,6 +24,18 @@ public final class Wait {
         }
     }
 
+    /** Moves the main looper's clock on by that much, running what falls due, without waiting for real time. */
+    public static void advance(long millis) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long t = 0; t < millis; t += 10) {
+            for (int i = 0; i < 1000 && !main.isIdle(); i++) {
+                main.runOneTask();
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+        }
+    }
+
     /** Lets the app's background work and the main looper run for a while. */
     public static void idleFor(long millis) {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
