@@ -35,7 +35,7 @@ public class AddressManageActivityTest extends StubTest {
     }
 
     /** Taps a view of the row the address of that name is shown in. */
-    private static void tapInRow(AddressManageActivity_ screen, String name, int id) {
+    static void tapInRow(AddressManageActivity_ screen, String name, int id) {
         CommAdapter<V3AddressCallBack.DataBean> adapter = book(screen);
         for (int i = 0; i < adapter.getCount(); i++) {
             if (adapter.getItem(i).getUsername().equals(name)) {

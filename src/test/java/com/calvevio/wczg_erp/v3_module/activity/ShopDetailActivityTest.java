@@ -175,25 +175,64 @@ public class ShopDetailActivityTest extends StubTest {
         assertTrue(mine, mine.contains("新人专享券"));
     }
 
-    @Test
-    public void checkOutWithACoupon() throws Exception {
+    /** Logged in with an address, {@code num} of goods 102 in the cart, checked out: the order screen. */
+    private static OrderDetialActivity_ checkOut(String num) throws Exception {
         logInSeedUser();
         callBackend("/apps/deliveryAddress/editDeliveryAddress", "{\"username\":\"张三\",\"mobile\":\"13811112222\","
                 + "\"streetaddress\":\"重庆市 重庆城区\",\"detailaddress\":\"1号楼\",\"areaids\":\"\"}");
-        callBackend("/apps/mycoupon/receive", "{\"batchCode\":\"CP2024001\"}"); // 50 off from 500, claimed before
-        callBackend("/apps/materialFunction/addGoodsCart", "{\"productid\":\"102\",\"pid\":\"10201\",\"goodsnum\":\"7\",\"state\":\"\"}");
+        callBackend("/apps/mycoupon/receive", "{\"batchCode\":\"CP2024001\"}"); // platform: 50 off from 500
+        callBackend("/apps/mycoupon/receive", "{\"batchCode\":\"CP2024002\"}"); // the shop's: 100 off from 1000
+        callBackend("/apps/materialFunction/addGoodsCart", "{\"productid\":\"102\",\"pid\":\"10201\",\"goodsnum\":\"" + num + "\",\"state\":\"\"}");
         ShopCartActivity_ cart = start(ShopCartActivity_.class);
         awaitReplies();
         firstGoods(cart).findViewById(R.id.goodsCheck).performClick();
         click(cart, R.id.btn_total);
         OrderDetialActivity_ order = next(cart);
         awaitReplies();
+        return order;
+    }
 
+    @Test
+    public void checkOutWithACoupon() throws Exception {
+        OrderDetialActivity_ order = checkOut("7");
         click(order, R.id.couponLayout);
         ChoiceCouponActivity_ coupons = next(order);
         ((android.widget.ListView) coupons.findViewById(R.id.couponList)).performItemClick(null, 0, 0);
         Wait.idleFor(100);
         assertEquals("-￥50.00", text(order, R.id.youhui_amountText));
         assertEquals("实际付: ￥573.00", text(order, R.id.payMoney));
+    }
+
+    @Test
+    public void checkOutWithTheShopsCouponAndLookAtTheGoods() throws Exception {
+        OrderDetialActivity_ order = checkOut("12"); // 12 × 89 = 1068
+        android.widget.ListView shops = order.findViewById(R.id.shop_goods_list);
+        android.view.View shop = shops.getAdapter().getView(0, null, shops);
+        shop.findViewById(R.id.you_hui_quan_layout).performClick();
+        android.view.View popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.ListView shopCoupons = popup.findViewById(R.id.couponList);
+        shopCoupons.getAdapter().getView(0, null, shopCoupons).findViewById(R.id.getCoupon2).performClick();
+        popup.findViewById(R.id.confirm).performClick();
+        assertEquals("实际付: ￥968.00", text(order, R.id.payMoney)); // the shop's 100 off, taken once
+
+        shop.findViewById(R.id.orderGoodsList).performClick();
+        OrderGoodsListActivity_ goods = next(order);
+        Wait.idleFor(50);
+        assertEquals("共12件", text(goods, R.id.rightContent));
+        android.widget.TextView name = row(goods, R.id.orderGoodsListView, 0).findViewById(R.id.goodsName);
+        assertTrue(name.getText().toString().startsWith("仿古防滑地砖"));
+    }
+
+    @Test
+    public void pickAnotherAddressAtCheckout() throws Exception {
+        OrderDetialActivity_ order = checkOut("1");
+        callBackend("/apps/deliveryAddress/editDeliveryAddress", "{\"username\":\"李四\",\"mobile\":\"13833334444\","
+                + "\"streetaddress\":\"重庆市 重庆城区\",\"detailaddress\":\"2号楼\",\"areaids\":\"\"}");
+        click(order, R.id.addressInfo);
+        AddressManageActivity_ book = next(order);
+        awaitReplies();
+        AddressManageActivityTest.tapInRow(book, "李四", R.id.default_address);
+        awaitReplies();
+        assertTrue(texts(order).contains("李四"));
     }
 }
