@@ -2,6 +2,7 @@ package com.calvevio.wczg_erp.v3_module.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
 
@@ -28,5 +29,32 @@ public class ShopListActivityTest extends StubTest {
         ShopDetailActivity_ detail = next(goods);
         assertEquals(first.getId(), detail.getIntent().getStringExtra("id"));
         assertFalse(first.getId().isEmpty());
+    }
+
+    @Test
+    public void sortTheGoodsByPriceBothWays() {
+        ShangChengListActivity_ goods = start(ShangChengListActivity_.class);
+        awaitReplies();
+        click(goods, R.id.jiageCheck);
+        awaitReplies();
+        java.util.List<Float> up = prices(goods);
+        click(goods, R.id.jiageCheck);
+        awaitReplies();
+        java.util.List<Float> down = prices(goods);
+
+        java.util.List<Float> sorted = new java.util.ArrayList<>(up);
+        java.util.Collections.sort(sorted);
+        assertEquals(sorted, up);
+        sorted = new java.util.ArrayList<>(down);
+        sorted.sort(java.util.Collections.reverseOrder());
+        assertEquals(sorted, down);
+        assertTrue(down.get(0) > up.get(up.size() - 1)); // the dearest first, not the same page again
+    }
+
+    private static java.util.List<Float> prices(ShangChengListActivity_ goods) {
+        java.util.List<Float> prices = new java.util.ArrayList<>();
+        android.widget.Adapter list = adapter(goods, R.id.serviceGoodsList);
+        for (int i = 0; i < list.getCount(); i++) prices.add(Float.parseFloat(((ShangChenglist.DataBean) list.getItem(i)).getNewPrice()));
+        return prices;
     }
 }
