@@ -170,8 +170,8 @@ public class HttpHelper {
     }
 
     /*用gson解析数据封装成新的bean*/
-    public Object onGetData(Object bean, Class<?> clazz){
-        Object object = null;
+    public <T> T onGetData(Object bean, Class<T> clazz){
+        T object = null;
         try {
             Gson gson = new Gson();
             JSONObject object1 = new JSONObject(bean.toString());
