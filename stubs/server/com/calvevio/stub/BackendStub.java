@@ -47,6 +47,7 @@ public final class BackendStub {
         MallApi.routes(ROUTES);
         CartApi.routes(ROUTES);
         OrderApi.routes(ROUTES);
+        MyServiceApi.routes(ROUTES);
     }
     private static final Object LOCK = new Object(); // guards store; requests are handled one at a time
     private static final String PID = String.valueOf(ProcessHandle.current().pid());
@@ -115,6 +116,11 @@ public final class BackendStub {
     /** A copy of an account's published requirements (all fields, incl. the type no screen shows), oldest first. */
     public static JsonArray requirements(String uid) {
         synchronized (LOCK) { return Api.GSON.toJsonTree(store.listOf(store.demands, uid)).getAsJsonArray(); }
+    }
+
+    /** A copy of the reviews an account submitted (E66), oldest first. */
+    public static JsonArray reviews(String uid) {
+        synchronized (LOCK) { return Api.GSON.toJsonTree(store.listOf(store.reviews, uid)).getAsJsonArray(); }
     }
 
     /** Makes E150 announce this version, updateType "0" (optional update) or "1" (forced); reset() brings back the seed's. */
