@@ -47,6 +47,7 @@ public final class BackendStub {
         MallApi.routes(ROUTES);
         CartApi.routes(ROUTES);
         OrderApi.routes(ROUTES);
+        ServiceApi.routes(ROUTES); // after OrderApi: shares its order endpoints
     }
     private static final Object LOCK = new Object(); // guards store; requests are handled one at a time
     private static final String PID = String.valueOf(ProcessHandle.current().pid());

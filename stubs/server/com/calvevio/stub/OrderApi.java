@@ -24,7 +24,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 final class OrderApi {
     private OrderApi() {}
@@ -201,19 +203,27 @@ final class OrderApi {
      */
     static JsonObject goToPay(Req r) {
         if (!r.str("orderType").equals("goods")) return err("订单不存在");
-        List<Store.GoodsOrder> os = new ArrayList<>();
+        return goToPay(r, id -> trade(find(r, id)));
+    }
+
+    /** An order as paying it sees it (goods orders here, service orders in ServiceApi). */
+    record Trade(String orderId, String state, String tradeNo, double amount) {}
+
+    /** E80 for the account's orders of one kind: trade(order id) = that order's Trade, or null when there is none. */
+    static JsonObject goToPay(Req r, Function<String, Trade> trade) {
+        List<Trade> os = new ArrayList<>();
         for (String id : CartApi.strings(r, "orderIds")) {
-            Store.GoodsOrder o = find(r, id);
+            Trade o = trade.apply(id);
             if (o == null) return err("订单不存在");
-            if (!o.state.equals(UNPAID)) return err("订单不是待付款状态");
+            if (!o.state().equals(UNPAID)) return err("订单不是待付款状态");
             os.add(o);
         }
         if (os.isEmpty()) return err("请选择要支付的订单");
-        String trades = os.stream().map(o -> o.tradeNo).collect(Collectors.joining(","));
+        String trades = os.stream().map(Trade::tradeNo).collect(Collectors.joining(","));
         if (WEB_PAY.contains(r.str("payType"))) return ok("http://app.shop.example:8086/nologinapps/orderPays/payPage?tradeNo=" + trades);
         return ok(obj("yjfUserId", "yjf" + r.user.id, "yjfCreateTradeResult", Api.GSON.toJson(obj("orderNo",
-                os.stream().map(o -> o.id).collect(Collectors.joining(",")), "merchOrderNo", "M" + r.store.nextId(), "creatTradeResult",
-                os.stream().map(o -> obj("tradeNo", o.tradeNo, "tradeAmount", MallApi.money(o.total()))).collect(Collectors.toList())))));
+                os.stream().map(Trade::orderId).collect(Collectors.joining(",")), "merchOrderNo", "M" + r.store.nextId(), "creatTradeResult",
+                os.stream().map(o -> obj("tradeNo", o.tradeNo(), "tradeAmount", MallApi.money(o.amount()))).collect(Collectors.toList())))));
     }
 
     /** E81: {orderId} of an unpaid order → orderIds (top level, PayActivity's) and data {tradeNo, total}. */
@@ -228,13 +238,20 @@ final class OrderApi {
 
     /** The web pay page (a browser opens it): its trades and amounts; no payment is taken here. */
     static JsonObject payPage(Req r) {
+        return payPage(r, r.store.goodsOrders.values().stream().flatMap(List::stream).map(OrderApi::trade));
+    }
+
+    /** The web pay page of the requested trades among these. */
+    static JsonObject payPage(Req r, Stream<Trade> all) {
         StringBuilder b = new StringBuilder();
         List<String> trades = CartApi.strings(r, "tradeNo");
-        r.store.goodsOrders.values().forEach(l -> l.stream().filter(o -> trades.contains(o.tradeNo)).forEach(o -> b.append("<p>交易号 ")
-                .append(o.tradeNo).append("：¥").append(MallApi.money(o.total())).append("</p>")));
+        all.filter(o -> trades.contains(o.tradeNo())).forEach(o -> b.append("<p>交易号 ")
+                .append(o.tradeNo()).append("：¥").append(MallApi.money(o.amount())).append("</p>"));
         return Api.html("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"/><title>订单支付</title></head><body><h3>订单支付</h3>" + b
                 + "<p>此环境不接入在线支付，订单仍为待付款。</p></body></html>");
     }
+
+    private static Trade trade(Store.GoodsOrder o) { return o == null ? null : new Trade(o.id, o.state, o.tradeNo, o.total()); }
 
     // ---- state changes, seed ----
 

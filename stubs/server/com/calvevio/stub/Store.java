@@ -90,6 +90,20 @@ public final class Store {
         public long createDate;
     }
 
+    /**
+     * An installation service order (E102-E105) of one service item (propId): state "0" unpaid, "2" awaiting the
+     * installer, "5" in service, "6" done, "7" cancelled; amount = what it costs; renewOf = the done order a renewal
+     * (续单, E103) follows, with its photos.
+     */
+    public static final class ServiceOrder {
+        public String id = "", tradeNo = "", state = "0", propId = "", installerId = "", contactName = "", contactPhone = "",
+                detailAddress = "", visitingTime = "", message = "", renewOf = "";
+        public int num;
+        public double amount;
+        public long createDate;
+        public final List<String> photos = new ArrayList<>();
+    }
+
     /** A goods detail the account read (E35), at most one per product and day. */
     public static final class FootPrint {
         public String productId = "";
@@ -111,6 +125,7 @@ public final class Store {
     public final Map<String, List<CartLine>> carts = new LinkedHashMap<>();     // account id -> cart lines, oldest first
     public final Map<String, List<GoodsOrder>> goodsOrders = new LinkedHashMap<>(); // account id -> goods orders, oldest first
     public final Map<String, List<MadeOrder>> madeOrders = new LinkedHashMap<>(); // account id -> bookings, oldest first
+    public final Map<String, List<ServiceOrder>> serviceOrders = new LinkedHashMap<>(); // account id -> service orders, oldest first
     public final Map<String, List<FootPrint>> footprints = new LinkedHashMap<>(); // account id -> footprints, oldest first
     public final Map<String, byte[]> files = new LinkedHashMap<>();      // uploaded file path ("/upload/...") -> bytes
     public String imageCode;                                             // last image captcha issued (E8/E12)
@@ -137,6 +152,7 @@ public final class Store {
             listOf(coupons, e.getKey()).add(c);
         }));
         OrderApi.seed(this);
+        ServiceApi.seed(this);
     }
 
     /** An account's list in one of the per-account maps (made empty on first use). */

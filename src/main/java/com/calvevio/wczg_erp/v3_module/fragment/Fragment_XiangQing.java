@@ -333,6 +333,7 @@ public class Fragment_XiangQing extends BaseFragment implements XBanner.XBannerA
 
                 }
             };
+            lv_fuwu_detail.setAdapter(appraisesBeanCommAdapter);
             appraisesBeanCommAdapter.notifyDataSetChanged();
         }
     }
