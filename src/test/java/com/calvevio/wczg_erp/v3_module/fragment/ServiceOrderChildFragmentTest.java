@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ServiceOrderChildFragmentTest extends StubTest {
 
     /** My orders, on the service orders, as the pay screen opens them. */
-    static OrderActivity_ myServiceOrders() {
+    public static OrderActivity_ myServiceOrders() {
         logInSeedUser();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderActivity_.class)
                 .putExtra("orderType", "2").putExtra("checkedorder", "serviceOrder");
@@ -42,7 +42,7 @@ public class ServiceOrderChildFragmentTest extends StubTest {
 
     /** Taps a button of the order's row in the list of all service orders. */
     @SuppressWarnings("unchecked")
-    static void tap(OrderActivity_ orders, String orderId, int button) {
+    public static void tap(OrderActivity_ orders, String orderId, int button) {
         ListView list = null;
         for (Fragment tab : orders.getSupportFragmentManager().getFragments()) {
             if (!(tab instanceof ServiceOrderFragment)) continue;
@@ -65,7 +65,7 @@ public class ServiceOrderChildFragmentTest extends StubTest {
     }
 
     /** The service order's state as the list of all service orders gives it. */
-    static String state(String orderId) throws Exception {
+    public static String state(String orderId) throws Exception {
         for (JsonElement order : JsonParser.parseString(callBackend("/apps/appUserOrderController/getUserServiceOrder",
                 "{\"appState\":\"0\",\"pageNumber\":\"1\"}")).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list")) {
             if (order.getAsJsonObject().get("orderId").getAsString().equals(orderId)) {
