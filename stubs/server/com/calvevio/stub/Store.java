@@ -1,7 +1,7 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): its in-memory state. Accounts come from
 // the seed file (with the region tree, read by AddressApi, the catalogue and the app version E150 announces); sessions,
 // SMS and image codes, push registrations, address books, claimed coupons, favourites, requirements, complaints,
-// decoration sites and uploads are made at run time; carts, footprints and goods orders too (seeded orders and
+// decoration sites and uploads are made at run time; carts, footprints, goods and service orders too (seeded orders and
 // made-to-order bookings come from the seed). New areas add a field here and use nextId() for their ids.
 package com.calvevio.stub;
 
@@ -90,6 +90,20 @@ public final class Store {
         public long createDate;
     }
 
+    /**
+     * An installation service order (E102-E105) of one service item (propId): state "0" unpaid, "2" awaiting the
+     * installer, "5" in service, "6" done, "7" cancelled; amount = what it costs; renewOf = the done order a renewal
+     * (续单, E103) follows, with its photos.
+     */
+    public static final class ServiceOrder {
+        public String id = "", tradeNo = "", state = "0", propId = "", installerId = "", contactName = "", contactPhone = "",
+                detailAddress = "", visitingTime = "", message = "", renewOf = "";
+        public int num;
+        public double amount;
+        public long createDate;
+        public final List<String> photos = new ArrayList<>();
+    }
+
     /** A goods detail the account read (E35), at most one per product and day. */
     public static final class FootPrint {
         public String productId = "";
@@ -111,6 +125,7 @@ public final class Store {
     public final Map<String, List<CartLine>> carts = new LinkedHashMap<>();     // account id -> cart lines, oldest first
     public final Map<String, List<GoodsOrder>> goodsOrders = new LinkedHashMap<>(); // account id -> goods orders, oldest first
     public final Map<String, List<MadeOrder>> madeOrders = new LinkedHashMap<>(); // account id -> bookings, oldest first
+    public final Map<String, List<ServiceOrder>> serviceOrders = new LinkedHashMap<>(); // account id -> service orders, oldest first
     public final Map<String, List<FootPrint>> footprints = new LinkedHashMap<>(); // account id -> footprints, oldest first
     public final Map<String, List<JsonObject>> reviews = new LinkedHashMap<>(); // account id -> reviews (E66), oldest first
     public final Map<String, byte[]> files = new LinkedHashMap<>();      // uploaded file path ("/upload/...") -> bytes
@@ -138,6 +153,7 @@ public final class Store {
             listOf(coupons, e.getKey()).add(c);
         }));
         OrderApi.seed(this);
+        ServiceApi.seed(this);
     }
 
     /** An account's list in one of the per-account maps (made empty on first use). */
