@@ -2,13 +2,16 @@ package com.dorrafen.settings;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
+import com.dorrafen.api.ApiCallback;
 import com.dorrafen.api.FingerprintApi;
 import com.dorrafen.api.PaymentPasswordApi;
 import com.dorrafen.cache.DataCache;
@@ -176,5 +179,134 @@ public class FingerprintSettingsActivity extends BaseFragment {
         // is left.
         FingerprintHelper.cancel();
         super.onPause();
+    }
+
+    /** The provider's answer on the payment password: fingerprint setup goes on, or the error dialog shows. */
+    static class VerifyPasswordCallback implements ApiCallback {
+
+        final FingerprintSettingsActivity owner;
+
+        // The context and the encrypted password that was sent are not needed for the answer.
+        VerifyPasswordCallback(FingerprintSettingsActivity owner, Context context, String encryptPwd) {
+
+            this.owner = owner;
+        }
+
+        @Override
+        public void onSuccess() {
+
+            owner.setFingerprintEnabled(true);
+        }
+
+        @Override
+        public void onFailure(String code, String desc) {
+
+            owner.showVerifyErrorDialog(code, desc);
+        }
+    }
+
+    /** A recognised fingerprint is signed up with the provider; an error shows in the dialog. */
+    static class FingerprintAuthCallback implements FingerprintHelper.Callback {
+
+        final FingerprintSettingsActivity owner;
+        final FingerprintDialog dialog;
+
+        FingerprintAuthCallback(FingerprintSettingsActivity owner, FingerprintDialog dialog) {
+
+            this.owner = owner;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onAuthenticated(String sign) {
+
+            dialog.dismiss();
+            owner.submitFingerprintSign(sign);
+        }
+
+        @Override
+        public void onError(String message) {
+
+            dialog.setMessage(message);
+        }
+    }
+
+    /** Confirms turning fingerprint payment off with the provider (no fingerprint is signed). */
+    static class CloseConfirmClickListener implements DialogInterface.OnClickListener {
+
+        final FingerprintSettingsActivity owner;
+
+        CloseConfirmClickListener(FingerprintSettingsActivity owner) {
+
+            this.owner = owner;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+
+            owner.submitFingerprintSign("");
+        }
+    }
+
+    /** Turning the switch on first asks for the payment password; turning it off asks to confirm. */
+    static class FingerprintToggleListener implements ToggleButton.OnToggleChanged {
+
+        final FingerprintSettingsActivity owner;
+
+        FingerprintToggleListener(FingerprintSettingsActivity owner) {
+
+            this.owner = owner;
+        }
+
+        @Override
+        public void onToggle(boolean on) {
+
+            if (on) {
+                // The switch shows the previous state until the change is confirmed
+                owner.fingerprintSwitch.setToggleOff();
+                owner.showFingerprintTipDialog();
+            } else {
+                owner.setFingerprintEnabled(false);
+            }
+        }
+    }
+
+    /** The password typed into the tip dialog (keyboard's Done) goes to the provider to be verified. */
+    static class TipDialogActionListener implements TipDialog.OnActionListener {
+
+        final FingerprintSettingsActivity owner;
+        final TipDialog dialog;
+
+        TipDialogActionListener(FingerprintSettingsActivity owner, TipDialog dialog) {
+
+            this.owner = owner;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public void onAction(String input) {
+
+            if (TextUtils.isEmpty(input)) {
+                ToastUtils.show(owner.getContext(), "请输入支付密码");
+                return;
+            }
+            dialog.dismiss();
+            owner.verifyPaymentPassword(input);
+        }
+    }
+
+    /** The tip dialog's button sends the typed password, as the keyboard's Done does. */
+    static class TipDialogButtonListener extends TipDialogActionListener implements TipDialog.OnButtonClickListener {
+
+        TipDialogButtonListener(FingerprintSettingsActivity owner, TipDialog dialog) {
+
+            super(owner, dialog);
+        }
+
+        @Override
+        public void onButtonClick(View button) {
+
+            onAction(dialog.getInput());
+        }
     }
 }

@@ -1,15 +1,19 @@
 // Stand-in for the absent com.dorrafen SuperPayment SDK's payment screen (a stand-in, not the real
 // code): shows the trade number and a 取消 button, and answers at once without taking any payment.
+// Given the extra "settings", it hosts the SDK's payment settings screen instead, as its payment screen would.
 package com.dorrafen.superpayment.ui.activities;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.dorrafen.cache.DataCache;
+import com.dorrafen.settings.PaymentSettingsActivity;
 import com.dorrafen.superpayment.SuperPaymentPlugin;
 
 /**
@@ -17,12 +21,22 @@ import com.dorrafen.superpayment.SuperPaymentPlugin;
  * cancelled, in the app) and a matching "resultMessage", so the caller's flow goes on without user
  * action. 取消 gives the same answer if the screen is still showing.
  */
-public class SuperPaymentActivity extends Activity {
+public class SuperPaymentActivity extends FragmentActivity {
     public static final String EXTRA_TRADE_NO = "tradeNo";
+    /** Boolean: show the payment settings (for the user DataCache holds as "user_info") instead of paying. */
+    public static final String EXTRA_SETTINGS = "settings";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().getBooleanExtra(EXTRA_SETTINGS, false)) {
+            DataCache.getInstance().put("FROM_PAYMENT", "false"); // Back leaves the settings, not to a payment
+            if (savedInstanceState == null) {
+                getSupportFragmentManager().beginTransaction()
+                        .add(android.R.id.content, PaymentSettingsActivity.newInstance()).commit();
+            }
+            return;
+        }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER);
@@ -40,6 +54,13 @@ public class SuperPaymentActivity extends Activity {
         root.addView(cancel);
         setContentView(root);
         answer();
+    }
+
+    /** The screen shown is asked first (BaseFragment.handleBack). */
+    @Override
+    public void onBackPressed() {
+        Fragment screen = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (!(screen instanceof BaseFragment) || !((BaseFragment) screen).handleBack()) super.onBackPressed();
     }
 
     private void answer() {
