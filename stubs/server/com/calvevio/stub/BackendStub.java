@@ -47,6 +47,7 @@ public final class BackendStub {
         MallApi.routes(ROUTES);
         CartApi.routes(ROUTES);
         OrderApi.routes(ROUTES);
+        DecorationApi.routes(ROUTES);
     }
     private static final Object LOCK = new Object(); // guards store; requests are handled one at a time
     private static final String PID = String.valueOf(ProcessHandle.current().pid());
@@ -128,6 +129,12 @@ public final class BackendStub {
      * straight away too. False if no order has this id or it is in another state.
      */
     public static boolean shipOrder(String orderId) { synchronized (LOCK) { return OrderApi.ship(store, orderId); } }
+
+    /**
+     * Moves a decoration project on as its merchant would (SiteApi.advance): settles its open payments (payment never
+     * succeeds here), else does the merchant's next step. False if no site has this appId or it waits on its owner.
+     */
+    public static boolean advanceSite(String appId) { synchronized (LOCK) { return SiteApi.advance(store, appId); } }
 
     /** uid ("0" = logged out) -> last JPush registration id sent. */
     public static Map<String, String> pushRegistrations() {

@@ -143,19 +143,19 @@ final class HomeApi {
     }
 
     /** The merchant selling a product ({} for none). */
-    private static JsonObject owner(Req r, JsonObject p) {
+    static JsonObject owner(Req r, JsonObject p) {
         JsonObject m = r.store.seedItem("merchants", "id", s(p, "owner"));
         return m == null ? new JsonObject() : m;
     }
 
     /** Top-level categories of a kind as menu items {id, name, icon}. */
-    private static List<JsonObject> categories(Req r, String kind) {
+    static List<JsonObject> categories(Req r, String kind) {
         return r.store.seedList("categories").stream().filter(c -> s(c, "kind").equals(kind) && s(c, "parentId").isEmpty())
                 .map(c -> obj("id", s(c, "id"), "name", s(c, "name"), "icon", s(c, "icon"))).collect(Collectors.toList());
     }
 
     /** A place's carousel: [{<imageKey>, href}] plus title for the home page's ("image"). */
-    private static List<JsonObject> banners(Req r, String place, String imageKey) {
+    static List<JsonObject> banners(Req r, String place, String imageKey) {
         return r.store.seedList("banners").stream().filter(b -> s(b, "place").equals(place)).map(b -> imageKey.equals("image")
                 ? obj("image", s(b, "image"), "href", s(b, "href"), "title", s(b, "title"))
                 : obj(imageKey, s(b, "image"), "href", s(b, "href"))).collect(Collectors.toList());

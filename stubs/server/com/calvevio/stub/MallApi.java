@@ -86,7 +86,7 @@ final class MallApi {
     }
 
     /** A review list (page of [{image, name, content, appraiseDate (ms), count (likes), serverappraise (score)}]) and its count. */
-    private static void reviews(Req r, JsonObject d, List<JsonObject> all, String list, String count, IntPredicate score) {
+    static void reviews(Req r, JsonObject d, List<JsonObject> all, String list, String count, IntPredicate score) {
         List<JsonObject> in = all.stream().filter(a -> score.test(a.get("score").getAsInt())).map(a -> obj("image", s(a, "image"),
                 "name", s(a, "name"), "content", s(a, "content"), "appraiseDate", String.valueOf(Api.millis(s(a, "date"))),
                 "count", s(a, "likes"), "serverappraise", s(a, "score"))).collect(Collectors.toList());

@@ -197,9 +197,11 @@ final class OrderApi {
     /**
      * E80: {orderIds "id,id", payType, orderType "goods"} for unpaid orders → web pay types: data = the pay page's
      * address; others: data {yjfUserId, yjfCreateTradeResult: JSON text {orderNo, merchOrderNo, creatTradeResult
-     * [{tradeNo, tradeAmount}]}} for the payment SDK. Service / custom / decoration orders are not kept here.
+     * [{tradeNo, tradeAmount}]}} for the payment SDK. Decoration ("zx") and made-to-order ("dz") payments are SiteApi's;
+     * service orders are not kept here.
      */
     static JsonObject goToPay(Req r) {
+        if (List.of("zx", "dz").contains(r.str("orderType"))) return SiteApi.goToPay(r); // decoration and made-to-order payments
         if (!r.str("orderType").equals("goods")) return err("订单不存在");
         List<Store.GoodsOrder> os = new ArrayList<>();
         for (String id : CartApi.strings(r, "orderIds")) {

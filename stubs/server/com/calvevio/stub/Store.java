@@ -47,11 +47,24 @@ public final class Store {
         public long date;
     }
 
-    /** A decoration site (工地, E111) of an account, made by a booking (E110); appId is its id, propId the booked spec. */
+    /**
+     * A decoration site (工地, E111) of an account, made by a booking (E110); appId is its id, propId the booked spec.
+     * flow = its five stages as E112 sends them ({nodeName, child [node]}), changed in place as the project moves on.
+     */
     public static final class Site {
         public String appId = "", propId = "", productId = "", serviceType = "", renovationName = "", houseName = "",
                 houseArea = "", bigVersion = "";
         public long createDate;
+        public double total;                                   // price per m² x area, in yuan
+        public List<String> photos = new ArrayList<>();        // house photos (uploaded paths) of an application
+        public final List<JsonObject> flow = new ArrayList<>();
+    }
+
+    /** A decoration or made-to-order payment (E115, E119, E121, E124, E79): what it pays for, until the stand-in settles it. */
+    public static final class DecorationPay {
+        public String id = "", tradeNo = "", orderType = "", appId = "", nodeId = ""; // nodeId: a node's userConstructionNodeId, or a nodeCode
+        public double amount;
+        public boolean paid;
     }
 
     /** A line of an account's cart (E53-E60): a goods spec (propId) and how many. */
@@ -108,6 +121,7 @@ public final class Store {
     public final Map<String, List<Demand>> demands = new LinkedHashMap<>();    // account id -> requirements, oldest first
     public final Map<String, List<Complaint>> complaints = new LinkedHashMap<>(); // account id -> complaints, oldest first
     public final Map<String, List<Site>> sites = new LinkedHashMap<>();       // account id -> decoration sites, oldest first
+    public final Map<String, List<DecorationPay>> decorationPays = new LinkedHashMap<>(); // account id -> payments, oldest first
     public final Map<String, List<CartLine>> carts = new LinkedHashMap<>();     // account id -> cart lines, oldest first
     public final Map<String, List<GoodsOrder>> goodsOrders = new LinkedHashMap<>(); // account id -> goods orders, oldest first
     public final Map<String, List<MadeOrder>> madeOrders = new LinkedHashMap<>(); // account id -> bookings, oldest first
@@ -137,6 +151,7 @@ public final class Store {
             listOf(coupons, e.getKey()).add(c);
         }));
         OrderApi.seed(this);
+        SiteApi.seed(this);
     }
 
     /** An account's list in one of the per-account maps (made empty on first use). */
