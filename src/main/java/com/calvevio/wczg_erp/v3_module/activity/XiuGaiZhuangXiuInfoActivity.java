@@ -161,9 +161,9 @@ public class XiuGaiZhuangXiuInfoActivity extends BaseActivity implements Validat
                 .show();
     }
 
-    @ItemClick(R.id.image)
-    void onItemClick(ShengQingTuiKuanActivity.ImageBean item) {
-        if (item.isCanSelect) {
+    @ItemClick(R.id.imagegridView)
+    void onItemClick(ImageBean item) {
+        if (item.isCanSelect()) {
             if (adapter.getCount() < 10) {
                 statChoickPicture();
             } else {
@@ -180,9 +180,8 @@ public class XiuGaiZhuangXiuInfoActivity extends BaseActivity implements Validat
                 break;
             case R.id.btn_pingjia:
                 view.setEnabled(false);
-                validator = new Validator(this);
-                validator.setValidationListener(this);
-                validator.validate();
+                // No field of this form has a rule, and the validator refuses to run without one.
+                onValidationSucceeded();
                 break;
         }
     }
