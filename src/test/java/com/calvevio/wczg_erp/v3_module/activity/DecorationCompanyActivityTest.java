@@ -120,8 +120,14 @@ public class DecorationCompanyActivityTest extends StubTest {
     }
 
     @Test
-    public void readTheOwnersReviews() {
+    public void favouriteTheCompanyAndReadItsReviews() throws Exception {
+        logInSeedUser();
         DecorationCompanyActivity_ detail = openFirst(companies("71"));
+        click(detail, R.id.imgShoucang);
+        awaitReplies();
+        String favourites = callBackend("/apps/sys/collect/getCollectInfo", "{\"type\":\"4\"}");
+        assertTrue(favourites, favourites.contains("渝派装饰 现代简约全包套餐"));
+
         click(detail, R.id.rel_comment);
         PingJiaDetialActivity_ reviews = next(detail);
         awaitReplies();

@@ -160,6 +160,16 @@ public class MyEnovationFragmentTest extends StubTest {
     }
 
     @Test
+    public void theMerchantIsConfirmedOnlyAfterTheyCalled() throws Exception {
+        logInSeedUser();
+        String site = book("20101", "渝北 金开大道1号");
+        MainActivity_ main = myRenovation();
+        tap(MyEnovationFragment.instance.enovationAppointmentFragment_v2, 1, R.id.tv_ok_sj); // 确认商家 before the call
+        assertEquals("商家还未完成这一步，请稍候", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("0", node(site, "RESERVE_MERCHANT", "isConfirmed"));
+    }
+
+    @Test
     public void acceptPayAndConfirmAConstructionNodeOfTheFirstFlow() throws Exception {
         logInSeedUser();
         merchant(OLD_SITE, 1);
