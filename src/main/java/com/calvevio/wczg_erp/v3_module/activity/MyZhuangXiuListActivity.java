@@ -241,8 +241,8 @@ public class MyZhuangXiuListActivity extends BaseActivity implements XBanner.XBa
         String gongSiId = bean.getId();
 
         DecorationCompanyActivity_.intent(this)
-                .extra("serviceType", "0")
-                .extra("type", "1")
+                .extra("serviceType", type.equals("1") ? "0" : type.equals("2") ? "2" : "4")
+                .extra("type", type)
                 .extra("id", gongSiId)
                 .start();
     }

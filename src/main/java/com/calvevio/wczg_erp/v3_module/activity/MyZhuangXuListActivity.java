@@ -819,10 +819,10 @@ public class MyZhuangXuListActivity extends BaseActivity implements XBanner.XBan
      */
     @ItemClick(R.id.goodsList)
     void onItmeClick(ZhuangXiuList.DataBean.ProductListBean estate) {
-        // The detail screen always opens with serviceType "0" and type "1", whatever this screen's
-        // type is.
+        // The detail screen opens with this screen's type and its serviceType, as the banner's do.
         String gongSiId = estate.getId();
-        DecorationCompanyActivity_.intent(this).extra("serviceType", "0").extra("type", "1").extra("id", gongSiId).start();
+        DecorationCompanyActivity_.intent(this).extra("serviceType", type.equals("1") ? "0" : type.equals("2") ? "2" : "4")
+                .extra("type", type).extra("id", gongSiId).start();
     }
 
     /**

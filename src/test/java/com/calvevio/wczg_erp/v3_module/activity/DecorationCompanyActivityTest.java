@@ -117,6 +117,9 @@ public class DecorationCompanyActivityTest extends StubTest {
         awaitReplies();
         assertEquals(List.of("302"), shown(list));
         assertEquals("100-180/㎡", text(list, R.id.tv_price));
+        DecorationCompanyActivity_ detail = openFirst(list);
+        assertEquals("设计师", text(detail, R.id.title));
+        assertEquals("王雅琪", text(detail, R.id.tv_shop_name));
     }
 
     @Test
