@@ -199,9 +199,11 @@ final class OrderApi {
     /**
      * E80: {orderIds "id,id", payType, orderType "goods"} for unpaid orders → web pay types: data = the pay page's
      * address; others: data {yjfUserId, yjfCreateTradeResult: JSON text {orderNo, merchOrderNo, creatTradeResult
-     * [{tradeNo, tradeAmount}]}} for the payment SDK. Service / custom / decoration orders are not kept here.
+     * [{tradeNo, tradeAmount}]}} for the payment SDK. Decoration ("zx") and made-to-order ("dz") payments are SiteApi's;
+     * service orders are not kept here.
      */
     static JsonObject goToPay(Req r) {
+        if (List.of("zx", "dz").contains(r.str("orderType"))) return SiteApi.goToPay(r); // decoration and made-to-order payments
         if (!r.str("orderType").equals("goods")) return err("订单不存在");
         return goToPay(r, id -> trade(find(r, id)));
     }

@@ -1,8 +1,9 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): its in-memory state. Accounts come from
 // the seed file (with the region tree, read by AddressApi, the catalogue and the app version E150 announces); sessions,
 // SMS and image codes, push registrations, address books, claimed coupons, favourites, requirements, complaints,
-// decoration sites and uploads are made at run time; carts, footprints, goods and service orders too (seeded orders and
-// made-to-order bookings come from the seed). New areas add a field here and use nextId() for their ids.
+// decoration sites and uploads are made at run time; carts, footprints, goods and service orders and decoration payments
+// too (seeded orders, made-to-order bookings and decoration sites come from the seed). New areas add a field here and use
+// nextId() for their ids.
 package com.calvevio.stub;
 
 import com.google.gson.JsonArray;
@@ -47,11 +48,24 @@ public final class Store {
         public long date;
     }
 
-    /** A decoration site (工地, E111) of an account, made by a booking (E110); appId is its id, propId the booked spec. */
+    /**
+     * A decoration site (工地, E111) of an account, made by a booking (E110); appId is its id, propId the booked spec.
+     * flow = its five stages as E112 sends them ({nodeName, child [node]}), changed in place as the project moves on.
+     */
     public static final class Site {
         public String appId = "", propId = "", productId = "", serviceType = "", renovationName = "", houseName = "",
                 houseArea = "", bigVersion = "";
         public long createDate;
+        public double total;                                   // price per m² x area, in yuan
+        public List<String> photos = new ArrayList<>();        // house photos (uploaded paths) of an application
+        public final List<JsonObject> flow = new ArrayList<>();
+    }
+
+    /** A decoration or made-to-order payment (E115, E119, E121, E124, E79): what it pays for, until the stand-in settles it. */
+    public static final class DecorationPay {
+        public String id = "", tradeNo = "", orderType = "", appId = "", nodeId = ""; // nodeId: a node's userConstructionNodeId, or a nodeCode
+        public double amount;
+        public boolean paid;
     }
 
     /** A line of an account's cart (E53-E60): a goods spec (propId) and how many. */
@@ -122,6 +136,7 @@ public final class Store {
     public final Map<String, List<Demand>> demands = new LinkedHashMap<>();    // account id -> requirements, oldest first
     public final Map<String, List<Complaint>> complaints = new LinkedHashMap<>(); // account id -> complaints, oldest first
     public final Map<String, List<Site>> sites = new LinkedHashMap<>();       // account id -> decoration sites, oldest first
+    public final Map<String, List<DecorationPay>> decorationPays = new LinkedHashMap<>(); // account id -> payments, oldest first
     public final Map<String, List<CartLine>> carts = new LinkedHashMap<>();     // account id -> cart lines, oldest first
     public final Map<String, List<GoodsOrder>> goodsOrders = new LinkedHashMap<>(); // account id -> goods orders, oldest first
     public final Map<String, List<MadeOrder>> madeOrders = new LinkedHashMap<>(); // account id -> bookings, oldest first
@@ -154,6 +169,7 @@ public final class Store {
         }));
         OrderApi.seed(this);
         ServiceApi.seed(this);
+        SiteApi.seed(this);
     }
 
     /** An account's list in one of the per-account maps (made empty on first use). */
