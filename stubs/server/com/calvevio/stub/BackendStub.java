@@ -47,6 +47,8 @@ public final class BackendStub {
         MallApi.routes(ROUTES);
         CartApi.routes(ROUTES);
         OrderApi.routes(ROUTES);
+        RefundApi.routes(ROUTES);
+        ReviewApi.routes(ROUTES);
     }
     private static final Object LOCK = new Object(); // guards store; requests are handled one at a time
     private static final String PID = String.valueOf(ProcessHandle.current().pid());
@@ -128,6 +130,14 @@ public final class BackendStub {
      * straight away too. False if no order has this id or it is in another state.
      */
     public static boolean shipOrder(String orderId) { synchronized (LOCK) { return OrderApi.ship(store, orderId); } }
+
+    /** A copy of the refund application kept on a goods order (E74 as sent, or E67's {refundReason, lines}), or null. */
+    public static JsonObject refundOf(String uid, String orderId) {
+        synchronized (LOCK) {
+            return store.listOf(store.goodsOrders, uid).stream().filter(o -> o.id.equals(orderId) && o.refund != null)
+                    .map(o -> o.refund.deepCopy()).findFirst().orElse(null);
+        }
+    }
 
     /** uid ("0" = logged out) -> last JPush registration id sent. */
     public static Map<String, String> pushRegistrations() {

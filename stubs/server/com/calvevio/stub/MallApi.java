@@ -76,7 +76,7 @@ final class MallApi {
                         "acount", s(p, "appraises"), "newPrice", s(p, "price"), "oldPrice", s(p, "oldPrice"),
                         "content", "<p>" + s(p, "remarks") + "</p><img src=\"" + s(p, "photo") + "\"/>")),
                 "coupon", coupons.isEmpty() ? null : coupons);
-        List<JsonObject> reviews = r.store.seedList("appraisals").stream().filter(a -> s(a, "productId").equals(s(p, "id")))
+        List<JsonObject> reviews = ReviewApi.appraisals(r.store).stream().filter(a -> s(a, "productId").equals(s(p, "id")))
                 .sorted(Comparator.comparing((JsonObject a) -> s(a, "date")).reversed()).collect(Collectors.toList());
         reviews(r, d, reviews, "appraiseList", "allCount", x -> true);
         reviews(r, d, reviews, "goodAppraise", "goodAppraiseCount", x -> x >= 4);
