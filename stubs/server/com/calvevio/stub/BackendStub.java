@@ -49,6 +49,7 @@ public final class BackendStub {
         OrderApi.routes(ROUTES);
         RefundApi.routes(ROUTES);
         ReviewApi.routes(ROUTES);
+        DiaryApi.routes(ROUTES);
     }
     private static final Object LOCK = new Object(); // guards store; requests are handled one at a time
     private static final String PID = String.valueOf(ProcessHandle.current().pid());

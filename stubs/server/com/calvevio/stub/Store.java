@@ -96,6 +96,12 @@ public final class Store {
         public long date;
     }
 
+    /** A decoration diary entry (E135), with the order and decoration it was written for; createDate in epoch milliseconds. */
+    public static final class Diary {
+        public String id = "", orderid = "", decorationid = "", title = "", content = "";
+        public long createDate;
+    }
+
     public final JsonObject seed;                                        // catalogue for later endpoints
     public final Map<String, Account> accounts = new LinkedHashMap<>();  // by id
     public final Map<String, String> sessions = new LinkedHashMap<>();   // session id -> account id
@@ -112,6 +118,7 @@ public final class Store {
     public final Map<String, List<GoodsOrder>> goodsOrders = new LinkedHashMap<>(); // account id -> goods orders, oldest first
     public final Map<String, List<MadeOrder>> madeOrders = new LinkedHashMap<>(); // account id -> bookings, oldest first
     public final Map<String, List<FootPrint>> footprints = new LinkedHashMap<>(); // account id -> footprints, oldest first
+    public final Map<String, List<Diary>> diaries = new LinkedHashMap<>();    // account id -> diary entries, oldest first
     public final List<JsonObject> reviews = new ArrayList<>();          // goods reviews posted (E66), oldest first
     public final Map<String, byte[]> files = new LinkedHashMap<>();      // uploaded file path ("/upload/...") -> bytes
     public String imageCode;                                             // last image captcha issued (E8/E12)
