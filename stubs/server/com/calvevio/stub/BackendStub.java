@@ -50,6 +50,7 @@ public final class BackendStub {
         RefundApi.routes(ROUTES);
         ReviewApi.routes(ROUTES);
         DiaryApi.routes(ROUTES);
+        QuestionApi.routes(ROUTES);
     }
     private static final Object LOCK = new Object(); // guards store; requests are handled one at a time
     private static final String PID = String.valueOf(ProcessHandle.current().pid());

@@ -102,6 +102,19 @@ public final class Store {
         public long createDate;
     }
 
+    /** A question (E138) and its replies (E141); uid = the asker's account ("" for the seed's other askers). */
+    public static final class Question {
+        public String id = "", uid = "", title = "", content = "", qtype = "1";
+        public long createDate;
+        public final List<Reply> replies = new ArrayList<>();
+    }
+
+    /** A reply to a question: uid = the replier's account ("" for the seed's others, who have a name and image). */
+    public static final class Reply {
+        public String uid = "", name = "", image = "", content = "";
+        public long createDate;
+    }
+
     public final JsonObject seed;                                        // catalogue for later endpoints
     public final Map<String, Account> accounts = new LinkedHashMap<>();  // by id
     public final Map<String, String> sessions = new LinkedHashMap<>();   // session id -> account id
@@ -119,6 +132,7 @@ public final class Store {
     public final Map<String, List<MadeOrder>> madeOrders = new LinkedHashMap<>(); // account id -> bookings, oldest first
     public final Map<String, List<FootPrint>> footprints = new LinkedHashMap<>(); // account id -> footprints, oldest first
     public final Map<String, List<Diary>> diaries = new LinkedHashMap<>();    // account id -> diary entries, oldest first
+    public final List<Question> questions = new ArrayList<>();          // all questions, oldest first
     public final List<JsonObject> reviews = new ArrayList<>();          // goods reviews posted (E66), oldest first
     public final Map<String, byte[]> files = new LinkedHashMap<>();      // uploaded file path ("/upload/...") -> bytes
     public String imageCode;                                             // last image captcha issued (E8/E12)
@@ -145,6 +159,7 @@ public final class Store {
             listOf(coupons, e.getKey()).add(c);
         }));
         OrderApi.seed(this);
+        QuestionApi.seed(this);
     }
 
     /** An account's list in one of the per-account maps (made empty on first use). */
