@@ -51,6 +51,7 @@ public final class BackendStub {
         ReviewApi.routes(ROUTES);
         DiaryApi.routes(ROUTES);
         QuestionApi.routes(ROUTES);
+        CertApi.routes(ROUTES);
     }
     private static final Object LOCK = new Object(); // guards store; requests are handled one at a time
     private static final String PID = String.valueOf(ProcessHandle.current().pid());
@@ -139,6 +140,11 @@ public final class BackendStub {
             return store.listOf(store.goodsOrders, uid).stream().filter(o -> o.id.equals(orderId) && o.refund != null)
                     .map(o -> o.refund.deepCopy()).findFirst().orElse(null);
         }
+    }
+
+    /** A copy of an account's house-owner certification (E24: username, mobile, housenum, cardup, carddown), or null. */
+    public static JsonObject houseCert(String uid) {
+        synchronized (LOCK) { JsonObject c = store.houseCerts.get(uid); return c == null ? null : c.deepCopy(); }
     }
 
     /** uid ("0" = logged out) -> last JPush registration id sent. */

@@ -133,6 +133,7 @@ public final class Store {
     public final Map<String, List<FootPrint>> footprints = new LinkedHashMap<>(); // account id -> footprints, oldest first
     public final Map<String, List<Diary>> diaries = new LinkedHashMap<>();    // account id -> diary entries, oldest first
     public final List<Question> questions = new ArrayList<>();          // all questions, oldest first
+    public final Map<String, JsonObject> houseCerts = new LinkedHashMap<>(); // account id -> house-owner certification (E24)
     public final List<JsonObject> reviews = new ArrayList<>();          // goods reviews posted (E66), oldest first
     public final Map<String, byte[]> files = new LinkedHashMap<>();      // uploaded file path ("/upload/...") -> bytes
     public String imageCode;                                             // last image captcha issued (E8/E12)

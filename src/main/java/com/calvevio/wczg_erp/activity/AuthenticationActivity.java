@@ -263,7 +263,7 @@ public class AuthenticationActivity extends BaseActivity implements Validator.Va
         window.setBackgroundDrawable(dw);
         window.setOutsideTouchable(false);
         //设置pop到底部对其
-        window.showAtLocation(findViewById(R.id.commitBtn), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.commitBtn), Gravity.BOTTOM, 0, 0);
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
