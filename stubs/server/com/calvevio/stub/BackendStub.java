@@ -47,8 +47,10 @@ public final class BackendStub {
         MallApi.routes(ROUTES);
         CartApi.routes(ROUTES);
         OrderApi.routes(ROUTES);
+        ServiceApi.routes(ROUTES); // after OrderApi: shares its order endpoints
+        MyServiceApi.routes(ROUTES);
         RefundApi.routes(ROUTES);
-        ReviewApi.routes(ROUTES);
+        ReviewApi.routes(ROUTES); // after MyServiceApi: hands it the service reviews of E66
         DiaryApi.routes(ROUTES);
         QuestionApi.routes(ROUTES);
         CertApi.routes(ROUTES);
@@ -120,6 +122,11 @@ public final class BackendStub {
     /** A copy of an account's published requirements (all fields, incl. the type no screen shows), oldest first. */
     public static JsonArray requirements(String uid) {
         synchronized (LOCK) { return Api.GSON.toJsonTree(store.listOf(store.demands, uid)).getAsJsonArray(); }
+    }
+
+    /** A copy of the reviews an account submitted (E66), oldest first. */
+    public static JsonArray reviews(String uid) {
+        synchronized (LOCK) { return Api.GSON.toJsonTree(store.listOf(store.reviews, uid)).getAsJsonArray(); }
     }
 
     /** Makes E150 announce this version, updateType "0" (optional update) or "1" (forced); reset() brings back the seed's. */
