@@ -21,6 +21,7 @@ import cn.finalteam.loadingviewfinal.PtrClassicFrameLayout;
 import cn.finalteam.loadingviewfinal.PtrFrameLayout;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.calvevio.wczg_erp.v3_module.activity.DecorationCompanyActivity_;
 import com.calvevio.wczg_erp.App;
 import com.calvevio.wczg_erp.R;
 import com.calvevio.wczg_erp.library.activity.BaseActivity;
@@ -211,7 +212,7 @@ public class AnZhuangFuWuActivity extends BaseActivity  implements CompoundButto
     @ItemClick(R.id.gv_games)
     void itemClick(ZhaoZhuangXiuResult.DataBean.ListBean data) {
 
-        ZhaoZhuangXiuXiangQingActivity_.intent(this).serviceid(data.getId()).zhongleiid("4").start();
+        DecorationCompanyActivity_.intent(this).serviceid(data.getId()).zhongleiid("4").start();
 
     }
 

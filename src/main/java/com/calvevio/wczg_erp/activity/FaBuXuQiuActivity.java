@@ -248,7 +248,7 @@ public class FaBuXuQiuActivity extends BaseActivity implements Validator.Validat
                         }
 
                         @Override
-                        protected void onError(Response<FaBuResult> error) {
+                        protected void onError(Response error) {
 
                         }
                     });

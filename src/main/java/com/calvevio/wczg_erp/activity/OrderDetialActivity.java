@@ -17,9 +17,9 @@ import com.calvevio.wczg_erp.App;
 import com.calvevio.wczg_erp.R;
 import com.calvevio.wczg_erp.library.activity.BaseActivity;
 import com.calvevio.wczg_erp.library.utils.ToastUtil;
-import com.calvevio.wczg_erp.my_module.adpater.GoodsDetialAdapter;
+import com.calvevio.wczg_erp.my_module.adpater.OrderOrMoreGoodsAdapter;
 import com.calvevio.wczg_erp.my_module.callback_data.MyOrderListCallback2;
-import com.calvevio.wczg_erp.my_module.callback_data.PayRequestCallback;
+import com.calvevio.wczg_erp.v3_module.callback.YiJiFuCallBack;
 import com.calvevio.wczg_erp.my_module.my_interface.MyResultInterface;
 import com.calvevio.wczg_erp.my_module.netconnect.HttpConnection;
 import com.calvevio.wczg_erp.my_module.utils.LayoutUtils;
@@ -105,7 +105,7 @@ public class OrderDetialActivity extends BaseActivity {
             Log.i("TAG", "itemBean*---->" + orderItem);
             if (goodsItem != null) {
                 List<MyOrderListCallback2.DataBean.PageBean.ListBean.GoodsBean> list = orderItem.getGoods();
-                goodList.setAdapter(new GoodsDetialAdapter(this, list));
+                goodList.setAdapter(new OrderOrMoreGoodsAdapter(this, list));
                 // Sizes the list from its children, so it must follow setAdapter.
                 LayoutUtils.setGridViewHeightBasedOnChildren(goodList);
                 receive_name.setText(goodsItem.getOrders().getServiceAddress().getUsername());
@@ -267,8 +267,8 @@ public class OrderDetialActivity extends BaseActivity {
                             usreId = jsonObject.optString("yjfUserId");
                             Gson gson = new Gson();
                             String imgUrl = jsonObject.optString("imgUrl");
-                            PayRequestCallback payRequestCallback = gson.fromJson(imgUrl, PayRequestCallback.class);
-                            List<PayRequestCallback.CreatTradeResultBean> tradList = payRequestCallback.getCreatTradeResult();
+                            YiJiFuCallBack payRequestCallback = gson.fromJson(imgUrl, YiJiFuCallBack.class);
+                            List<YiJiFuCallBack.CreatTradeResultBean> tradList = payRequestCallback.getCreatTradeResult();
                             String no = "";
                             // Joins every trade number with commas and no trailing comma. For
                             // example, T1, T2, T3 becomes "T1,T2,T3", and a single trade gives

@@ -40,9 +40,9 @@ import com.calvevio.wczg_erp.my_module.utils.JsonTranslfer;
 import com.calvevio.wczg_erp.my_service.result.ResultYijifu;
 import com.calvevio.wczg_erp.my_service.util.HttpHelper;
 import com.calvevio.wczg_erp.my_service.util.UserDal;
-import com.calvevio.wczg_erp.result.DiZhiResult;
+import com.calvevio.wczg_erp.my_module.callback_data.AddressListCallBack;
 import com.calvevio.wczg_erp.result.DingDanResult;
-import com.calvevio.wczg_erp.result.DingDanSCResult;
+import com.calvevio.wczg_erp.v3_module.callback.YiJiFuCallBack;
 import com.calvevio.wczg_erp.result.QueRenDingDanList;
 import com.calvevio.wczg_erp.result.TiJiaoDingDan;
 import com.calvevio.wczg_erp.result.ZhuangXiuG;
@@ -189,8 +189,8 @@ public class QueRenDingDanActivity extends BaseActivity {
                                 JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                                 String yjfCreateTradeResult = jsonObject1.optString("yjfCreateTradeResult");
                                 Log.i("TAG", "yjfCreateTradeResult--->" + yjfCreateTradeResult);
-                                DingDanSCResult.DataBean.YjfCreateTradeResultBean result = new Gson().fromJson(yjfCreateTradeResult, DingDanSCResult.DataBean.YjfCreateTradeResultBean.class);
-                                List<DingDanSCResult.DataBean.YjfCreateTradeResultBean.CreatTradeResultBean> creatTradeResults = result.getCreatTradeResult();
+                                YiJiFuCallBack result = new Gson().fromJson(yjfCreateTradeResult, YiJiFuCallBack.class);
+                                List<YiJiFuCallBack.CreatTradeResultBean> creatTradeResults = result.getCreatTradeResult();
                                 String trade_no = "";
                                 for (int i = 0; i < creatTradeResults.size(); i++) {
                                     if (i != creatTradeResults.size() - 1) {
@@ -416,7 +416,7 @@ public class QueRenDingDanActivity extends BaseActivity {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 if (jsonObject.optString("code").equals("SUC")) {
-                    DiZhiResult result = (DiZhiResult) JsonTranslfer.translerJson(jsonObject.toString(), DiZhiResult.class);
+                    AddressListCallBack result = (AddressListCallBack) JsonTranslfer.translerJson(jsonObject.toString(), AddressListCallBack.class);
                     if (result.getData() != null) {
                         if (result.getData().size() > 0) {
                             for (int i = 0; i < result.getData().size(); i++) {

@@ -19,6 +19,7 @@ import cn.finalteam.loadingviewfinal.PtrClassicFrameLayout;
 import cn.finalteam.loadingviewfinal.PtrFrameLayout;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.calvevio.wczg_erp.v3_module.activity.DecorationCompanyActivity_;
 import com.calvevio.wczg_erp.App;
 import com.calvevio.wczg_erp.R;
 import com.calvevio.wczg_erp.library.activity.BaseActivity;
@@ -140,7 +141,7 @@ public class ZhaoZhuangXiuActivity extends BaseActivity implements CompoundButto
     void itemClick(ZhaoZhuangXiuResult.DataBean.ListBean listBean) {
         Log.i("TAG", "item---->" + listBean.toString());
         Log.i("TAG", "item---->" + listBean.toString());
-        ZhaoZhuangXiuXiangQingActivity_.intent(this)
+        DecorationCompanyActivity_.intent(this)
                 .serviceid(listBean.getId())
                 .zhongleiid(listBean.getServicetype())
                 .start();

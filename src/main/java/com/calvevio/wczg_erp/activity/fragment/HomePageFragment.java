@@ -23,7 +23,7 @@ import com.calvevio.wczg_erp.activity.SearchActivity_;
 import com.calvevio.wczg_erp.activity.ShangChengmuneActivity_;
 import com.calvevio.wczg_erp.activity.ShangPingXiangQingActivity_;
 import com.calvevio.wczg_erp.activity.ZhaoZhuangXiuActivity_;
-import com.calvevio.wczg_erp.activity.ZhaoZhuangXiuXiangQingActivity_;
+import com.calvevio.wczg_erp.v3_module.activity.DecorationCompanyActivity_;
 import com.calvevio.wczg_erp.library.adapter.CommonAdapter;
 import com.calvevio.wczg_erp.library.adapter.ViewHolder;
 import com.calvevio.wczg_erp.library.fragment.BaseFragment;
@@ -210,7 +210,7 @@ public class HomePageFragment extends BaseFragment implements XBanner.XBannerAda
         Log.e("xxxxb", id);
         String type = item.getHref().substring(item.getHref().length() - 39, item.getHref().length() - 7);
         Log.e("xxxxb", type);
-        ZhaoZhuangXiuXiangQingActivity_.intent(getActivity())
+        DecorationCompanyActivity_.intent(getActivity())
                 .serviceid(type)
                 .zhongleiid(id)
                 .start();
@@ -223,7 +223,7 @@ public class HomePageFragment extends BaseFragment implements XBanner.XBannerAda
         // rule applies.
         String id = item.getHref().substring(item.getHref().length() - 6, item.getHref().length() - 5);
         String type = item.getHref().substring(item.getHref().length() - 39, item.getHref().length() - 7);
-        ZhaoZhuangXiuXiangQingActivity_.intent(getActivity())
+        DecorationCompanyActivity_.intent(getActivity())
                 .serviceid(type)
                 .zhongleiid(id)
                 .start();
