@@ -1,8 +1,9 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): its in-memory state. Accounts come from
 // the seed file (with the region tree, read by AddressApi, the catalogue and the app version E150 announces); sessions,
 // SMS and image codes, push registrations, address books, claimed coupons, favourites, requirements, complaints,
-// decoration sites and uploads are made at run time; carts, footprints, goods and service orders too (seeded orders and
-// made-to-order bookings come from the seed). New areas add a field here and use nextId() for their ids.
+// decoration sites and uploads are made at run time; carts, footprints, goods and service orders, reviews, diaries,
+// questions and house certifications too (seeded orders, made-to-order bookings and questions come from the seed).
+// New areas add a field here and use nextId() for their ids.
 package com.calvevio.stub;
 
 import com.google.gson.JsonArray;
