@@ -50,6 +50,11 @@ public final class BackendStub {
         ServiceApi.routes(ROUTES); // after OrderApi: shares its order endpoints
         MyServiceApi.routes(ROUTES);
         DecorationApi.routes(ROUTES);
+        RefundApi.routes(ROUTES);
+        ReviewApi.routes(ROUTES); // after MyServiceApi: hands it the service reviews of E66
+        DiaryApi.routes(ROUTES);
+        QuestionApi.routes(ROUTES);
+        CertApi.routes(ROUTES);
     }
     private static final Object LOCK = new Object(); // guards store; requests are handled one at a time
     private static final String PID = String.valueOf(ProcessHandle.current().pid());
@@ -142,6 +147,19 @@ public final class BackendStub {
      * succeeds here), else does the merchant's next step. False if no site has this appId or it waits on its owner.
      */
     public static boolean advanceSite(String appId) { synchronized (LOCK) { return SiteApi.advance(store, appId); } }
+
+    /** A copy of the refund application kept on a goods order (E74 as sent, or E67's {refundReason, lines}), or null. */
+    public static JsonObject refundOf(String uid, String orderId) {
+        synchronized (LOCK) {
+            return store.listOf(store.goodsOrders, uid).stream().filter(o -> o.id.equals(orderId) && o.refund != null)
+                    .map(o -> o.refund.deepCopy()).findFirst().orElse(null);
+        }
+    }
+
+    /** A copy of an account's house-owner certification (E24: username, mobile, housenum, cardup, carddown), or null. */
+    public static JsonObject houseCert(String uid) {
+        synchronized (LOCK) { JsonObject c = store.houseCerts.get(uid); return c == null ? null : c.deepCopy(); }
+    }
 
     /** uid ("0" = logged out) -> last JPush registration id sent. */
     public static Map<String, String> pushRegistrations() {

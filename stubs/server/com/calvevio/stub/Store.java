@@ -1,9 +1,9 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): its in-memory state. Accounts come from
 // the seed file (with the region tree, read by AddressApi, the catalogue and the app version E150 announces); sessions,
 // SMS and image codes, push registrations, address books, claimed coupons, favourites, requirements, complaints,
-// decoration sites and uploads are made at run time; carts, footprints, goods and service orders and decoration payments
-// too (seeded orders, made-to-order bookings and decoration sites come from the seed). New areas add a field here and use
-// nextId() for their ids.
+// decoration sites and uploads are made at run time; carts, footprints, goods and service orders, decoration payments,
+// reviews, diaries, questions and house certifications too (seeded orders, made-to-order bookings, decoration sites and
+// questions come from the seed). New areas add a field here and use nextId() for their ids.
 package com.calvevio.stub;
 
 import com.google.gson.JsonArray;
@@ -124,6 +124,25 @@ public final class Store {
         public long date;
     }
 
+    /** A decoration diary entry (E135), with the order and decoration it was written for; createDate in epoch milliseconds. */
+    public static final class Diary {
+        public String id = "", orderid = "", decorationid = "", title = "", content = "";
+        public long createDate;
+    }
+
+    /** A question (E138) and its replies (E141); uid = the asker's account ("" for the seed's other askers). */
+    public static final class Question {
+        public String id = "", uid = "", title = "", content = "", qtype = "1";
+        public long createDate;
+        public final List<Reply> replies = new ArrayList<>();
+    }
+
+    /** A reply to a question: uid = the replier's account ("" for the seed's others, who have a name and image). */
+    public static final class Reply {
+        public String uid = "", name = "", image = "", content = "";
+        public long createDate;
+    }
+
     public final JsonObject seed;                                        // catalogue for later endpoints
     public final Map<String, Account> accounts = new LinkedHashMap<>();  // by id
     public final Map<String, String> sessions = new LinkedHashMap<>();   // session id -> account id
@@ -143,6 +162,10 @@ public final class Store {
     public final Map<String, List<ServiceOrder>> serviceOrders = new LinkedHashMap<>(); // account id -> service orders, oldest first
     public final Map<String, List<FootPrint>> footprints = new LinkedHashMap<>(); // account id -> footprints, oldest first
     public final Map<String, List<JsonObject>> reviews = new LinkedHashMap<>(); // account id -> reviews (E66), oldest first
+    public final Map<String, List<Diary>> diaries = new LinkedHashMap<>();    // account id -> diary entries, oldest first
+    public final List<Question> questions = new ArrayList<>();          // all questions, oldest first
+    public final Map<String, JsonObject> houseCerts = new LinkedHashMap<>(); // account id -> house-owner certification (E24)
+    public final List<JsonObject> goodsReviews = new ArrayList<>();     // goods reviews posted (E66), oldest first
     public final Map<String, byte[]> files = new LinkedHashMap<>();      // uploaded file path ("/upload/...") -> bytes
     public String imageCode;                                             // last image captcha issued (E8/E12)
     public String version, updateType, downloadUrl;                      // the version E150 announces (seed "appVersion")
@@ -170,6 +193,7 @@ public final class Store {
         OrderApi.seed(this);
         ServiceApi.seed(this);
         SiteApi.seed(this);
+        QuestionApi.seed(this);
     }
 
     /** An account's list in one of the per-account maps (made empty on first use). */
