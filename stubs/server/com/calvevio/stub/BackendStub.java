@@ -55,6 +55,7 @@ public final class BackendStub {
         DiaryApi.routes(ROUTES);
         QuestionApi.routes(ROUTES);
         CertApi.routes(ROUTES);
+        PointsApi.routes(ROUTES);
     }
     private static final Object LOCK = new Object(); // guards store; requests are handled one at a time
     private static final String PID = String.valueOf(ProcessHandle.current().pid());
