@@ -157,6 +157,14 @@ public final class BackendStub {
         }
     }
 
+    /** A service order's {state, refundReason} (E106-E109), or null. */
+    public static JsonObject serviceOrder(String uid, String orderId) {
+        synchronized (LOCK) {
+            return store.listOf(store.serviceOrders, uid).stream().filter(o -> o.id.equals(orderId))
+                    .map(o -> Api.obj("state", o.state, "refundReason", o.refundReason)).findFirst().orElse(null);
+        }
+    }
+
     /** A copy of an account's house-owner certification (E24: username, mobile, housenum, cardup, carddown), or null. */
     public static JsonObject houseCert(String uid) {
         synchronized (LOCK) { JsonObject c = store.houseCerts.get(uid); return c == null ? null : c.deepCopy(); }

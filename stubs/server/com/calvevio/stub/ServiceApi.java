@@ -234,7 +234,7 @@ final class ServiceApi {
     }
 
     /** {service, item} of an item id (propId), or null. */
-    private static JsonObject[] prop(Store st, String propId) {
+    static JsonObject[] prop(Store st, String propId) {
         for (JsonObject p : services(st)) for (JsonObject i : props(st, s(p, "id"))) if (s(i, "id").equals(propId)) return new JsonObject[] {p, i};
         return null;
     }

@@ -390,7 +390,7 @@ final class SiteApi {
     }
 
     /** A booked site's order state: "8" until its merchant is confirmed, "6" once complete, else "5". */
-    private static String state(Store.Site s) {
+    static String state(Store.Site s) {
         return !confirmed(node(s, "RESERVE_MERCHANT")) ? "8" : reached(node(s, "COMPLETE_DO")) ? "6" : "5";
     }
 

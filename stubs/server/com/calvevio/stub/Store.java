@@ -105,13 +105,13 @@ public final class Store {
     }
 
     /**
-     * An installation service order (E102-E105) of one service item (propId): state "0" unpaid, "2" awaiting the
-     * installer, "5" in service, "6" done, "7" cancelled; amount = what it costs; renewOf = the done order a renewal
-     * (续单, E103) follows, with its photos.
+     * An installation service order (E102-E106) of one service item (propId): state "0" unpaid, "2" awaiting the
+     * installer, "5" in service, "6" done, "7" cancelled, "13" refund applied for (E109, with its refundReason);
+     * amount = what it costs; renewOf = the done order a renewal (续单, E103) follows, with its photos.
      */
     public static final class ServiceOrder {
         public String id = "", tradeNo = "", state = "0", propId = "", installerId = "", contactName = "", contactPhone = "",
-                detailAddress = "", visitingTime = "", message = "", renewOf = "";
+                detailAddress = "", visitingTime = "", message = "", renewOf = "", refundReason = "";
         public int num;
         public double amount;
         public long createDate;

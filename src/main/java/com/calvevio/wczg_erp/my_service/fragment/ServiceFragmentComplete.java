@@ -123,7 +123,7 @@ public class ServiceFragmentComplete extends BaseFragment {
             json.put("pageNo", page);
             // This is the pay state filter sent to the server. getData then filters the returned
             // rows again on the device.
-            json.put("paystate",conts.para_serv_order_paystate_unpay);
+            json.put("paystate",conts.para_serv_order_paystate_complete);
         } catch (JSONException e) {
             e.printStackTrace();
         }
