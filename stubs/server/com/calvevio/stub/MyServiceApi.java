@@ -29,7 +29,7 @@ final class MyServiceApi {
         r.put("/apps/appOrderController/getServiceOrderInfo", MyServiceApi::serviceOrders); // E106
         r.put("/apps/appOrderController/getRenovationOrderInfo", MyServiceApi::decorationOrders); // E107
         r.put("/apps/appOrderController/cancelOrder", MyServiceApi::cancel);               // E64
-        r.put("/apps/serviceBuyFLow/applyRefund", MyServiceApi::refund);                   // E109
+        r.put("/apps/apps/serviceBuyFLow/applyRefund", MyServiceApi::refund);              // E109, as Conts names it
     }
 
     /** The words the lists show for a state code (my_service Conts' para_serv_order_paystate_* and their para_*). */

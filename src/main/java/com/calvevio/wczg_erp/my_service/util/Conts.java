@@ -8,7 +8,7 @@ public class Conts {
     public String url_gen = url_ip+"/apps/";
     public String url_my_service_order_all = url_gen+"appOrderController/getServiceOrderInfo";
     public String url_my_service_order_cancel_order = url_gen+"appOrderController/cancelOrder";
-    public String url_my_service_order_refund = url_gen+"serviceBuyFLow/applyRefund";
+    public String url_my_service_order_refund = url_gen+"apps/serviceBuyFLow/applyRefund";
     public String url_my_decorate_order = url_gen+"appOrderController/getRenovationOrderInfo";
     public String url_my_decorate_order_process = url_gen+"serviceBuyFLow/serviceFlowNode";
     public String url_my_service_submit_comment = url_gen+"appOrderController/submitEvaluate";
