@@ -20,6 +20,8 @@ final class AccountApi {
         r.put("/apps/loginOut/userLoginOut", q -> logout(q, "退出成功"));               // E3
         r.put("/nologinapps/appuser/captcha", AccountApi::registerCode);               // E4
         r.put("/nologinapps/userapplogin/regUser", AccountApi::register);              // E5
+        r.put("/nologinapps/appuser/upcaptcha", AccountApi::forgotCode);               // E6
+        r.put("/nologinapps/appuser/recoverPwd", AccountApi::recover);                 // E7
         r.put("/nologinapps/BackPassword/validateCode", AccountApi::imageCode);        // E8
         r.put("/nologinapps/BackPassword/BackCaptcha", q -> smsAfterImage(q, q.store.accountByLogin(q.str("username")), "该手机号未注册")); // E9
         r.put("/nologinapps/BackPassword/SavePhoto", AccountApi::forgotCheck);         // E10
@@ -66,6 +68,23 @@ final class AccountApi {
         if (r.str("password").isEmpty()) return err("密码不能为空");
         r.store.addAccount(phone, r.str("password"));
         return ok("注册成功", null);
+    }
+
+    /** E6 (old forgotten password): {loginName} → an SMS code for a registered phone. */
+    static JsonObject forgotCode(Req r) {
+        Store.Account a = r.store.accountByLogin(r.str("loginName"));
+        if (a == null) return err("该手机号未注册");
+        r.store.sendSms(a.loginName);
+        return ok("验证码已发送", null);
+    }
+
+    /** E7 (old forgotten password): {loginName, captcha, password} → sets the password; msg "true" (the caller wants it). */
+    static JsonObject recover(Req r) {
+        Store.Account a = r.store.accountByLogin(r.str("loginName"));
+        if (a == null || !r.store.smsMatches(a.loginName, r.str("captcha"))) return err("验证码错误");
+        if (r.str("password").isEmpty()) return err("密码不能为空");
+        a.password = r.str("password");
+        return ok("true", null);
     }
 
     /** E8/E12: data = the new image captcha text (the app draws it). */
