@@ -12,7 +12,9 @@ import static com.calvevio.stub.Api.s;
 import com.calvevio.stub.Api.Handler;
 import com.calvevio.stub.Api.Req;
 import com.google.gson.JsonObject;
-import java.util.ArrayList;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -25,6 +27,7 @@ final class CouponApi {
     static final int SIZE = 10; // the screens' page size (limit in UserCenterCouponActivity / UserMyCouponActivity)
 
     static void routes(Map<String, Handler> r) {
+        r.put("/apps/appShopCouponController/getCouponList", CouponApi::oldMine); // E85
         r.put("/nologinapps/couponCenter/allCoupon", CouponApi::centre);          // E86
         r.put("/apps/mycoupon/receive", CouponApi::claim);                        // E87
         r.put("/apps/receivedcoupon/getCouponType", CouponApi::types);            // E88
@@ -86,14 +89,34 @@ final class CouponApi {
 
     /** E90/E91: {pageNumber} → data [{name, type, value, condition, source, endTime (ms)}], unused coupons, newest claim first. */
     static JsonObject mine(Req r, boolean wantExpired) {
-        List<JsonObject> list = new ArrayList<>();
-        for (Store.Coupon c : r.store.listOf(r.store.coupons, r.user.id)) {
-            JsonObject b = r.store.seedItem("couponBatches", "batchCode", c.batchCode);
-            if (b != null && !c.used && expired(b) == wantExpired) list.add(card(b));
-        }
-        Collections.reverse(list);
-        return ok(page(list, r.integer("pageNumber", 1), SIZE));
+        return ok(page(held(r, wantExpired), r.integer("pageNumber", 1), SIZE).stream().map(c -> card(batch(r, c)))
+                .collect(Collectors.toList()));
     }
+
+    /**
+     * E85 (old my coupons): {state "0" usable / "1" expired, pageNo, pageSize} → msg "true" (the caller wants it), data
+     * {list [{name, coupontype (as type above), usecondition, money, starttime (the claim), endtime}]}, as E90/E91.
+     */
+    static JsonObject oldMine(Req r) {
+        DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        return ok("true", obj("list", page(held(r, r.str("state").equals("1")), r.integer("pageNo", 1), r.integer("pageSize", SIZE))
+                .stream().map(c -> {
+                    JsonObject b = batch(r, c);
+                    return obj("name", s(b, "name"), "coupontype", s(b, "type"), "usecondition", s(b, "condition"),
+                            "money", Double.parseDouble(s(b, "value")), "starttime",
+                            f.format(Instant.ofEpochMilli(c.claimed).atZone(ZoneId.systemDefault())), "endtime", s(b, "endTime"));
+                }).collect(Collectors.toList())));
+    }
+
+    /** The account's unused coupons, usable or expired, newest claim first. */
+    private static List<Store.Coupon> held(Req r, boolean wantExpired) {
+        List<Store.Coupon> list = r.store.listOf(r.store.coupons, r.user.id).stream()
+                .filter(c -> batch(r, c) != null && !c.used && expired(batch(r, c)) == wantExpired).collect(Collectors.toList());
+        Collections.reverse(list);
+        return list;
+    }
+
+    private static JsonObject batch(Req r, Store.Coupon c) { return r.store.seedItem("couponBatches", "batchCode", c.batchCode); }
 
     /** The fields the coupon cards read: type "0" 满减 / "1","3" 折扣 (value a fraction) / "2" 直减; source "0".."2". */
     private static JsonObject card(JsonObject b) {

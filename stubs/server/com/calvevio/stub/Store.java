@@ -30,9 +30,10 @@ public final class Store {
                 isdefault = "0", areaids = "";
     }
 
-    /** A coupon an account claimed from a batch (E87); `used` is for the order endpoints. */
+    /** A coupon an account claimed from a batch (E87) at `claimed` (epoch ms); `used` is for the order endpoints. */
     public static final class Coupon {
         public String id = "", batchCode = "";
+        public long claimed = System.currentTimeMillis();
         public boolean used;
     }
 
