@@ -24,6 +24,7 @@ final class CollectApi {
 
     static void routes(Map<String, Handler> r) {
         r.put("/apps/designerReceivedCoupon/collectionProduct", CollectApi::add); // E92
+        r.put("/apps/succ/getCollectionList", CollectApi::oldList);              // E93
         r.put("/apps/sys/collect/getCollect", CollectApi::counts);               // E94
         r.put("/apps/sys/collect/getCollectInfo", CollectApi::ofType);           // E95
     }
@@ -60,6 +61,22 @@ final class CollectApi {
         List<JsonObject> out = favourites(r, r.str("type")).map(p -> obj("name", s(p, "name"))).collect(Collectors.toList());
         Collections.reverse(out);
         return ok(out);
+    }
+
+    /**
+     * E93 (old favourites, two tabs): {type "goodsType" (else) / "shopType", pageNo, pageSize} → msg "true" (the callers want
+     * it), data {list}: goods = the 商城商品 favourites [{name, photo}]; shops = the owners of the 装饰公司 favourites
+     * [{brand, address, logo}] (the merchant's name, address ("" where the seed has none), logo), once each; newest first.
+     */
+    static JsonObject oldList(Req r) {
+        boolean shops = r.str("type").equals("shopType");
+        List<JsonObject> favs = favourites(r, shops ? "4" : "1").collect(Collectors.toList());
+        Collections.reverse(favs);
+        List<JsonObject> out = shops
+                ? favs.stream().map(p -> r.store.seedItem("merchants", "id", s(p, "owner"))).filter(m -> m != null).distinct()
+                        .map(m -> obj("brand", s(m, "name"), "address", s(m, "address"), "logo", s(m, "logo"))).collect(Collectors.toList())
+                : favs.stream().map(p -> obj("name", s(p, "name"), "photo", s(p, "photo"))).collect(Collectors.toList());
+        return ok("true", obj("list", Api.page(out, r.integer("pageNo", 1), r.integer("pageSize", 10))));
     }
 
     private static Stream<JsonObject> favourites(Req r, String type) {
