@@ -23,6 +23,7 @@ final class MessageApi {
     private MessageApi() {}
 
     static void routes(Map<String, Handler> r) {
+        r.put("/apps/appSysMessageController/getMessageList", MessageApi::counts);      // E142
         r.put("/apps/sysMsg/getAllUserSysMsg", MessageApi::messages);                   // E143
         r.put("/apps/sysMsg/getSysMsgById", MessageApi::message);                       // E144
         r.put("/apps/sysinformation/getAllSysInformation", MessageApi::notices);        // E145
@@ -31,6 +32,15 @@ final class MessageApi {
         r.put("/apps/complaintSuggest/getComplaintSuggestById", MessageApi::complaint); // E148
         r.put("/apps/activityCenter/getActivityCenter", MessageApi::activities);        // E149
         r.put("/apps/complaintSuggest/suggestPhotos", MessageApi::photos);              // E158
+    }
+
+    /**
+     * E142 (old message centre): {type} or no body → data {systemNum (the account's system messages, E143 msgtype "1"),
+     * noticeNum (the notices of E145), transactionNum, announcementNum (0: nothing here keeps such messages)}.
+     */
+    static JsonObject counts(Req r) {
+        return ok(obj("systemNum", mine(r).stream().filter(m -> s(m, "msgtype").equals("1")).count(),
+                "noticeNum", r.store.seedList("notices").size(), "transactionNum", 0, "announcementNum", 0));
     }
 
     /** E143: {msgtype} → data [{id, fromusernickname, message, updateDate (ms), image}], the account's and everyone's (uid ""), newest first. */
