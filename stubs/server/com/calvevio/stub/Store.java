@@ -36,9 +36,9 @@ public final class Store {
         public boolean used;
     }
 
-    /** A published requirement (E131); createDate in epoch milliseconds. */
+    /** A published requirement (E131, the old E127/E132: houseType "3室2厅1卫"); createDate in epoch milliseconds. */
     public static final class Demand {
-        public String id = "", budget = "", address = "", decorationType = "", area = "", type = "";
+        public String id = "", budget = "", address = "", decorationType = "", area = "", type = "", houseType = "";
         public long createDate;
     }
 
