@@ -1,12 +1,14 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): the app's start and front pages — the version
 // check, the home page, the index pages of the materials mall / decoration companies / designers / star foremen tabs,
-// and the global search — built from the seed's catalogue ("products" with their "merchants" and "categories",
-// "banners", "home", "appVersion") (endpoints.md sections 4, 15 and 16; E numbers refer to it).
+// the old lists of one kind, and the global search — built from the seed's catalogue ("products" with their "merchants"
+// and "categories", "banners", "home", "appVersion", "kindIds") (endpoints.md sections 4, 15 and 16; E numbers refer
+// to it).
 package com.calvevio.stub;
 
 import static com.calvevio.stub.Api.obj;
 import static com.calvevio.stub.Api.ok;
 import static com.calvevio.stub.Api.page;
+import static com.calvevio.stub.Api.reply;
 import static com.calvevio.stub.Api.s;
 
 import com.calvevio.stub.Api.Handler;
@@ -30,6 +32,7 @@ final class HomeApi {
     static void routes(Map<String, Handler> r) {
         r.put("/nologinapps/appVersion/getCurrentVersion", HomeApi::version);                // E150
         r.put("/nologinapps/front/index", HomeApi::index);                                    // E33
+        r.put("/nologinapps/front/list", HomeApi::kindList);                                  // E99
         r.put("/nologinapps/materialIndex/getMaterialIndex", HomeApi::materials);             // E34
         r.put("/nologinapps/decorationCompany/getDecorationCompanyIndex", HomeApi::companies); // E38
         r.put("/nologinapps/designerIndex/getDesignerFourProduct", HomeApi::designers);       // E40
@@ -125,6 +128,28 @@ final class HomeApi {
         return ok(obj("list", paged(r, found).map(p -> obj("id", s(p, "id"), "goodsName", s(p, "name"), "appraiseCount", s(p, "appraises"),
                 "salesvolume", s(p, "sales"), "goodsprice", p.get("price").getAsNumber(), "photo", s(p, "photo"), "servicetype", type(p)))
                 .collect(Collectors.toList())));
+    }
+
+    /**
+     * E99 (the old lists): {categoryId (a key of the seed's "kindIds": the kind listed), goodstypeid? (a category id: its
+     * products and its sub-categories'), pageNo, pageSize, sole / price / manyi ("up" ascending, else descending: by
+     * sales, then price, then reviews), text "moren"} → data {list [{id, photo, goodsName, salesvolume, servicetype}]}.
+     * An unknown categoryId: PARAME_ERR.
+     */
+    static JsonObject kindList(Req r) {
+        JsonObject kinds = r.store.seed.getAsJsonObject("kindIds");
+        if (!kinds.has(r.str("categoryId"))) return reply("PARAME_ERR", "分类不存在", null);
+        String type = r.str("goodstypeid");
+        Comparator<JsonObject> order = by(r, "sole", "sales").thenComparing(by(r, "price", "price")).thenComparing(by(r, "manyi", "appraises"));
+        Stream<JsonObject> found = ofKind(r, kinds.get(r.str("categoryId")).getAsString()).filter(p -> type.isEmpty()
+                || s(p, "typeId").equals(type) || s(r.store.seedItem("categories", "id", s(p, "typeId")), "parentId").equals(type)).sorted(order);
+        return ok(obj("list", paged(r, found).map(p -> obj("id", s(p, "id"), "photo", s(p, "photo"), "goodsName", s(p, "name"),
+                "salesvolume", s(p, "sales"), "servicetype", type(p))).collect(Collectors.toList())));
+    }
+
+    private static Comparator<JsonObject> by(Req r, String param, String field) {
+        Comparator<JsonObject> c = Comparator.comparingDouble(p -> p.get(field).getAsDouble());
+        return r.str(param).equals("up") ? c : c.reversed();
     }
 
     /** A product card of the tabs: {id, pName, acount (reviews), monthSalesVolumns, newPrice, oldPrice, photo}. */

@@ -58,13 +58,16 @@ final class ServiceApi {
     }
 
     /**
-     * E98, two shapes: with goodsTypes (AnZhuangFuWuV3) {goodsTypes (a category id, "" all), pageNo, pageSize, orderBy
-     * "" / "solave" (sales) / "price", sort "asc"/"desc"} → data {productList {list [service]}}; without (the index)
+     * E98, three shapes: with type "1" (the old AnZhuangFuWu's drawer) → data [{id, name}], the top categories; with
+     * goodsTypes (AnZhuangFuWuV3) {goodsTypes (a category id, "" all), pageNo, pageSize, orderBy "" / "solave" (sales) /
+     * "price", sort "asc"/"desc"} → data {productList {list [service]}}; without (the index)
      * {pageNo, pageSize} → data {field [{id, name, icon}] (top categories), carouselList [{imageurl}], productList
      * {list [service]}}. A service is {id, name, photo, minPrice (its cheapest item)}.
      */
     static JsonObject installList(Req r) {
         int pageNo = r.integer("pageNo", 1), size = r.integer("pageSize", SIZE);
+        if (r.str("type").equals("1")) return ok(categories(r.store).stream().filter(c -> s(c, "parentId").isEmpty())
+                .map(c -> obj("id", s(c, "id"), "name", s(c, "name"))).collect(Collectors.toList()));
         if (!r.params.has("goodsTypes")) {
             return ok(obj("field", categories(r.store).stream().filter(c -> s(c, "parentId").isEmpty())
                             .map(c -> obj("id", s(c, "id"), "name", s(c, "name"), "icon", s(c, "icon"))).collect(Collectors.toList()),
