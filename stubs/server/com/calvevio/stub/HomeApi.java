@@ -1,8 +1,8 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): the app's start and front pages — the version
-// check, the home page, the index pages of the materials mall / decoration companies / designers / star foremen tabs,
-// the old lists of one kind, and the global search — built from the seed's catalogue ("products" with their "merchants"
-// and "categories", "banners", "home", "appVersion", "kindIds") (endpoints.md sections 4, 15 and 16; E numbers refer
-// to it).
+// and hot-patch checks, the home page, the index pages of the materials mall / decoration companies / designers / star
+// foremen tabs, the old lists of one kind, and the global search — built from the seed's catalogue ("products" with
+// their "merchants" and "categories", "banners", "home", "appVersion", "kindIds", "patch") (endpoints.md sections 4,
+// 15 and 16; E numbers refer to it).
 package com.calvevio.stub;
 
 import static com.calvevio.stub.Api.obj;
@@ -31,6 +31,7 @@ final class HomeApi {
 
     static void routes(Map<String, Handler> r) {
         r.put("/nologinapps/appVersion/getCurrentVersion", HomeApi::version);                // E150
+        r.put("/androidupdate/findLastUpdate", HomeApi::patch);                               // E151
         r.put("/nologinapps/front/index", HomeApi::index);                                    // E33
         r.put("/nologinapps/front/list", HomeApi::kindList);                                  // E99
         r.put("/nologinapps/materialIndex/getMaterialIndex", HomeApi::materials);             // E34
@@ -52,6 +53,14 @@ final class HomeApi {
     /** E150: data {version, updateType ("0" optional / "1" forced), downloadUrl (path after the app's BASE_URL)}. */
     static JsonObject version(Req r) {
         return ok(obj("version", r.store.version, "updateType", r.store.updateType, "downloadUrl", r.store.downloadUrl));
+    }
+
+    /** E151: the seed's "patch" as data {id, version, downURL}; without one, SUC with no data (no newer patch). */
+    static JsonObject patch(Req r) {
+        if (r.store.seed.has("patch")) return ok(r.store.seed.get("patch"));
+        JsonObject none = ok("没有新的补丁", null);
+        none.remove("data");
+        return none;
     }
 
     /**

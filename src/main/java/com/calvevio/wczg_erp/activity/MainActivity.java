@@ -101,6 +101,7 @@ public class MainActivity extends BaseActivity {
     protected void init() {
         initData();
         hasPathcerInfo = judgeIsHasNewData();
+        checkaPatcher();
     }
 
     public boolean judgeIsHasNewData() {

@@ -1,16 +1,26 @@
 package com.calvevio.wczg_erp.activity;
 
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
 
 import android.support.v4.view.ViewPager;
 
 import com.calvevio.wczg_erp.R;
 import com.calvevio.wczg_erp.StubTest;
 import com.calvevio.wczg_erp.Wait;
+import com.calvevio.wczg_erp.my_module.utils.PatcherDb;
+import com.calvevio.wczg_erp.service.ReParirBugeService;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends StubTest {
 
@@ -53,5 +63,19 @@ public class MainActivityTest extends StubTest {
         logInSeedUser();
         MainActivity_ main = openTab(R.id.saomiao_rb);
         assertShows(main, "测试用户");
+    }
+
+    /** On start the app asks for a newer hot patch than the one it holds: the seed has none, so nothing is downloaded. */
+    @Test
+    public void theHotPatchCheckFindsNoNewerPatch() {
+        ContentValues installed = new ContentValues();
+        installed.put(PatcherDb.PATCHER_ID, "p1");
+        new PatcherDb(RuntimeEnvironment.getApplication()).insertData(installed);
+        start(MainActivity_.class);
+        awaitReplies();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            assertNotEquals(ReParirBugeService.class.getName(), started.getComponent().getClassName());
+        }
     }
 }
