@@ -1,7 +1,8 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): the account's decoration sites (工地, Store's
 // "sites", made by a booking, or read from the seed's "decorationSites") and their flow — booking, confirming the
 // merchant, drawings, quotation and contract, paying the deposit and the construction nodes and accepting them — the
-// decoration orders, and the decoration and made-to-order payments (endpoints.md section 11; E numbers refer to it).
+// decoration orders (also as the old process screen reads them), and the decoration and made-to-order payments
+// (endpoints.md section 11; E numbers refer to it).
 // bigVersion "1" sites run the first flow (a node is accepted, then paid, then its payment confirmed), "2" the second
 // (a node is paid, then worked, then accepted). The payment SDK stand-in never reports paid, so nothing here marks a
 // payment paid; BackendStub.advanceSite moves a project on as its merchant would, settling its open payments first.
@@ -58,6 +59,8 @@ final class SiteApi {
         r.put("/apps/decorationFlow/payConstructionV2", q -> payWork(q, "0"));                 // E124 (second flow)
         r.put("/apps/decorationFlow/viewAttach", SiteApi::attachments);                        // E125
         r.put("/apps/user/order/decoration/getDecorationFlow", SiteApi::orders);               // E126
+        r.put("/apps/serviceBuyFLow/serviceFlowNode", SiteApi::oldFlow);                       // E108 (old)
+        r.put("/apps/serviceBuyFLow/payMoney", SiteApi::oldPay);                               // E84 (old)
     }
 
     /** E111: data [{appId, propId, renovationName, houseName, bigVersion}], newest first; [] before any booking. */
@@ -211,6 +214,51 @@ final class SiteApi {
     }
 
     /**
+     * E108 (old process screen): {id (an appId), userType "user"} → data {user {name (the merchant)}, moneyList [{step 1-3,
+     * money, name}] (the construction nodes), order {deposit, allprice, flownode}, merchant {logo}}; flownode 1 until
+     * the merchant is confirmed, 2 until the deposit is paid, 3 until the contract is confirmed, 4 until complete, then 5.
+     */
+    static JsonObject oldFlow(Req r) {
+        Store.Site s = oldSite(r);
+        if (s == null) return err("工地不存在");
+        List<JsonObject> money = new ArrayList<>();
+        for (JsonObject w : works(s)) {
+            money.add(obj("step", money.size() + 1, "money", Double.parseDouble(s(w, "constructionNodeMoney")), "name", s(w, "stageName")));
+        }
+        int flownode = !confirmed(node(s, "RESERVE_MERCHANT")) ? 1 : !confirmed(node(s, "DEPOSIT_DO")) ? 2
+                : !confirmed(node(s, "CONTRACT_DO")) ? 3 : !reached(node(s, "COMPLETE_DO")) ? 4 : 5;
+        return ok(obj("user", obj("name", s.renovationName), "moneyList", money, "order", obj("deposit",
+                Double.parseDouble(MallApi.money(s.total * DEPOSIT)), "allprice", s.total, "flownode", flownode), "merchant", obj("logo", logo(r.store, s))));
+    }
+
+    /**
+     * E84 (old process screen): {id (an appId), contactMoneyId? (a construction step "1"-"3"; absent: the deposit)} →
+     * data {yjfUserId, yjfCreateTradeResult} of its payment for the payment SDK, when it is due (as E115, E121, E124).
+     */
+    static JsonObject oldPay(Req r) {
+        Store.Site s = oldSite(r);
+        if (s == null) return err("工地不存在");
+        JsonObject paid;
+        if (!r.params.has("contactMoneyId")) {
+            r.params.addProperty("appId", s.appId);
+            paid = payDeposit(r);
+        } else {
+            int step = r.integer("contactMoneyId", 0);
+            if (step < 1 || step > works(s).size()) return err("施工节点不存在");
+            r.params.addProperty("userConstructionNodeId", s(works(s).get(step - 1), "userConstructionNodeId"));
+            r.params.addProperty("appId", s.appId);
+            paid = payWork(r, s.bigVersion.equals("1") ? "2" : "0");
+        }
+        if (!s(paid, "code").equals("SUC")) return paid;
+        String id = s(paid, "orderIds");
+        return ok(sdkTrade(r, pays(r).stream().filter(p -> p.id.equals(id)).collect(Collectors.toList())));
+    }
+
+    private static Store.Site oldSite(Req r) {
+        return r.store.listOf(r.store.sites, r.user.id).stream().filter(x -> x.appId.equals(r.str("id"))).findFirst().orElse(null);
+    }
+
+    /**
      * E80 for decoration ("zx") and made-to-order ("dz") payments: {orderIds, payType} of unpaid payments → web pay
      * types: data = the pay page's address; others: data {yjfUserId, yjfCreateTradeResult} for the payment SDK.
      */
@@ -227,9 +275,14 @@ final class SiteApi {
         if (Set.of("5ad51d86c45d11e78c18c85b766e9721", "091e5831c45d11e78c18c85b766e9721").contains(r.str("payType"))) {
             return ok("http://app.shop.example:8086/nologinapps/orderPays/payPage?tradeNo=" + trades);
         }
-        return ok(obj("yjfUserId", "yjf" + r.user.id, "yjfCreateTradeResult", Api.GSON.toJson(obj("orderNo",
+        return ok(sdkTrade(r, ps));
+    }
+
+    /** The payment SDK's order of payments: {yjfUserId, yjfCreateTradeResult (JSON text {orderNo, merchOrderNo, creatTradeResult [{tradeNo, tradeAmount}]})}. */
+    private static JsonObject sdkTrade(Req r, List<Store.DecorationPay> ps) {
+        return obj("yjfUserId", "yjf" + r.user.id, "yjfCreateTradeResult", Api.GSON.toJson(obj("orderNo",
                 ps.stream().map(p -> p.id).collect(Collectors.joining(",")), "merchOrderNo", "M" + r.store.nextId(), "creatTradeResult",
-                ps.stream().map(p -> obj("tradeNo", p.tradeNo, "tradeAmount", MallApi.money(p.amount))).collect(Collectors.toList())))));
+                ps.stream().map(p -> obj("tradeNo", p.tradeNo, "tradeAmount", MallApi.money(p.amount))).collect(Collectors.toList()))));
     }
 
     // ---- payments, the merchant's side, seed ----
