@@ -82,7 +82,8 @@ public class MyNeedActivity extends BaseActivity implements OnLoadMoreListener {
     BroadcastReceiver myReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-
+            currentPage = 1;
+            getMyNeedInfo(INIT_DATA);
         }
     };
 

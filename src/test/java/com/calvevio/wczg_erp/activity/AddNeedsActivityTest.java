@@ -26,11 +26,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class AddNeedsActivityTest extends StubTest {
 
-    /** The old form publishes a need: region, the estates of that region, house type and kind picked from their pickers. */
+    /**
+     * From the old list, the old form publishes a need (region, the estates of that region, house type and kind picked
+     * from their pickers), and the list shows it.
+     */
     @Test
     public void publishANeedInAnEstateOfTheChosenRegion() {
         logInSeedUser();
-        AddNeedsActivity_ form = start(AddNeedsActivity_.class);
+        MyNeedActivity_ needs = start(MyNeedActivity_.class);
+        click(needs, R.id.rightTitle);
+        AddNeedsActivity_ form = next(needs);
         click(form, R.id.post_issue_txt_quyu);
         Wait.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow regions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -63,6 +68,7 @@ public class AddNeedsActivityTest extends StubTest {
         assertEquals("90", need.get("area").getAsString());
         assertEquals("1", need.get("type").getAsString());
         assertEquals("龙湖春森彼岸 3栋1201", need.get("address").getAsString());
+        Wait.until(() -> adapter(needs, R.id.myNeedListView) != null && adapter(needs, R.id.myNeedListView).getCount() == 1);
     }
 
     /** Sets the open picker's columns to these positions and taps 确定. */
