@@ -1,5 +1,5 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): the materials mall — a goods detail with its
-// specs, reviews and coupons (a logged-in reader leaves a footprint), goods by category, the category menu, the
+// specs, reviews and coupons (a logged-in reader leaves a footprint), goods by category (also the old list's), the category menu, the
 // flagship shops' WebView pages — and the account's footprints (endpoints.md sections 4 and 9; E numbers refer to it).
 // Goods are the seed's "products" of kind goods with their "specs"; the helpers at the end serve CartApi and OrderApi.
 package com.calvevio.stub;
@@ -41,6 +41,7 @@ final class MallApi {
         r.put("/nologinapps/v3shopGoodsList/shopGoodsPage/*", MallApi::shopPage);      // one shop's page: .../<shop id>.html
         r.put("/apps/FootPrint/getFootPrintBytype", MallApi::footprints);              // E96
         r.put("/apps/FootPrint/getupdateFootPrint", MallApi::deleteFootprints);        // E97
+        r.put("/nologinapps/shopGoods/list", MallApi::oldList);                        // E50
     }
 
     /**
@@ -121,6 +122,18 @@ final class MallApi {
         return ok(page(list, r.integer("pageNo", 1), r.integer("pageSize", SIZE)).stream().map(p -> obj("id", s(p, "id"),
                 "pName", s(p, "name"), "photo", s(p, "photo"), "newPrice", s(p, "price"), "acount", s(p, "appraises"),
                 "monthSalesVolumns", s(p, "sales"))).collect(Collectors.toList()));
+    }
+
+    /**
+     * E50 (old goods list): {pageNo, pageSize, goodstypeid, text "moren" (catalogue order) or sole "down" (best sellers
+     * first)} → data {list [{id, name, minPrice, photo}]} of the goods of that category.
+     */
+    static JsonObject oldList(Req r) {
+        String type = r.str("goodstypeid");
+        List<JsonObject> list = goodsList(r.store).stream().filter(p -> type.isEmpty() || s(p, "typeId").equals(type)).collect(Collectors.toList());
+        if (r.str("sole").equals("down")) list.sort(Comparator.comparingInt((JsonObject p) -> p.get("sales").getAsInt()).reversed());
+        return ok(obj("list", page(list, r.integer("pageNo", 1), r.integer("pageSize", SIZE)).stream().map(p -> obj("id", s(p, "id"),
+                "name", s(p, "name"), "minPrice", s(p, "price"), "photo", s(p, "photo"))).collect(Collectors.toList())));
     }
 
     /** E37: data [{categoryName, sub [{categoryId, categoryName, icon}]}], the seed's "goodsMenu" groups. */
