@@ -1,6 +1,7 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): the account's cart (Store's "carts": lines of
 // a goods spec, MallApi.spec, and a quantity), adding to it (v3, old screen, an order bought again), and the checkout /
-// buy-now previews by shop with carriage and the account's usable coupons (endpoints.md section 5; E numbers refer to
+// buy-now previews by shop with carriage and the account's usable coupons, the old cart screen's list / delete and its
+// checkout's installers (endpoints.md section 5; E numbers refer to
 // it). The helpers at the end also serve OrderApi.
 package com.calvevio.stub;
 
@@ -36,6 +37,9 @@ final class CartApi {
         r.put("/apps/appShoppingCartController/buyItAgain", CartApi::again);    // E58
         r.put("/apps/materialFunction/addGoodsCart", q -> add(q, q.str("productid"), q.str("pid"), q.str("goodsnum"), "ERR"));  // E59
         r.put("/apps/goodsShop/saveShopGoodsCar", q -> add(q, q.str("goodsid"), q.str("propid"), q.str("goodsnum"), "PARAM_ERR")); // E60
+        r.put("/apps/goodsShop/getShopCarInfo", CartApi::oldList);               // E61
+        r.put("/apps/goodsShop/deleteGoodsCar", CartApi::oldDelete);             // E62
+        r.put("/apps/goodsShop/getAnZhuangForYou", CartApi::installers);         // E104
     }
 
     /** A line to price: product, spec, quantity (id = the cart line's, or null). */
@@ -55,16 +59,43 @@ final class CartApi {
      * of their first line.
      */
     static JsonObject list(Req r) {
-        List<Line> lines = new ArrayList<>();
-        for (Store.CartLine c : cart(r)) {
-            JsonObject[] ps = MallApi.spec(r.store, c.propId);
-            if (ps != null) lines.add(new Line(ps, c.num, c.id));
-        }
+        List<Line> lines = lines(r);
         return ok(byShop(lines).entrySet().stream().map(e -> obj("shopId", e.getKey(), "shopName", shopName(r.store, e.getKey()),
                 "hasCoupon", usable(r, e.getValue(), Double.MAX_VALUE).isEmpty() ? "0" : "1", "goods", e.getValue().stream().map(l -> obj(
                         "cartId", l.id, "goodsId", s(l.p, "id"), "goodsName", s(l.p, "name"), "goodsPhoto", s(l.p, "photo"), "goodsNum", l.num,
                         "goodsPrice", s(l.spec, "price"), "goodsInventory", s(l.spec, "inventory"), "shopId", e.getKey(), "propId", s(l.spec, "id")))
                         .collect(Collectors.toList()))).collect(Collectors.toList()));
+    }
+
+    /**
+     * E61 (old cart): data {list [{shopType "shop" (goods), serviceShop {goodsCartsList [{id (the cart line), goodsid,
+     * propid, goodsnum (int), goodsname, serviceShop {id, name}, serviceGoodsProperties {zkey, goodsprice},
+     * serviceShopGoods {photo}}]}}]}, one entry per shop in the order of its first line.
+     */
+    static JsonObject oldList(Req r) {
+        return ok(obj("list", byShop(lines(r)).entrySet().stream().map(e -> obj("shopType", "shop", "serviceShop", obj("goodsCartsList",
+                e.getValue().stream().map(l -> obj("id", l.id, "goodsid", s(l.p, "id"), "propid", s(l.spec, "id"), "goodsnum", l.num,
+                        "goodsname", s(l.p, "name"), "serviceShop", obj("id", e.getKey(), "name", shopName(r.store, e.getKey())),
+                        "serviceGoodsProperties", obj("zkey", s(l.spec, "zkey"), "goodsprice", s(l.spec, "price")),
+                        "serviceShopGoods", obj("photo", s(l.p, "photo")))).collect(Collectors.toList())))).collect(Collectors.toList())));
+    }
+
+    /** E62 (old cart): {carList [{goodsid, propid}]} → removes the lines of those specs. */
+    static JsonObject oldDelete(Req r) {
+        JsonElement list = r.params.get("carList");
+        Set<String> props = new HashSet<>();
+        if (list != null && list.isJsonArray()) list.getAsJsonArray().forEach(e -> props.add(s(e.getAsJsonObject(), "propid")));
+        return cart(r).removeIf(c -> props.contains(c.propId)) ? ok("删除成功", null) : err("请选择要删除的商品");
+    }
+
+    /**
+     * E104 (old checkout): {areaId: the id of one of the account's addresses} → data {list [{erectorForYouEntity {id,
+     * name}}]}, the seed's installers (all serve the seed's one city).
+     */
+    static JsonObject installers(Req r) {
+        if (OrderApi.address(r, r.str("areaId")) == null) return err("请选择收货地址");
+        return ok(obj("list", r.store.seedList("installers").stream().map(i -> obj("erectorForYouEntity", obj("id", s(i, "id"),
+                "name", s(i, "name")))).collect(Collectors.toList())));
     }
 
     /** E54: {cartIds: "id" or "id,id", num} → those lines get that quantity (1..the spec's inventory). */
@@ -146,6 +177,16 @@ final class CartApi {
     // ---- shared with OrderApi ----
 
     static List<Store.CartLine> cart(Req r) { return r.store.listOf(r.store.carts, r.user.id); }
+
+    /** The account's cart lines, priced. */
+    private static List<Line> lines(Req r) {
+        List<Line> lines = new ArrayList<>();
+        for (Store.CartLine c : cart(r)) {
+            JsonObject[] ps = MallApi.spec(r.store, c.propId);
+            if (ps != null) lines.add(new Line(ps, c.num, c.id));
+        }
+        return lines;
+    }
 
     /** Adds n of a spec to the account's cart, onto its line if it has one; why it cannot, or null. */
     static String addLine(Req r, String propId, int n) {

@@ -1,7 +1,7 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): goods orders (Store's "goodsOrders") — placing
 // them (one unpaid order per shop, with a trade number), the order tabs, detail, cancel, confirm receipt, logistics,
-// refunds, going to pay (the trade numbers the payment SDK gets; its stand-in never reports paid, so nothing here marks
-// an order paid) — and the made-to-order bookings list (endpoints.md sections 6 and 7; E numbers refer to it).
+// refunds, the old orders screens (list, confirm receipt, checkout with a trade, pay again), going to pay (the trade
+// numbers the payment SDK gets; its stand-in never reports paid, so nothing here marks an order paid) — and the made-to-order bookings list (endpoints.md sections 6 and 7; E numbers refer to it).
 // BackendStub.shipOrder ships an order as its merchant would; seed() reads the seed's "goodsOrders" and "madeOrders".
 package com.calvevio.stub;
 
@@ -14,6 +14,8 @@ import static com.calvevio.stub.Api.s;
 
 import com.calvevio.stub.Api.Handler;
 import com.calvevio.stub.Api.Req;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,6 +36,7 @@ final class OrderApi {
     static final int SIZE = 10; // GoodsOrderChildFragment's page size (it sends only pageNumber)
     static final String UNPAID = "0", PAID = "2", SHIPPED = "5", RECEIVED = "6", CANCELLED = "7";
     /** The order tabs' appState (GoodsOrderFragment): "0" 全部, "3" 待付款, "1" 待收货 (paid or shipped), "2" 已完成. */
+    private static final Comparator<Store.GoodsOrder> NEWEST = Comparator.comparingLong((Store.GoodsOrder o) -> o.createDate).reversed();
     private static final Map<String, List<String>> TABS = Map.of("3", List.of(UNPAID), "1", List.of(PAID, SHIPPED), "2", List.of(RECEIVED));
     /**
      * Web pay types (PayActivity opens the reply's address in a browser): Alipay, bank card (its id in PayActivity's
@@ -46,7 +49,7 @@ final class OrderApi {
         r.put("/apps/appUserOrderController/getUserGoodsOrder", OrderApi::list);     // E68
         r.put("/apps/appUserOrderController/getUserOrderDetails", OrderApi::detail); // E69
         r.put("/apps/appUserOrderController/cancelOrder", OrderApi::cancel);         // E70
-        r.put("/apps/appUserOrderController/confirmReceipt", OrderApi::receive);     // E71
+        r.put("/apps/appUserOrderController/confirmReceipt", q -> receive(q, q.str("orderId"), "确认收货成功")); // E71
         r.put("/apps/user/trade/createGoodsOrder", OrderApi::create);                // E72
         r.put("/apps/user/refund/getRefundReason", OrderApi::reasons);               // E73
         r.put("/apps/user/refund/saveGoodsOrderRefund", OrderApi::refund);           // E74
@@ -55,6 +58,10 @@ final class OrderApi {
         r.put("/apps/orderPays/orderGoToPay", OrderApi::goToPay);                    // E80
         r.put("/apps/appUserOrderController/goPay", OrderApi::goPay);                // E81
         r.put("/nologinapps/orderPays/payPage", OrderApi::payPage);                  // the web pay page E80 answers
+        r.put("/apps/appOrderController/getGoodsOrderInfo", OrderApi::oldList);      // E63
+        r.put("/apps/appOrderController/confirmGoodsReceipt", q -> receive(q, q.str("orderid"), "true")); // E65
+        r.put("/apps/serviceOrder/CommandPayTradeCreate", OrderApi::tradeCreate);    // E82
+        r.put("/apps/serviceOrder/doPaid", q -> doPaid(q, trade(find(q, q.str("orderid"))))); // E83 (service orders: ServiceApi)
     }
 
     /**
@@ -63,8 +70,8 @@ final class OrderApi {
      */
     static JsonObject list(Req r) {
         List<String> states = TABS.get(r.str("appState")); // null: all
-        List<Store.GoodsOrder> all = orders(r).stream().filter(o -> states == null || states.contains(o.state))
-                .sorted(Comparator.comparingLong((Store.GoodsOrder o) -> o.createDate).reversed()).collect(Collectors.toList());
+        List<Store.GoodsOrder> all = orders(r).stream().filter(o -> states == null || states.contains(o.state)).sorted(NEWEST)
+                .collect(Collectors.toList());
         int pageNo = Math.max(1, r.integer("pageNumber", 1));
         return ok(obj("isLast", pageNo * SIZE >= all.size() ? "1" : "0", "list", page(all, pageNo, SIZE).stream().map(o -> {
             JsonObject m = r.store.seedItem("merchants", "id", o.shopId);
@@ -95,13 +102,16 @@ final class OrderApi {
         return ok("订单已取消", null);
     }
 
-    /** E71: {orderId, orderType "2" goods} → a shipped order is received (service orders, type "3", are not kept here). */
-    static JsonObject receive(Req r) {
-        Store.GoodsOrder o = find(r, r.str("orderId"));
+    /**
+     * E71: {orderId, orderType "2" goods} (service orders, type "3", are ServiceApi's) / E65 (old orders): {orderid,
+     * propid} → a shipped order is received, whole; msg: the one the screen wants ("true" for the old one).
+     */
+    static JsonObject receive(Req r, String orderId, String msg) {
+        Store.GoodsOrder o = find(r, orderId);
         if (o == null) return err("订单不存在");
         if (!o.state.equals(SHIPPED)) return err("只能确认已发货的订单");
         receive(o, System.currentTimeMillis());
-        return ok("确认收货成功", null);
+        return ok(msg, null);
     }
 
     /**
@@ -110,7 +120,7 @@ final class OrderApi {
      * (not on buy now); code "2001", orderIds "id,id".
      */
     static JsonObject create(Req r) {
-        Store.Address a = r.store.addressBook(r.user.id).stream().filter(x -> x.id.equals(r.str("addressId"))).findFirst().orElse(null);
+        Store.Address a = address(r, r.str("addressId"));
         if (a == null) return err("请选择收货地址");
         List<String> props = CartApi.strings(r, "propIds"), nums = CartApi.strings(r, "goodsNums");
         if (props.isEmpty() || props.size() != nums.size()) return err("请选择要购买的商品");
@@ -132,22 +142,14 @@ final class OrderApi {
             coupons.put(x[1], c);
         }
         List<String> ids = new ArrayList<>();
-        long now = System.currentTimeMillis();
         byShop.forEach((shop, ofShop) -> {
-            Store.GoodsOrder o = new Store.GoodsOrder();
-            o.id = r.store.nextId();
-            o.createDate = now;
-            o.contactName = a.username;
-            o.contactPhone = a.mobile;
-            o.detailAddress = (a.streetaddress + " " + a.detailaddress).trim();
-            ofShop.forEach(l -> line(o, l.p, l.spec, l.num));
+            Store.GoodsOrder o = place(r, a, ofShop);
             Store.Coupon c = coupons.get(shop);
             if (c != null) {
                 c.used = true;
                 o.couponId = c.id;
                 o.discount = CartApi.discount(CartApi.batch(r.store, c), CartApi.total(ofShop));
             }
-            orders(r).add(o);
             ids.add(o.id);
         });
         if (!r.str("goodsChecked").equals("directPurchase")) CartApi.cart(r).removeIf(c -> props.contains(c.propId));
@@ -223,9 +225,76 @@ final class OrderApi {
         if (os.isEmpty()) return err("请选择要支付的订单");
         String trades = os.stream().map(Trade::tradeNo).collect(Collectors.joining(","));
         if (WEB_PAY.contains(r.str("payType"))) return ok("http://app.shop.example:8086/nologinapps/orderPays/payPage?tradeNo=" + trades);
-        return ok(obj("yjfUserId", "yjf" + r.user.id, "yjfCreateTradeResult", Api.GSON.toJson(obj("orderNo",
-                os.stream().map(Trade::orderId).collect(Collectors.joining(",")), "merchOrderNo", "M" + r.store.nextId(), "creatTradeResult",
-                os.stream().map(o -> obj("tradeNo", o.tradeNo(), "tradeAmount", MallApi.money(o.amount()))).collect(Collectors.toList())))));
+        return ok(obj("yjfUserId", "yjf" + r.user.id, "yjfCreateTradeResult", tradeText(r, os)));
+    }
+
+    /** The trades for the payment SDK as JSON text: {orderNo, merchOrderNo, creatTradeResult [{tradeNo, tradeAmount}]}. */
+    private static String tradeText(Req r, List<Trade> os) {
+        return Api.GSON.toJson(obj("orderNo", os.stream().map(Trade::orderId).collect(Collectors.joining(",")), "merchOrderNo",
+                "M" + r.store.nextId(), "creatTradeResult", os.stream().map(o -> obj("tradeNo", o.tradeNo(), "tradeAmount",
+                        MallApi.money(o.amount()))).collect(Collectors.toList())));
+    }
+
+    /**
+     * E63 (old orders): {paystate ("" all, else a state code), pageNo, pageSize} → data {page {list [{orderid, paystate,
+     * shopid, shopname, goods [{id (RefundApi.lineId), goodsid, orderid, propid, payid (the trade number), goodsname,
+     * goodsPhoto, goodsnum (int), trueprice (unit price, a number), shopname, paystate, message "", orders {serviceAddress
+     * {username, mobile}}}]}]}}, newest first.
+     */
+    static JsonObject oldList(Req r) {
+        String state = r.str("paystate");
+        List<Store.GoodsOrder> all = orders(r).stream().filter(o -> state.isEmpty() || o.state.equals(state)).sorted(NEWEST)
+                .collect(Collectors.toList());
+        return ok(obj("page", obj("list", page(all, r.integer("pageNo", 1), r.integer("pageSize", SIZE)).stream().map(o -> {
+            String shop = CartApi.shopName(r.store, o.shopId);
+            return obj("orderid", o.id, "paystate", o.state, "shopid", o.shopId, "shopname", shop, "goods", o.lines.stream().map(l -> {
+                JsonObject p = MallApi.goods(r.store, l.goodsId);
+                return obj("id", RefundApi.lineId(o, l), "goodsid", l.goodsId, "orderid", o.id, "propid", l.propId, "payid", o.tradeNo,
+                        "goodsname", s(p, "name"), "goodsPhoto", s(p, "photo"), "goodsnum", l.num, "trueprice", l.price, "shopname", shop,
+                        "paystate", o.state, "message", "", "orders", obj("serviceAddress", obj("username", o.contactName, "mobile", o.contactPhone)));
+            }).collect(Collectors.toList()));
+        }).collect(Collectors.toList()))));
+    }
+
+    /**
+     * E82 (old checkout): {addressId, shopType, serviceShopInputParams [{shopId, couponId, leaveNote, cartsList [{cartId,
+     * goodsId, number, propId}]}]} → one unpaid order per shop of the goods (the screen picks no coupon), the ordered cart
+     * lines leave the cart; data {yjfUserId, yjfCreateTradeResult: the trades as JSON text (see tradeText)}.
+     */
+    static JsonObject tradeCreate(Req r) {
+        Store.Address a = address(r, r.str("addressId"));
+        if (a == null) return err("请选择收货地址");
+        List<CartApi.Line> lines = new ArrayList<>();
+        List<String> cartIds = new ArrayList<>();
+        JsonElement shops = r.params.get("serviceShopInputParams");
+        for (JsonElement shop : shops != null && shops.isJsonArray() ? shops.getAsJsonArray() : new JsonArray()) {
+            for (JsonElement c : shop.getAsJsonObject().getAsJsonArray("cartsList")) {
+                JsonObject x = c.getAsJsonObject();
+                String why = CartApi.check(r.store, s(x, "propId"), CartApi.parse(s(x, "number")));
+                if (why != null) return err(why);
+                lines.add(new CartApi.Line(MallApi.spec(r.store, s(x, "propId")), CartApi.parse(s(x, "number")), null));
+                cartIds.add(s(x, "cartId"));
+            }
+        }
+        if (lines.isEmpty()) return err("请选择要购买的商品");
+        List<Trade> trades = new ArrayList<>();
+        CartApi.byShop(lines).forEach((shop, ofShop) -> trades.add(trade(place(r, a, ofShop))));
+        CartApi.cart(r).removeIf(c -> cartIds.contains(c.id));
+        return ok(obj("yjfUserId", "yjf" + r.user.id, "yjfCreateTradeResult", tradeText(r, trades)));
+    }
+
+    /**
+     * E83 (old order detail; ServiceApi hands it its service orders): {orderid} of an unpaid order → code "SUC", message,
+     * yjfUserId, imgUrl: the trade as JSON text (see tradeText); else code "0" and message.
+     */
+    static JsonObject doPaid(Req r, Trade t) {
+        String why = t == null ? "订单不存在" : t.state().equals(UNPAID) ? null : "订单不是待付款状态";
+        JsonObject out = obj("code", why == null ? "SUC" : "0", "message", why == null ? "成功" : why);
+        if (why == null) {
+            out.addProperty("yjfUserId", "yjf" + r.user.id);
+            out.addProperty("imgUrl", tradeText(r, List.of(t)));
+        }
+        return out;
     }
 
     /** E81: {orderId} of an unpaid order → orderIds (top level, PayActivity's) and data {tradeNo, total}. */
@@ -326,6 +395,24 @@ final class OrderApi {
 
     private static void track(Store.GoodsOrder o, long when, String content) {
         o.tracks.add(0, obj("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(when)), "content", content));
+    }
+
+    /** A new unpaid order of one shop's lines to the address, kept for the account. */
+    private static Store.GoodsOrder place(Req r, Store.Address a, List<CartApi.Line> ofShop) {
+        Store.GoodsOrder o = new Store.GoodsOrder();
+        o.id = r.store.nextId();
+        o.createDate = System.currentTimeMillis();
+        o.contactName = a.username;
+        o.contactPhone = a.mobile;
+        o.detailAddress = (a.streetaddress + " " + a.detailaddress).trim();
+        ofShop.forEach(l -> line(o, l.p, l.spec, l.num));
+        orders(r).add(o);
+        return o;
+    }
+
+    /** The account's address with this id, or null. */
+    static Store.Address address(Req r, String id) {
+        return r.store.addressBook(r.user.id).stream().filter(x -> x.id.equals(id)).findFirst().orElse(null);
     }
 
     private static List<Store.GoodsOrder> orders(Req r) { return r.store.listOf(r.store.goodsOrders, r.user.id); }

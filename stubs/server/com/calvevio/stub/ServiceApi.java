@@ -48,6 +48,8 @@ final class ServiceApi {
         share(r, "/apps/orderPays/orderGoToPay", q -> q.str("orderType").equals("service"),                              // E80
                 q -> OrderApi.goToPay(q, id -> trade(find(q, id))));
         share(r, "/apps/appUserOrderController/goPay", q -> find(q, q.str("orderId")) != null, ServiceApi::goPay);       // E81
+        share(r, "/apps/serviceOrder/doPaid", q -> find(q, q.str("orderid")) != null,                                    // E83
+                q -> OrderApi.doPaid(q, trade(find(q, q.str("orderid")))));
         share(r, "/nologinapps/orderPays/payPage", q -> CartApi.strings(q, "tradeNo").stream()                           // E80's web pay page
                 .anyMatch(t -> all(q.store).anyMatch(o -> o.tradeNo.equals(t))), q -> OrderApi.payPage(q, all(q.store).map(ServiceApi::trade)));
     }
