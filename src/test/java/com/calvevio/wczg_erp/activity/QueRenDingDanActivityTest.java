@@ -20,12 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class QueRenDingDanActivityTest extends StubTest {
 
-    /** The old cart's checkout places an unpaid order of the checked goods; the payment SDK answers unpaid. */
-    @Test
-    public void checkoutPlacesAnUnpaidOrder() throws Exception {
-        logInSeedUser();
-        callBackend("/apps/deliveryAddress/editDeliveryAddress", "{\"username\":\"张三\",\"mobile\":\"13811112222\","
-                + "\"streetaddress\":\"重庆市 重庆城区\",\"detailaddress\":\"1号楼\",\"areaids\":\"\"}");
+    /** The old checkout of 2 floor tiles, checked in the old cart tab (hosted on a plain screen). */
+    private static QueRenDingDanActivity_ checkoutTwoTiles() throws Exception {
         callBackend("/apps/goodsShop/saveShopGoodsCar", "{\"goodsid\":\"102\",\"propid\":\"10201\",\"goodsnum\":\"2\"}");
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ShopingCartFragment_.builder().build()).commitNow();
@@ -33,8 +29,16 @@ public class QueRenDingDanActivityTest extends StubTest {
         View tiles = adapter(host, R.id.ptr_list_view).getView(0, null, (ListView) host.findViewById(R.id.ptr_list_view));
         tiles.findViewById(R.id.goodsCheck).performClick();
         click(host, R.id.btn_total);
+        return next(host);
+    }
 
-        QueRenDingDanActivity_ order = next(host);
+    /** The old cart's checkout places an unpaid order of the checked goods; the payment SDK answers unpaid. */
+    @Test
+    public void checkoutPlacesAnUnpaidOrder() throws Exception {
+        logInSeedUser();
+        callBackend("/apps/deliveryAddress/editDeliveryAddress", "{\"username\":\"张三\",\"mobile\":\"13811112222\","
+                + "\"streetaddress\":\"重庆市 重庆城区\",\"detailaddress\":\"1号楼\",\"areaids\":\"\"}");
+        QueRenDingDanActivity_ order = checkoutTwoTiles();
         Wait.until(() -> "张三".equals(text(order, R.id.txt_name)) && order.datazhuangxiug.size() == 2); // the seed's installers
         assertEquals("合计:178.0元", text(order, R.id.tv_total_money));
         click(order, R.id.btn_total);
@@ -46,5 +50,16 @@ public class QueRenDingDanActivityTest extends StubTest {
         String unpaid = callBackend("/apps/appOrderController/getGoodsOrderInfo", "{\"paystate\":\"0\",\"pageNo\":\"1\",\"pageSize\":\"10\"}");
         assertTrue(unpaid, unpaid.contains("\"propid\":\"10201\",\"payid\""));
         assertEquals("{\"code\":\"SUC\",\"msg\":\"成功\",\"data\":{\"list\":[]}}", callBackend("/apps/goodsShop/getShopCarInfo", "{}"));
+    }
+
+    @Test
+    public void anAddressMustBeChosen() throws Exception {
+        logInSeedUser();
+        QueRenDingDanActivity_ order = checkoutTwoTiles();
+        awaitReplies();
+        click(order, R.id.btn_total);
+        assertEquals("请选择地址", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(order).peekNextStartedActivity());
+        assertTrue(callBackend("/apps/goodsShop/getShopCarInfo", "{}").contains("10201"));
     }
 }
