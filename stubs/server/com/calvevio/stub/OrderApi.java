@@ -1,7 +1,8 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): goods orders (Store's "goodsOrders") — placing
 // them (one unpaid order per shop, with a trade number), the order tabs, detail, cancel, confirm receipt, logistics,
 // refunds, the old orders screens (list, confirm receipt, checkout with a trade, pay again), going to pay (the trade
-// numbers the payment SDK gets; its stand-in never reports paid, so nothing here marks an order paid) — and the made-to-order bookings list (endpoints.md sections 6 and 7; E numbers refer to it).
+// numbers the payment SDK gets; its stand-in never reports paid, so nothing here marks an order paid) — and the
+// made-to-order bookings list (endpoints.md sections 6 and 7; E numbers refer to it).
 // BackendStub.shipOrder ships an order as its merchant would; seed() reads the seed's "goodsOrders" and "madeOrders".
 package com.calvevio.stub;
 
@@ -35,8 +36,8 @@ final class OrderApi {
 
     static final int SIZE = 10; // GoodsOrderChildFragment's page size (it sends only pageNumber)
     static final String UNPAID = "0", PAID = "2", SHIPPED = "5", RECEIVED = "6", CANCELLED = "7";
-    /** The order tabs' appState (GoodsOrderFragment): "0" 全部, "3" 待付款, "1" 待收货 (paid or shipped), "2" 已完成. */
     private static final Comparator<Store.GoodsOrder> NEWEST = Comparator.comparingLong((Store.GoodsOrder o) -> o.createDate).reversed();
+    /** The order tabs' appState (GoodsOrderFragment): "0" 全部, "3" 待付款, "1" 待收货 (paid or shipped), "2" 已完成. */
     private static final Map<String, List<String>> TABS = Map.of("3", List.of(UNPAID), "1", List.of(PAID, SHIPPED), "2", List.of(RECEIVED));
     /**
      * Web pay types (PayActivity opens the reply's address in a browser): Alipay, bank card (its id in PayActivity's
