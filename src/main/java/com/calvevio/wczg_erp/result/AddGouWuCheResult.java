@@ -1,23 +1,5 @@
 package com.calvevio.wczg_erp.result;
 
-public class AddGouWuCheResult {
-    private String code;
-    private String msg;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
+/** The old goods page's add-to-cart reply: code and msg, as GetCodeResult. */
+public class AddGouWuCheResult extends GetCodeResult {
 }
-

@@ -1,53 +1,7 @@
 package com.calvevio.wczg_erp.result;
 
-public class DingDanResult {
-    private String code;
-    private String msg;
-    private DataBean data;
+import com.calvevio.wczg_erp.my_service.result.ResultApplyPay;
 
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
-    public static class DataBean {
-        private String yjfCreateTradeResult;
-        private String yjfUserId;
-
-        public String getYjfCreateTradeResult() {
-            return yjfCreateTradeResult;
-        }
-
-        public void setYjfCreateTradeResult(String yjfCreateTradeResult) {
-            this.yjfCreateTradeResult = yjfCreateTradeResult;
-        }
-
-        public String getYjfUserId() {
-            return yjfUserId;
-        }
-
-        public void setYjfUserId(String yjfUserId) {
-            this.yjfUserId = yjfUserId;
-        }
-    }
+/** The old checkout's reply (order + payment trade): the same as a payment's, ResultApplyPay. */
+public class DingDanResult extends ResultApplyPay {
 }
-

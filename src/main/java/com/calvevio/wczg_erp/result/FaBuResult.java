@@ -1,23 +1,5 @@
 package com.calvevio.wczg_erp.result;
 
-public class FaBuResult {
-    private String code;
-    private String msg;
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
+/** The quick requirement form's reply: code and msg, as GetCodeResult. */
+public class FaBuResult extends GetCodeResult {
 }
-

@@ -90,25 +90,7 @@ public class HomePageResult {
             }
         }
 
-        public static class DecorationCompanyLinksBean {
-            private String image;
-            private String href;
-
-            public String getImage() {
-                return image;
-            }
-
-            public void setImage(String image) {
-                this.image = image;
-            }
-
-            public String getHref() {
-                return href;
-            }
-
-            public void setHref(String href) {
-                this.href = href;
-            }
+        public static class DecorationCompanyLinksBean extends CarouselLinksBean {
         }
 
         public static class DesignCompanyLinksBean {

@@ -42,43 +42,7 @@ public class ShangPingListResult {
             this.list = list;
         }
 
-        public static class ListBean {
-            private String id;
-            private String name;
-            private String minPrice;
-            private String photo;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
-
-            public String getMinPrice() {
-                return minPrice;
-            }
-
-            public void setMinPrice(String minPrice) {
-                this.minPrice = minPrice;
-            }
-
-            public String getPhoto() {
-                return photo;
-            }
-
-            public void setPhoto(String photo) {
-                this.photo = photo;
-            }
+        public static class ListBean extends ShangPingList {
         }
     }
 }
