@@ -40,11 +40,10 @@ final class OrderApi {
     /** The order tabs' appState (GoodsOrderFragment): "0" 全部, "3" 待付款, "1" 待收货 (paid or shipped), "2" 已完成. */
     private static final Map<String, List<String>> TABS = Map.of("3", List.of(UNPAID), "1", List.of(PAID, SHIPPED), "2", List.of(RECEIVED));
     /**
-     * Web pay types (PayActivity opens the reply's address in a browser): Alipay, bank card (its id in PayActivity's
-     * list) and the web id PayActivity first compared. Any other type gets a trade for the payment SDK.
+     * Web pay types (PayActivity opens the reply's address in a browser): Alipay and the web type PayActivity compares
+     * first. Any other type, the bank card of PayActivity's list among them, gets a trade for the payment SDK.
      */
-    private static final Set<String> WEB_PAY = Set.of("5ad51d86c45d11e78c18c85b766e9721", "091e5831c45d11e78c18c85b766e9721",
-            "091e584cc45d11e78c18c85b766e9721");
+    static final Set<String> WEB_PAY = Set.of("5ad51d86c45d11e78c18c85b766e9721", "091e584cc45d11e78c18c85b766e9721");
 
     static void routes(Map<String, Handler> r) {
         r.put("/apps/appUserOrderController/getUserGoodsOrder", OrderApi::list);     // E68

@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 final class SiteApi {
@@ -272,7 +271,7 @@ final class SiteApi {
         }
         if (ps.isEmpty()) return err("请选择要支付的订单");
         String trades = ps.stream().map(p -> p.tradeNo).collect(Collectors.joining(","));
-        if (Set.of("5ad51d86c45d11e78c18c85b766e9721", "091e5831c45d11e78c18c85b766e9721").contains(r.str("payType"))) {
+        if (OrderApi.WEB_PAY.contains(r.str("payType"))) {
             return ok("http://app.shop.example:8086/nologinapps/orderPays/payPage?tradeNo=" + trades);
         }
         return ok(sdkTrade(r, ps));

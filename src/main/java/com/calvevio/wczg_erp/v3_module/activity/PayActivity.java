@@ -188,7 +188,7 @@ public class PayActivity extends BaseActivity {
                             // opens in a browser the user picks. The result never comes back to
                             // this activity, so a dialog lets the user close the screen or go
                             // check the order.
-                            if (payType.equals("091e5831c45d11e78c18c85b766e9721")) {
+                            if (payType.equals("091e584cc45d11e78c18c85b766e9721")) {
                                 Log.e("---------------TO_PAY-11111", "===========================" + jsonObject.toString());
                                 Intent intent = new Intent();
                                 intent.setAction("android.intent.action.VIEW");

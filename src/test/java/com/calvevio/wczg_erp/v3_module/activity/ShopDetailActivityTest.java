@@ -17,7 +17,6 @@ import com.calvevio.wczg_erp.v3_module.fragment.ShopDetailFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -87,13 +86,21 @@ public class ShopDetailActivityTest extends StubTest {
         awaitReplies();
         assertTrue(texts(pay).contains("89.00"));
 
-        click(pay, R.id.payBtn);
-        awaitReplies();
-        // the pay page opens in a browser (this device has none); back without paying, the user looks at the order
-        ShadowDialog.getLatestDialog().findViewById(R.id.queryOrder).performClick();
-        assertTrue(next(pay) instanceof OrderActivity_);
+        payByBankCard(pay);
         String unpaid = callBackend("/apps/appUserOrderController/getUserGoodsOrder", "{\"appState\":\"3\",\"pageNumber\":\"1\"}");
         assertTrue(unpaid, unpaid.contains("\"orderId\":\"" + pay.payOrderBean.getOrderIds() + "\""));
+    }
+
+    /** 银行卡支付, 确认支付: the payment SDK's screen answers unpaid; the pay screen shows its message and closes. */
+    public static void payByBankCard(PayActivity_ pay) {
+        android.widget.ListView methods = pay.findViewById(R.id.payChoiceList);
+        methods.getChildAt(1).findViewById(R.id.choice_btn).performClick();
+        Wait.idleFor(50);
+        click(pay, R.id.payBtn);
+        awaitReplies();
+        returnResult(next(pay), pay); // SuperPaymentActivity
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isFinishing());
     }
 
     /** The view of the first goods of the first shop in the cart. */

@@ -136,9 +136,7 @@ public class MyEnovationFragmentTest extends StubTest {
         tap(mine.enovationPayFragment_v2, 0, R.id.tv_ok_sj); // 支付定金
         com.calvevio.wczg_erp.v3_module.activity.PayActivity_ pay = next(main);
         assertEquals("8990.00", text(pay, R.id.money));
-        click(pay, R.id.payBtn);
-        awaitReplies();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.queryOrder).performClick();
+        com.calvevio.wczg_erp.v3_module.activity.ShopDetailActivityTest.payByBankCard(pay);
         assertEquals("0", node(site, "DEPOSIT_DO", "isConfirmed")); // the payment SDK stand-in answers unpaid
 
         merchant(site, 2); // the payment settled, the drawings uploaded
