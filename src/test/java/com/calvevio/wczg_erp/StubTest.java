@@ -1,10 +1,12 @@
 package com.calvevio.wczg_erp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** A test against the backend stand-in, from its seed state, with nobody logged in; and the steps a user takes. */
@@ -53,6 +56,7 @@ public abstract class StubTest {
     public void resetBackend() {
         BackendStub.reset();
         App.isLogin = false;
+        com.calvevio.wczg_erp.activity.MainActivity.switchTag = ""; // as a new start of the app has it
     }
 
     /** Waits until each request the app sent through HttpConnection has had its reply handled. */
@@ -87,6 +91,16 @@ public abstract class StubTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The system's part for a singleTask screen: the intent started for it goes to the live one (onNewIntent). */
+    protected static <T extends Activity> T reuse(ActivityController<T> live, Intent intent) throws Exception {
+        assertEquals(live.get().getClass().getName(), intent.getComponent().getClassName());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, live.get().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode);
+        T screen = live.pause().newIntent(intent).resume().get();
+        awaitReplies();
+        Wait.idleFor(300);
+        return screen;
     }
 
     /** The user taps Allow on the permission request the screen made last. */

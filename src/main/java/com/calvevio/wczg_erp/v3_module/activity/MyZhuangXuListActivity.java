@@ -166,7 +166,7 @@ public class MyZhuangXuListActivity extends BaseActivity implements XBanner.XBan
      */
     private String minMoney = "";
     private String maxMoney = "";
-    private String fieldid = "";
+    private String fieldid;
     private String areaid = "";
     /**
      * Once set to "1", every later request carries the sort parameters. The shown code never

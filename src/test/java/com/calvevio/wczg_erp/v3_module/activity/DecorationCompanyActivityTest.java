@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
@@ -15,6 +17,7 @@ import com.calvevio.wczg_erp.activity.MainActivity_;
 import com.calvevio.wczg_erp.activity.PingJiaDetialActivity_;
 import com.calvevio.wczg_erp.util.SelfDialog;
 import com.calvevio.wczg_erp.v3_module.bean.ZhuangXiuList;
+import com.calvevio.wczg_erp.v3_module.util.MyMenu;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -22,6 +25,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -72,6 +76,7 @@ public class DecorationCompanyActivityTest extends StubTest {
     @Test
     public void findACompanyAndBookIt() throws Exception {
         logInSeedUser();
+        ActivityController<MainActivity_> home = Robolectric.buildActivity(MainActivity_.class).setup();
         MyZhuangXuListActivity_ list = companies("71");
         assertEquals(List.of("201"), shown(list));
         DecorationCompanyActivity_ detail = openFirst(list);
@@ -82,13 +87,15 @@ public class DecorationCompanyActivityTest extends StubTest {
         SelfDialog done = (SelfDialog) ShadowDialog.getLatestDialog();
         assertEquals("预约成功", ((android.widget.TextView) done.findViewById(R.id.title)).getText().toString());
         done.findViewById(R.id.yes).performClick();
-        Intent main = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
-        assertEquals(MainActivity_.class.getName(), main.getComponent().getClassName());
-        assertEquals("1", main.getStringExtra("yuyue"));
+        Intent intent = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals("1", intent.getStringExtra("yuyue"));
 
         String sites = callBackend("/apps/decorationFlow/getDecorationList", "{}");
-        assertTrue(sites, sites.contains("\"appId\":\"" + main.getStringExtra("appId") + "\",\"propId\":\"20102\""));
+        assertTrue(sites, sites.contains("\"appId\":\"" + intent.getStringExtra("appId") + "\",\"propId\":\"20102\""));
         assertTrue(sites, sites.contains("龙湖春森彼岸 5栋302"));
+        MainActivity_ main = reuse(home, intent); // the one main screen, on 我的装修 of the new site
+        assertTrue(((android.widget.RadioButton) main.findViewById(R.id.my_rb)).isChecked());
+        assertEquals("龙湖春森彼岸 5栋302", text(main, R.id.pingjiaShop));
     }
 
     @Test
@@ -102,12 +109,21 @@ public class DecorationCompanyActivityTest extends StubTest {
     }
 
     @Test
-    public void filterTheDesignersByPrice() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyZhuangXuListActivity_.class).putExtra("type", "2")
-                .putExtra("goodstypeid", "81").putExtra("pPosation", 0).putExtra("pretNmae", "现代简约");
-        MyZhuangXuListActivity_ list = Robolectric.buildActivity(MyZhuangXuListActivity_.class, intent).setup().get();
+    public void findTheDesignersOfAStyleFromTheHomePageAndFilterThemByPrice() throws Exception {
+        ActivityController<MainActivity_> home = Robolectric.buildActivity(MainActivity_.class).setup();
         awaitReplies();
-        assertEquals(List.of("301", "302", "303"), shown(list));
+        click(home.get(), R.id.home_seek_stylist); // 找设计师
+        MainActivity_ main = reuse(home, org.robolectric.Shadows.shadowOf(home.get()).getNextStartedActivity());
+        ViewPager tabs = main.findViewById(R.id.myViewPager);
+        assertEquals(2, tabs.getCurrentItem()); // 设计师
+        MyMenu styles = ReflectionHelpers.getField(((FragmentStatePagerAdapter) tabs.getAdapter()).getItem(2), "myMenu");
+        ((AdapterView<?>) styles.mViewPagerGrid.getChildAt(0)).performItemClick(null, 1, 1); // 北欧风格
+        MyZhuangXuListActivity_ list = next(main);
+        awaitReplies();
+        assertEquals(List.of("301"), shown(list));
+        DecorationCompanyActivity_ detail = openFirst(list);
+        assertEquals("设计师", text(detail, R.id.title));
+        assertEquals("李思远", text(detail, R.id.tv_shop_name));
 
         click(list, R.id.rel_price);
         View prices = ((PopupWindow) ReflectionHelpers.getField(list, "pricePopwindow")).getContentView();
@@ -115,11 +131,8 @@ public class DecorationCompanyActivityTest extends StubTest {
         ((android.widget.TextView) prices.findViewById(R.id.ed_max)).setText("180");
         prices.findViewById(R.id.tv_ok).performClick();
         awaitReplies();
-        assertEquals(List.of("302"), shown(list));
+        assertEquals(List.of(), shown(list)); // 301 asks 80 a m²
         assertEquals("100-180/㎡", text(list, R.id.tv_price));
-        DecorationCompanyActivity_ detail = openFirst(list);
-        assertEquals("设计师", text(detail, R.id.title));
-        assertEquals("王雅琪", text(detail, R.id.tv_shop_name));
     }
 
     @Test
