@@ -62,14 +62,14 @@ final class MessageApi {
                 .collect(Collectors.toList());
     }
 
-    /** E145: data [{id, title, content, createDate (ms)}], newest first (the screen reads none of it). */
+    /** E145: data [{id, title, content, createDate (ms)}], newest first (the screen shows title and createDate). */
     static JsonObject notices(Req r) {
         return ok(r.store.seedList("notices").stream().sorted(Comparator.comparingLong((JsonObject n) -> Api.millis(s(n, "createDate"))).reversed())
                 .map(n -> obj("id", s(n, "id"), "title", s(n, "title"), "content", s(n, "content"), "createDate", Api.millis(s(n, "createDate"))))
                 .collect(Collectors.toList()));
     }
 
-    /** E149: data [{id, title, image, startDate, endDate (ms)}] (the screen only counts the rows). */
+    /** E149: data [{id, title, image, startDate, endDate (ms)}] (the screen shows title and image). */
     static JsonObject activities(Req r) {
         return ok(r.store.seedList("activities").stream().map(a -> obj("id", s(a, "id"), "title", s(a, "title"), "image", s(a, "image"),
                 "startDate", Api.millis(s(a, "startDate")), "endDate", Api.millis(s(a, "endDate")))).collect(Collectors.toList()));

@@ -12,9 +12,12 @@ import com.calvevio.wczg_erp.my_module.base.CommAdapter;
 import com.calvevio.wczg_erp.my_module.my_interface.RequestListener;
 import com.calvevio.wczg_erp.my_module.netconnect.HttpConnection;
 import com.calvevio.wczg_erp.my_module.netconnect.URLConst;
+import com.calvevio.wczg_erp.my_module.utils.JsonTranslfer;
 import com.calvevio.wczg_erp.v3_module.bean.InforSystem;
+import com.calvevio.wczg_erp.v3_module.util.TimeUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
@@ -43,7 +46,8 @@ public class InformationNoticeActivity extends BaseActivity {
         adapter = new CommAdapter<InforSystem>(this,inforSystems,R.layout.item_information_notice) {
             @Override
             public void convert(ViewHolder helper, InforSystem item, int position) {
-
+                helper.setText(R.id.tv_title, item.getTitle());
+                helper.setText(R.id.tv_time, TimeUtil.stampToDate("" + item.getCreateDate()));
             }
         };
         lv_infor_notice.setAdapter(adapter);
@@ -62,6 +66,11 @@ public class InformationNoticeActivity extends BaseActivity {
         HttpConnection.CommonRequest(true, "http://api.example:8086//apps/sysinformation/getAllSysInformation?", HttpConnection.getHeaderParamsMap(), null, new RequestListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
+                if (JsonTranslfer.judgeIsRequetSuccess(data, true)) {
+                    InforSystem[] notices = JsonTranslfer.translerJson(data.optString("data"), InforSystem[].class);
+                    inforSystems.addAll(Arrays.asList(notices));
+                    adapter.notifyDataSetChanged();
+                }
             }
 
             @Override

@@ -13,6 +13,7 @@ import com.calvevio.wczg_erp.my_module.my_interface.RequestListener;
 import com.calvevio.wczg_erp.my_module.netconnect.HttpConnection;
 import com.calvevio.wczg_erp.my_module.netconnect.URLConst;
 import com.calvevio.wczg_erp.my_module.utils.JsonTranslfer;
+import com.calvevio.wczg_erp.util.Constant;
 import com.calvevio.wczg_erp.v3_module.fragment.HuoDongCallBack;
 
 import java.util.List;
@@ -98,7 +99,8 @@ public class UserCenterActivity extends BaseActivity{
             adapter = new CommAdapter<HuoDongCallBack.DataBean>(UserCenterActivity.this, callBackList, R.layout.item_user_center) {
                 @Override
                 public void convert(ViewHolder helper, HuoDongCallBack.DataBean item, int position) {
-
+                    helper.setText(R.id.tv_title, item.getTitle());
+                    helper.setImageByUrl(R.id.img_huodong, Constant.getV3ImgPath(item.getImage()));
                 }
             };
             lv_user_center.setAdapter(adapter);

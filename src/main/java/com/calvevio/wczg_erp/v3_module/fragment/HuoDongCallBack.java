@@ -3,7 +3,7 @@ package com.calvevio.wczg_erp.v3_module.fragment;
 import java.util.List;
 
 /**
- * The activity centre's entries (their rows show nothing of them yet).
+ * The activity centre's entries: each one's title and picture.
  */
 public class HuoDongCallBack {
     private List<DataBean> data;
@@ -17,5 +17,15 @@ public class HuoDongCallBack {
     }
 
     public static class DataBean {
+        private String title;
+        private String image;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getImage() {
+            return image;
+        }
     }
 }

@@ -1,9 +1,9 @@
 package com.calvevio.wczg_erp.v3_module.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.calvevio.wczg_erp.R;
 import com.calvevio.wczg_erp.StubTest;
@@ -30,7 +30,11 @@ public class InformationMessageActivityTest extends StubTest {
         assertEquals(first.getMessage(), text(detail, R.id.tv_count));
 
         click(messages, R.id.rel_tz);
-        assertTrue(next(messages) instanceof InformationNoticeActivity_);
+        InformationNoticeActivity_ notices = next(messages);
+        awaitReplies();
+        View notice = row(notices, R.id.lv_infor_notice, 0);
+        assertEquals("端午节放假通知", ((TextView) notice.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("2024-06-05 09:00", ((TextView) notice.findViewById(R.id.tv_time)).getText().toString());
     }
 
     @Test
@@ -39,5 +43,7 @@ public class InformationMessageActivityTest extends StubTest {
         UserCenterActivity_ centre = start(UserCenterActivity_.class);
         awaitReplies();
         assertEquals(3, rows(centre, R.id.lv_user_center).getCount());
+        View activity = row(centre, R.id.lv_user_center, 0);
+        assertEquals("618家装节 满万减千", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
     }
 }
