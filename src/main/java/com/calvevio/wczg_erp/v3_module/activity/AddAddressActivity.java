@@ -101,6 +101,7 @@ public class AddAddressActivity extends BaseActivity {
     @AfterViews
     void init() {
         rightImage.setVisibility(View.GONE);
+        AddressDialogUtils.ids = "";
         // Edit mode is chosen only by whether the extra is present. When it is, addressItem must
         // be a V3AddressCallBack.DataBean or the cast throws.
         if (getIntent().hasExtra("addressItem")){
@@ -183,8 +184,8 @@ public class AddAddressActivity extends BaseActivity {
                         postMap.put("username", name);
                         postMap.put("mobile", phone);
                         postMap.put("streetaddress", streetInfo);
-                        // An area chosen in the address dialog takes precedence over the areaids
-                        // loaded from the edited item.
+                        // An area chosen in this form's address dialog takes precedence over the
+                        // areaids loaded from the edited item.
                         if (!TextUtils.isEmpty(AddressDialogUtils.ids)){
                             areaids =AddressDialogUtils.ids;
                         }

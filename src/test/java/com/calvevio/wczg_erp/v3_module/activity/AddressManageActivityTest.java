@@ -14,6 +14,7 @@ import com.calvevio.wczg_erp.R;
 import com.calvevio.wczg_erp.StubTest;
 import com.calvevio.wczg_erp.Wait;
 import com.calvevio.wczg_erp.my_module.base.CommAdapter;
+import com.calvevio.wczg_erp.my_module.callback_data.CitysInfoCallBack;
 import com.calvevio.wczg_erp.v3_module.callback.V3AddressCallBack;
 
 import java.util.ArrayList;
@@ -46,14 +47,16 @@ public class AddressManageActivityTest extends StubTest {
         throw new AssertionError(name + " is not listed");
     }
 
-    /** Picks the first place of each level in the region dialog, down to the street. */
-    private static void pickRegion(AddAddressActivity_ form) {
+    /** Picks the named place of each level in the region dialog, down to the street. */
+    private static void pickRegion(AddAddressActivity_ form, String... region) {
         click(form, R.id.street);
         awaitReplies();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        while (dialog.isShowing()) {
+        for (String name : region) {
             ListView places = findList((ViewGroup) dialog.getWindow().getDecorView());
-            places.performItemClick(null, 0, 0);
+            int i = 0;
+            while (!((CitysInfoCallBack.DataBean) places.getItemAtPosition(i)).getName().equals(name)) i++;
+            places.performItemClick(null, i, i);
             awaitReplies();
         }
     }
@@ -74,13 +77,13 @@ public class AddressManageActivityTest extends StubTest {
         return screen;
     }
 
-    private static void add(AddressManageActivity_ screen, String name, String phone, String detail) {
+    private static void add(AddressManageActivity_ screen, String name, String phone, String detail, String... region) {
         click(screen, R.id.toolBackView);
         AddAddressActivity_ form = next(screen);
         type(form, R.id.receive_name, name);
         type(form, R.id.phone_number, phone);
         type(form, R.id.address_detial, detail);
-        pickRegion(form);
+        pickRegion(form, region);
         click(form, R.id.btn_save);
         Wait.until(form::isFinishing);
         awaitReplies();
@@ -89,28 +92,29 @@ public class AddressManageActivityTest extends StubTest {
     @Test
     public void manageTheAddressBook() {
         AddressManageActivity_ screen = openBook();
-        add(screen, "张三", "13811112222", "1号楼");
-        add(screen, "李四", "13833334444", "2号楼");
-        assertEquals(List.of("张三 1号楼 1", "李四 2号楼 0"), names(screen));
+        add(screen, "欧阳娜", "13811112222", "1号楼", "四川省", "成都市", "武侯区", "玉林街道");
+        add(screen, "Tom_Lee", "13833334444", "2号楼", "重庆市", "重庆郊县", "丰都县", "名山街道");
+        assertEquals(List.of("欧阳娜 1号楼 1", "Tom_Lee 2号楼 0"), names(screen));
         V3AddressCallBack.DataBean first = book(screen).getItem(0);
-        assertEquals(4, first.getAreaids().split(",").length);
-        assertTrue(first.getStreetaddress().split(" ").length == 4);
+        assertEquals("510000,510100,510107,510107002", first.getAreaids());
+        assertEquals("四川省 成都市 武侯区 玉林街道", first.getStreetaddress());
 
-        tapInRow(screen, "张三", R.id.editIcon);
+        tapInRow(screen, "欧阳娜", R.id.editIcon);
         AddAddressActivity_ form = next(screen);
         type(form, R.id.address_detial, "9号楼");
         click(form, R.id.btn_save);
         Wait.until(form::isFinishing);
         awaitReplies();
-        assertEquals(List.of("张三 9号楼 1", "李四 2号楼 0"), names(screen));
+        assertEquals(List.of("欧阳娜 9号楼 1", "Tom_Lee 2号楼 0"), names(screen));
+        assertEquals("510000,510100,510107,510107002", book(screen).getItem(0).getAreaids()); // its own region kept
 
-        tapInRow(screen, "李四", R.id.default_address);
+        tapInRow(screen, "Tom_Lee", R.id.default_address);
         awaitReplies();
-        assertEquals(List.of("张三 9号楼 0", "李四 2号楼 1"), names(screen));
+        assertEquals(List.of("欧阳娜 9号楼 0", "Tom_Lee 2号楼 1"), names(screen));
 
-        tapInRow(screen, "张三", R.id.deleteIcon);
+        tapInRow(screen, "欧阳娜", R.id.deleteIcon);
         awaitReplies();
-        assertEquals(List.of("李四 2号楼 1"), names(screen));
+        assertEquals(List.of("Tom_Lee 2号楼 1"), names(screen));
     }
 
     @Test
