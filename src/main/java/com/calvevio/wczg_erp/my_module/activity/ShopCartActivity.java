@@ -524,6 +524,12 @@ public class ShopCartActivity extends BaseActivity {
                     ComputeTotalMoney();
                 }
             });
+            goodsItemAdapter.setCurrentChangeListener(new onCountChangeListener() {
+                @Override
+                public void currentCount(String count) {
+                    ComputeTotalMoney();
+                }
+            });
             //商家Item选择
             shopHolder.shopIsCheck.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -17,6 +17,7 @@ import com.calvevio.wczg_erp.v3_module.fragment.ShopDetailFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -123,6 +124,14 @@ public class ShopDetailActivityTest extends StubTest {
         assertTrue(lines, lines.contains("\"goodsNum\":2"));
 
         firstGoods(cart).findViewById(R.id.goodsCheck).performClick();
+        firstGoods(cart).findViewById(R.id.tv_num).performClick(); // the quantity box: 3, 确定
+        android.app.Dialog box = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) box.findViewById(R.id.input_count)).setText("3");
+        box.findViewById(R.id.comfirm).performClick();
+        awaitReplies();
+        lines = callBackend("/apps/appShoppingCartController/getMyCarts", "{}");
+        assertTrue(lines, lines.contains("\"goodsNum\":3"));
+        assertEquals("合计:267.00元", text(cart, R.id.tv_total_money));
         click(cart, R.id.rightContent);
         click(cart, R.id.btn_add_guanzhu);
         Wait.until(() -> "商品收藏成功".equals(ShadowToast.getTextOfLatestToast()));
