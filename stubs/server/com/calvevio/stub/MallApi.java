@@ -191,11 +191,10 @@ final class MallApi {
         return ok(byDay.entrySet().stream().map(e -> obj("date", e.getKey(), "goods", e.getValue())).collect(Collectors.toList()));
     }
 
-    /** E97: {id: "productId,productId"} → removes the footprints of those goods (every day's). */
+    /** E97: {id: "productId,productId"} → removes the footprints of those goods (every day's); no ids (清空) removes them all. */
     static JsonObject deleteFootprints(Req r) {
         Set<String> ids = Arrays.stream(r.str("id").split(",")).map(String::trim).filter(x -> !x.isEmpty()).collect(Collectors.toSet());
-        if (ids.isEmpty()) return err("请选择要删除的足迹");
-        r.store.listOf(r.store.footprints, r.user.id).removeIf(f -> ids.contains(f.productId));
+        r.store.listOf(r.store.footprints, r.user.id).removeIf(f -> ids.isEmpty() || ids.contains(f.productId));
         return ok("删除成功", null);
     }
 

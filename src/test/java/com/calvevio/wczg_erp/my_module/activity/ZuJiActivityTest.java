@@ -15,14 +15,18 @@ import org.robolectric.RuntimeEnvironment;
 
 public class ZuJiActivityTest extends StubTest {
 
-    @Test
-    public void readAndDeleteTheFootprints() {
-        logInSeedUser();
-        // reading a goods page leaves a footprint
+    /** Reading a goods page leaves a footprint. */
+    private static void readGoods(String id) {
         Robolectric.buildActivity(com.calvevio.wczg_erp.v3_module.activity.ShopDetailActivity_.class,
                 new android.content.Intent(RuntimeEnvironment.getApplication(), com.calvevio.wczg_erp.v3_module.activity.ShopDetailActivity_.class)
-                        .putExtra("id", "102")).setup();
+                        .putExtra("id", id)).setup();
         awaitReplies();
+    }
+
+    @Test
+    public void readAndDeleteTheFootprints() throws Exception {
+        logInSeedUser();
+        readGoods("102");
 
         ZuJiActivity_ footprints = start(ZuJiActivity_.class);
         awaitReplies();
@@ -36,5 +40,15 @@ public class ZuJiActivityTest extends StubTest {
         Wait.until(delete::isFinishing);
         awaitReplies();
         assertTrue(footprints.findViewById(R.id.noAddressInfoLayout).isShown());
+
+        readGoods("102");
+        readGoods("103");
+        footprints = start(ZuJiActivity_.class);
+        awaitReplies();
+        assertEquals(2, ((ZuJiCallBack.DataBean) adapter(footprints, R.id.ptr_list_view).getItem(0)).getGoods().size());
+        click(footprints, R.id.rightContent); // 清空
+        Wait.until(footprints::isFinishing);
+        String left = callBackend("/apps/FootPrint/getFootPrintBytype", "{}");
+        assertTrue(left, left.contains("\"data\":[]"));
     }
 }
