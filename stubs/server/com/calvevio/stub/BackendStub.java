@@ -126,6 +126,14 @@ public final class BackendStub {
         synchronized (LOCK) { return Api.GSON.toJsonTree(store.listOf(store.demands, uid)).getAsJsonArray(); }
     }
 
+    /** A copy of an account's decoration sites (all fields, incl. an application's house photos), oldest first. */
+    public static JsonArray sites(String uid) {
+        synchronized (LOCK) { return Api.GSON.toJsonTree(store.listOf(store.sites, uid)).getAsJsonArray(); }
+    }
+
+    /** A copy of the bytes kept for an uploaded path ("upload/..." as its upload answered); none if nothing is kept there. */
+    public static byte[] upload(String path) { synchronized (LOCK) { return store.files.getOrDefault("/" + path, new byte[0]).clone(); } }
+
     /** A copy of the reviews an account submitted (E66), oldest first. */
     public static JsonArray reviews(String uid) {
         synchronized (LOCK) { return Api.GSON.toJsonTree(store.listOf(store.reviews, uid)).getAsJsonArray(); }

@@ -99,10 +99,10 @@ final class SiteApi {
         return reply("5001", "预约成功", obj("appId", s.appId));
     }
 
-    /** E159: multipart housePhotos × n (xUtils sends a single file as the whole body) → code "5000", data [paths]. */
+    /** E159: multipart housePhotos × n, or a lone image as the whole body (Content-Type image/...) → code "5000", data [paths]. */
     static JsonObject photos(Req r) {
         List<String> paths = Api.saveUploads(r, "housePhotos", "house");
-        if (!r.type.contains("multipart") && r.body.length > 0) {
+        if (r.type.startsWith("image/") && r.body.length > 0) {
             paths = List.of("upload/house/" + r.store.nextId() + ".png");
             r.store.files.put("/" + paths.get(0), r.body);
         }

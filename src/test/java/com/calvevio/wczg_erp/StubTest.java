@@ -1,5 +1,6 @@
 package com.calvevio.wczg_erp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,11 @@ import android.widget.TextView;
 import com.calvevio.stub.BackendStub;
 import com.calvevio.wczg_erp.activity.LoginActivity_;
 import com.calvevio.wczg_erp.my_module.base.CommAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -138,6 +142,12 @@ public abstract class StubTest {
         for (int i = 0; i < pictures.getCount(); i++) pictures.performItemClick(null, i, i);
         ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
         returnResult(selector, parent);
+    }
+
+    /** There are {@code count} uploaded paths, and the backend stand-in keeps each as a picture of its own. */
+    protected static void assertStoredPictures(int count, JsonArray paths) throws IOException {
+        assertEquals(paths.toString(), count, paths.size());
+        for (JsonElement path : paths) assertNotNull(path.getAsString(), ImageIO.read(new ByteArrayInputStream(BackendStub.upload(path.getAsString()))));
     }
 
     /** A call to the backend stand-in as the logged-in user, as the app's screens make it (JSON body). */

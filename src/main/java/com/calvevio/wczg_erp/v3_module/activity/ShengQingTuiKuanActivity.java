@@ -241,6 +241,7 @@ public class ShengQingTuiKuanActivity extends BaseActivity {
         // submitting.
         String reqUrl = URLConst.getInstance().updateRefundPhotos_URL + "?" + "uid=" + App.user.getId() + "&__sid=" + App.user.getSessionid();
         RequestParams params = new RequestParams(reqUrl);
+        params.setMultipart(true);
         //添加图片
         for (File file : imagefiles) {
             // Every file uses the same "photos" field name, giving one multipart part per image.

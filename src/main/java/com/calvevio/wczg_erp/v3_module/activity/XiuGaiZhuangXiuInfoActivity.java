@@ -206,6 +206,7 @@ public class XiuGaiZhuangXiuInfoActivity extends BaseActivity implements Validat
     private void uploadFiles(ArrayList<File> imagefiles) {
         String url = "http://app.example:8086//apps/decorationFlow/uploadHousePhotos?uid=" + App.user.getId() + "&__sid=" + App.user.getSessionid();
         RequestParams uploadParams = new RequestParams(url);
+        uploadParams.setMultipart(true);
         for (File file : imagefiles) {
             uploadParams.addBodyParameter("housePhotos", file);//多张图片
         }

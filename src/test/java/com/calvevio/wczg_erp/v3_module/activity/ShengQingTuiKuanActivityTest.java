@@ -22,9 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ShengQingTuiKuanActivityTest extends StubTest {
 
-    /** The refund form of the seed's paid order 3002, filled in with a photo from the gallery. */
+    /** The refund form of the seed's paid order 3002, filled in with three photos from the gallery. */
     private static ShengQingTuiKuanActivity_ fillIn() throws Exception {
-        pictureInGallery("broken.png");
+        for (String name : new String[] {"broken.png", "scratch.png", "dent.png"}) pictureInGallery(name);
         logInSeedUser();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShengQingTuiKuanActivity_.class).putExtra("orderId", "3002");
         ShengQingTuiKuanActivity_ form = Robolectric.buildActivity(ShengQingTuiKuanActivity_.class, intent).setup().get();
@@ -53,7 +53,7 @@ public class ShengQingTuiKuanActivityTest extends StubTest {
         JsonObject refund = BackendStub.refundOf("1", "3002");
         assertEquals("商品质量问题", refund.get("refundReason").getAsString());
         assertEquals("张先生", refund.get("refundContact").getAsString());
-        assertEquals(1, refund.getAsJsonArray("photos").size());
+        assertStoredPictures(3, refund.getAsJsonArray("photos"));
     }
 
     @Test

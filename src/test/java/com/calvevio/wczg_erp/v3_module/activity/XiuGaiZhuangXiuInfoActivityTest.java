@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
 
+import com.calvevio.stub.BackendStub;
+import com.calvevio.wczg_erp.App;
 import com.calvevio.wczg_erp.R;
 import com.calvevio.wczg_erp.StubTest;
 import com.calvevio.wczg_erp.Wait;
 import com.calvevio.wczg_erp.activity.MainActivity_;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -18,6 +21,7 @@ public class XiuGaiZhuangXiuInfoActivityTest extends StubTest {
     @Test
     public void applyWithHousePhotos() throws Exception {
         pictureInGallery("house.png");
+        pictureInGallery("hall.png");
         logInSeedUser();
         MainActivity_ main = start(MainActivity_.class);
         awaitReplies();
@@ -29,11 +33,13 @@ public class XiuGaiZhuangXiuInfoActivityTest extends StubTest {
         GridView photos = form.findViewById(R.id.imagegridView);
         photos.performItemClick(null, photos.getCount() - 1, 0);
         pickAllPictures(next(form), form);
-        assertEquals(2, photos.getAdapter().getCount()); // the photo and the add tile
+        assertEquals(3, photos.getAdapter().getCount()); // the photos and the add tile
         click(form, R.id.btn_pingjia);
         Wait.until(() -> "预约成功".equals(ShadowToast.getTextOfLatestToast()));
 
         String sites = callBackend("/apps/decorationFlow/getDecorationList", "{}");
         assertTrue(sites, sites.startsWith("{\"code\":\"SUC\",\"msg\":\"成功\",\"data\":[{\"appId\":\"") && sites.contains("待分配商家"));
+        JsonArray mine = BackendStub.sites(App.user.getId()); // the seed's site, then this application's
+        assertStoredPictures(2, mine.get(mine.size() - 1).getAsJsonObject().getAsJsonArray("photos"));
     }
 }
