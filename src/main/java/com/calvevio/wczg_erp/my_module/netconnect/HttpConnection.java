@@ -1973,7 +1973,6 @@ public class HttpConnection {
 		RequestQueue quee = Volley.newRequestQueue(App.getAppContext());
 		File cacheDir = new File(App.getAppContext().getCacheDir(), "volley");
 		DiskBasedCache cache = new DiskBasedCache(cacheDir);
-		quee.start();
 		quee.add(new ClearCacheRequest(cache, null));
 		if (getMap != null) {
 			String paramsInfo = transferGetParams(getMap);
