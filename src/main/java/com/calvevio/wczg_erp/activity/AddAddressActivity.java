@@ -310,6 +310,8 @@ public class AddAddressActivity extends BaseActivity {
                 statePicker2.setVisibility(View.GONE);
                 checkSelf();
                 isShowTable2 = false;
+                tv_address_true1.setVisibility(View.VISIBLE);
+                tv_address_true2.setVisibility(View.GONE);
             }
         });
         statePicker2.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
@@ -441,6 +443,14 @@ public class AddAddressActivity extends BaseActivity {
                         tabTitle.getTabAt(tabTitle.getTabCount() - 1).select();
                     }
                     isShowTable2 = true;
+                    if (!citys2.getData().isEmpty()) {
+                        tabTitle.getTabAt(tabTitle.getSelectedTabPosition()).setText(citys2.getData().get(0).getName());
+                        area = citys2.getData().get(0).getId();
+                    }
+                    builder2 = new StringBuilder();
+                    for (int i = 0; i < tabTitle.getTabCount(); i++) {
+                        builder2.append(tabTitle.getTabAt(i).getText()).append(" ");
+                    }
                     statePicker2.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(WheelPicker picker, Object data, int position) {
@@ -497,6 +507,8 @@ public class AddAddressActivity extends BaseActivity {
                             userDal.ondesPopupWindow(pop);
                         }
                     });
+        } else {
+            userDal.ondesPopupWindow(pop);
         }
     }
 
