@@ -148,7 +148,7 @@ public class AddNeedsActivity extends BaseActivity implements Validator.Validati
     boolean isShowTable1 = false;
     boolean isShowTable2 = false;
 
-    @Click({R.id.post_issue_txt_house, R.id.post_issue_txt_zhuagnxiu_style, R.id.post_issue_txt_quyu, R.id.post_issue_txt_loupan, R.id.login_btn})
+    @Click({R.id.post_issue_txt_house, R.id.post_issue_txt_zhuagnxiu_style, R.id.post_issue_txt_quyu, R.id.post_issue_txt_loupan, R.id.login_btn, R.id.post_issus_edit_style})
     void Click(View view) {
         switch (view.getId()) {
             case R.id.post_issue_txt_house://户型
@@ -156,6 +156,9 @@ public class AddNeedsActivity extends BaseActivity implements Validator.Validati
                 break;
             case R.id.post_issue_txt_zhuagnxiu_style:
                 style_pvOptions.show();
+                break;
+            case R.id.post_issus_edit_style://风格
+                fengGeOptions.show();
                 break;
             case R.id.post_issue_txt_quyu://装修区域
                 // The first region level is requested with an empty parentId and handled under
@@ -746,7 +749,12 @@ public class AddNeedsActivity extends BaseActivity implements Validator.Validati
                                 // area is set only here, from the second-level choice. The 楼盘
                                 // lookup and the "areasid" field on submit both depend on it, so
                                 // choosing only a first-level item leaves area unset.
-                                area = citys2.getData().get(position).getId();
+                                String newArea = citys2.getData().get(position).getId();
+                                if (!TextUtils.equals(newArea, area)) {
+                                    louPanId = null;
+                                    post_issue_txt_loupan.setText("");
+                                }
+                                area = newArea;
                             }
                             // The region label joins every tab's text with a trailing space. For
                             // example, tabs "A" and "B" give "A B ".
