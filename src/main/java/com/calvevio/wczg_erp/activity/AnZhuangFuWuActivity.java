@@ -242,7 +242,9 @@ public class AnZhuangFuWuActivity extends BaseActivity  implements CompoundButto
         // load-more.
         if (isFromShaixuan){
             //加载
-            pop = userDal.initProgressBar(lineView);
+            if (pop == null || !pop.isShowing()) {
+                pop = userDal.initProgressBar(lineView);
+            }
 
         }
 
@@ -314,6 +316,11 @@ public class AnZhuangFuWuActivity extends BaseActivity  implements CompoundButto
             @Override
             public void onError(String errorMsg) {
                 ToastUtil.show(errorMsg);
+                if (page == 1) {
+                    ptr_layout.onRefreshComplete();
+                } else {
+                    gv_games.onLoadMoreComplete();
+                }
                 if(isFromShaixuan) {
                     userDal.ondesPopupWindow(pop);
                     isFromShaixuan = false;
