@@ -110,6 +110,20 @@ public class AuthenticationActivity extends BaseActivity implements Validator.Va
                 isLoadImageHeader1 = false;
                 break;
             case R.id.commitBtn:
+                final boolean[] isValid = {false};
+                validator = new Validator(this);
+                validator.setValidationListener(new Validator.ValidationListener() {
+                    @Override
+                    public void onValidationSucceeded() {
+                        isValid[0] = true;
+                    }
+
+                    @Override
+                    public void onValidationFailed(List<ValidationError> errors) {
+                        AuthenticationActivity.this.onValidationFailed(errors);
+                    }
+                });
+                validator.validate();
                 String phome = phoneNumber.getText().toString().trim();
                 String myName = name.getText().toString().trim();
                 String hoseNumberContent = houseNumber.getText().toString().trim();
@@ -119,7 +133,7 @@ public class AuthenticationActivity extends BaseActivity implements Validator.Va
 
                 // Both slots are filled only by a successful upload in onActivityResult. Until
                 // then a tap on commit sends nothing and shows nothing.
-                if (!TextUtils.isEmpty(imageUri1) && !TextUtils.isEmpty(imageUri2)) {
+                if (isValid[0] && !TextUtils.isEmpty(imageUri1) && !TextUtils.isEmpty(imageUri2)) {
                     Map<String, String> map = new HashMap<>();
                     map.put("userid", App.user.getId());
                     // These are the server URLs returned by the image uploads, not local file
@@ -332,9 +346,11 @@ public class AuthenticationActivity extends BaseActivity implements Validator.Va
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case CHOOSE_BIG_PICTURE:
-                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("image/*");
-                startActivityForResult(intent, CHOOSE_BIG_PICTURE);
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                    intent.setType("image/*");
+                    startActivityForResult(intent, CHOOSE_BIG_PICTURE);
+                }
                 break;
             case TACK_PICTURE:
                 // An empty grant array means the request was interrupted, so nothing is launched.
@@ -372,6 +388,9 @@ public class AuthenticationActivity extends BaseActivity implements Validator.Va
 
     public Uri saveCropBitmap(Bitmap bitmap) {
         Uri uri = null;
+        if (bitmap == null) {
+            return uri;
+        }
         File temDir = new File(dirPath);
         if (!temDir.exists()) {
             temDir.mkdir();
@@ -437,6 +456,10 @@ public class AuthenticationActivity extends BaseActivity implements Validator.Va
                         }
                         // The upload sends this file, not the in-memory bitmap.
                         Uri uri = saveCropBitmap(bitmap);
+                        if (uri == null) {
+                            break;
+                        }
+                        final boolean isHeader1 = isLoadImageHeader1;
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                         final File file = new File(uri.getPath());
@@ -452,9 +475,8 @@ public class AuthenticationActivity extends BaseActivity implements Validator.Va
                                 // blocked until an upload succeeds.
                                 if (object.optString("code").equals("SUC")) {
                                     String imageUri = object.optString("imgUrl");
-                                    // The flag is read when the response arrives, not when the
-                                    // upload starts.
-                                    if (isLoadImageHeader1) {
+                                    // The slot is the one selected when the upload started.
+                                    if (isHeader1) {
                                         imageUri1 = imageUri;
                                     } else {
                                         imageUri2 = imageUri;
@@ -464,6 +486,7 @@ public class AuthenticationActivity extends BaseActivity implements Validator.Va
 
                             @Override
                             public void onError(String info) {
+                                ToastUtil.show(info);
 
                             }
                         });
