@@ -153,7 +153,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements Validator
                     if (jsonObject.optString("code").equals("SUC") && jsonObject.optString("msg").equals("true")) {
                         ToastUtil.show("验证码发送成功");
                         updateTime();
-                    } else if (jsonObject.optString("code").equals("ERR")) {
+                    } else {
                         ToastUtil.show(jsonObject.optString("msg"));
                         checkBtn.setEnabled(true);
                         checkBtn.setText("重获验证码");
@@ -169,6 +169,8 @@ public class ChangePhoneNumberActivity extends BaseActivity implements Validator
                     checkBtn.setEnabled(true);
                 }
             });
+        } else {
+            checkBtn.setEnabled(true);
         }
     }
 
