@@ -163,7 +163,11 @@ public class CouponManagerActivity extends BaseActivity {
                         noAddressInfoLayout.setVisibility(View.GONE);
                         if (adapter != null) {
                             adapter.setList(availList);
+                        }else {
+                            adapter = new MyCouponAdapter(CouponManagerActivity.this, availList);
+                            canUseList.setAdapter(adapter);
                         }
+                        canUseList.setVisibility(View.VISIBLE);
                     }else {
                         noAddressInfoLayout.setVisibility(View.VISIBLE);
                         canUseList.setVisibility(View.GONE);
@@ -229,8 +233,8 @@ public class CouponManagerActivity extends BaseActivity {
         canUseList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The page counter moves forward before the request. onError does not move it
-                // back, so the next load-more asks for the page after.
+                // The page counter moves forward before the request. onError moves it back, so
+                // the next load-more asks for the failed page again.
                 currentcanUsePage = currentcanUsePage + 1;
                 //加载数据
                 getMyCoupons(CANUSE_LOAD_MORE,currentcanUsePage,limit);
@@ -282,6 +286,10 @@ public class CouponManagerActivity extends BaseActivity {
                     @Override
                     public void onError(String info) {
                         ToastUtil.show(info);
+                        if (msgWhat == CANUSE_LOAD_MORE){
+                            currentcanUsePage = currentcanUsePage - 1;
+                            canUseList.onLoadMoreComplete();
+                        }
                     }
                 });
 
@@ -306,6 +314,10 @@ public class CouponManagerActivity extends BaseActivity {
                     @Override
                     public void onError(String info) {
                         ToastUtil.show(info);
+                        if (msgWhat == UNUSE_LOAD_MORE){
+                            currentUnUsePage = currentUnUsePage - 1;
+                            unUseList.onLoadMoreComplete();
+                        }
                     }
                 });
             }
@@ -314,8 +326,9 @@ public class CouponManagerActivity extends BaseActivity {
     }
     /**
      * Updates the tab's data list for a response, then posts the same code to myHandler so the
-     * view is rebuilt there. An empty or null page leaves the stored list as it is, but the
-     * message is still sent, so the handler judges emptiness on the previous data.
+     * view is rebuilt there. An empty or null page leaves the stored list as it is (a usable-coupon
+     * refresh empties it instead), but the message is still sent, so the handler judges emptiness
+     * on the stored data.
      */
     public void  judegMessage(int msgWhat,List<ConponCallback.DataBean.ListBean> requestList){
         switch (msgWhat){
@@ -331,6 +344,8 @@ public class CouponManagerActivity extends BaseActivity {
                   // Appends onto the list that an init or refresh response installed. The adapter
                   // is pointed at this list again when the handler runs.
                   availList.addAll(requestList);
+                }else {
+                    canUseList.setHasLoadMore(false);
                 }
                 break;
             case UNUSE_LOAD_MORE:
@@ -343,6 +358,8 @@ public class CouponManagerActivity extends BaseActivity {
                         unUseList.setHasLoadMore(true);
                     }
                     unAvailList.addAll(requestList);
+                }else {
+                    unUseList.setHasLoadMore(false);
                 }
                 break;
             case INIT_DATA_CAND_USE:
@@ -387,6 +404,8 @@ public class CouponManagerActivity extends BaseActivity {
                     }else{
                         canUseList.setHasLoadMore(true);
                     }
+                }else {
+                    availList = new ArrayList<>();
                 }
                 break;
             case UPDATE_DATA_UN_USE:
@@ -439,8 +458,9 @@ public class CouponManagerActivity extends BaseActivity {
                     if (availList != null && !availList.isEmpty()){
                         noAddressInfoLayout.setVisibility(View.GONE);
                    }
-                    // Every tap on the expired tab requests INIT_DATA_UN_USE with the current page
-                    // counter. After load-more this is no longer page 1.
+                    // Every tap on the expired tab resets the page counter and requests
+                    // INIT_DATA_UN_USE for page 1.
+                    currentUnUsePage = 1;
                     getMyCoupons(INIT_DATA_UN_USE,currentUnUsePage,limit);
                     // This checks unAvailList as it stands when the request is issued, not the
                     // data that request will return.
