@@ -249,7 +249,7 @@ public class FaBuXuQiuActivity extends BaseActivity implements Validator.Validat
 
                         @Override
                         protected void onError(Response error) {
-
+                            ToastUtil.show("发布失败，请稍后重试");
                         }
                     });
         } else {
