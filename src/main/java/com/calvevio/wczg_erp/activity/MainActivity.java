@@ -389,6 +389,16 @@ public class MainActivity extends BaseActivity {
         myEnovationFragment.onActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
+
     // 点击2次“返回”键，退出
     private long exitTime = 0; // “返回”键按下后保存的时间
 
