@@ -116,6 +116,7 @@ public class MyDiaryActivity extends BaseActivity {
 
                 case MY_REECIVE2:
                     // UPDATE_DATA replaces the list with the rows of the page requested here.
+                    currentPage = 1;
                     getMyDiaryList(UPDATE_DATA, currentPage);
                     break;
 
@@ -163,8 +164,8 @@ public class MyDiaryActivity extends BaseActivity {
         diaryList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The page number is advanced before the request, so currentPage always names the
-                // page last asked for.
+                // The page number is advanced before the request and moved back if the request
+                // fails.
                 currentPage++;
                 getMyDiaryList(LOAD_MORE, currentPage);
             }
@@ -190,15 +191,16 @@ public class MyDiaryActivity extends BaseActivity {
                 if (jsonObject.optString("code").equals("SUC")) {
                     if (jsonObject.optString("msg").equals("true")) {
                         Gson gson = new Gson();
-                        // The whole parsed response is kept in a field because item clicks hand it
-                        // to the detail screen.
-                        diaryListCallback = gson.fromJson(jsonObject.toString(), DiaryListCallback.class);
-                        List<DiaryListCallback.DataBean.ListBean> brenList = diaryListCallback.getData().getList();
-                        // An empty or absent page switches straight to the empty layout without
-                        // calling upDateData.
+                        // The first page's response is kept in a field because item clicks hand it
+                        // to the detail screen; later pages are appended to its list.
+                        DiaryListCallback callback = gson.fromJson(jsonObject.toString(), DiaryListCallback.class);
+                        if (msgWhat != LOAD_MORE) {
+                            diaryListCallback = callback;
+                        }
+                        List<DiaryListCallback.DataBean.ListBean> brenList = callback.getData().getList();
+                        // An empty or absent page is also handed to upDateData.
                         if (brenList == null || brenList.isEmpty()) {
-                            noAddressInfoLayout.setVisibility(View.VISIBLE);
-                            reflashLayout.setVisibility(View.GONE);
+                            upDateData(msgWhat, brenList);
 
                         } else {
                             upDateData(msgWhat, brenList);
@@ -210,13 +212,20 @@ public class MyDiaryActivity extends BaseActivity {
             @Override
             public void onError(String info) {
                 ToastUtil.show(info);
+                if (msgWhat == LOAD_MORE) {
+                    currentPage--;
+                    diaryList.onLoadMoreComplete();
+                } else if (msgWhat == UPDATE_DATA) {
+                    reflashLayout.refreshComplete();
+                }
             }
         });
     }
 
     /**
      * Runs on the UI thread whichever thread delivered the response. With empty input it ends the
-     * load-more spinner, stops further paging and shows the empty layout.
+     * load-more spinner and refresh, stops further paging and shows the empty layout unless rows
+     * are already shown.
      */
     @UiThread
     void upDateData(int msgWhat, List<DiaryListCallback.DataBean.ListBean> brenList) {
@@ -224,6 +233,12 @@ public class MyDiaryActivity extends BaseActivity {
         if (brenList == null || brenList.isEmpty()) {
             diaryList.onLoadMoreComplete();
             diaryList.setHasLoadMore(false);
+            if (msgWhat == UPDATE_DATA) {
+                reflashLayout.refreshComplete();
+            }
+            if (msgWhat == LOAD_MORE && list != null && !list.isEmpty()) {
+                return;
+            }
             noAddressInfoLayout.setVisibility(View.VISIBLE);
             reflashLayout.setVisibility(View.GONE);
             return;
@@ -253,8 +268,8 @@ public class MyDiaryActivity extends BaseActivity {
                             Intent intent = new Intent(MyDiaryActivity.this, DiaryDetialActivity_.class);
                             int currentPosition = position;
                             Bundle data = new Bundle();
-                            // The detail screen gets the last parsed response plus the clicked
-                            // index into it.
+                            // The detail screen gets the kept response, whose list holds every
+                            // loaded row, plus the clicked index into it.
                             data.putSerializable("data", diaryListCallback);
                             data.putInt("position", currentPosition);
                             intent.putExtras(data);
