@@ -151,6 +151,7 @@ public class MyNeedActivity extends BaseActivity implements OnLoadMoreListener {
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
                     reflashLayout.onRefreshComplete();
+                    myNeedListView.onLoadMoreComplete();
                     Log.i("TAG", "jsonObject------->" + jsonObject);
                     Log.i("TAG", "jsonObject------->" + jsonObject);
                     // A reply is parsed only when code is "SUC" and msg is "true". Any other reply
@@ -159,9 +160,11 @@ public class MyNeedActivity extends BaseActivity implements OnLoadMoreListener {
                         Gson gson = new Gson();
                         MyNeedsCallBack callBack = gson.fromJson(jsonObject.toString(), MyNeedsCallBack.class);
                         List<MyNeedsCallBack.DataBean.ListBean> beanList = callBack.getData().getList();
-                        // An empty page hides the list whatever msgWhat is. The empty text and
-                        // icon are set here rather than in init.
-                        if (beanList == null || beanList.isEmpty()) {
+                        // An empty first page hides the list; an empty later page only turns
+                        // load-more off. The empty text and icon are set here rather than in init.
+                        if ((beanList == null || beanList.isEmpty()) && msgWhat == LOAD_MORE) {
+                            myNeedListView.setHasLoadMore(false);
+                        } else if (beanList == null || beanList.isEmpty()) {
                             myNeedListView.setVisibility(View.GONE);
                             noAddressInfoLayout.setVisibility(View.VISIBLE);
                             emptyText.setText("您还没有发布需求");
@@ -196,12 +199,20 @@ public class MyNeedActivity extends BaseActivity implements OnLoadMoreListener {
                         }
                     } else {
                         reflashLayout.onRefreshComplete();
+                        if (msgWhat == LOAD_MORE) {
+                            currentPage--;
+                        }
                         ToastUtil.show(jsonObject.optString("msg"));
                     }
                 }
 
                 @Override
                 public void onError(String info) {
+                    reflashLayout.onRefreshComplete();
+                    myNeedListView.onLoadMoreComplete();
+                    if (msgWhat == LOAD_MORE) {
+                        currentPage--;
+                    }
                     ToastUtil.show(info);
                 }
             });
