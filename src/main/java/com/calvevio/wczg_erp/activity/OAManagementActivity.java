@@ -152,8 +152,8 @@ public class OAManagementActivity extends BaseActivity {
         canUseList.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void loadMore() {
-                // The page number advances before the request. A failed request leaves it
-                // advanced, because onError does nothing.
+                // The page number advances before the request. A failed request steps it back
+                // in onError.
                 currentQuestionPage++;
                 getMyCoupons(QUESTION_LOAD_MORE);
             }
@@ -203,10 +203,9 @@ public class OAManagementActivity extends BaseActivity {
                             questBack = (MyQustionCallBack) JsonTranslfer.translerJson(jsonObject.toString(), MyQustionCallBack.class);
                             List<MyQustionCallBack.DataBean.PageBean.ListBean> beanList = questBack.getData().getPage().getList();
 
-                            // An empty or null page replaces the list view with the empty-state
-                            // layout. This happens for load-more too, and then LoadeMore is not
-                            // reached.
-                            if (beanList == null || beanList.isEmpty()) {
+                            // An empty or null first or refreshed page replaces the list view with
+                            // the empty-state layout. An empty load-more page goes to LoadeMore.
+                            if ((beanList == null || beanList.isEmpty()) && msgWhat != QUESTION_LOAD_MORE) {
                                 reflashLayout.setVisibility(View.GONE);
                                 noAddressInfoLayout.setVisibility(View.VISIBLE);
                             } else {
@@ -228,6 +227,10 @@ public class OAManagementActivity extends BaseActivity {
 
                     @Override
                     public void onError(String info) {
+                        if (msgWhat == QUESTION_LOAD_MORE) {
+                            currentQuestionPage--;
+                            canUseList.onLoadMoreComplete();
+                        }
                     }
                 });
             } else if (msgWhat == INIT_DATA_ANUSER || msgWhat == UPDATE_DATA_ANUSER || msgWhat == ANUSER_LOAD_MORE) {
@@ -243,11 +246,11 @@ public class OAManagementActivity extends BaseActivity {
                             answerBack = (MyQustionCallBack) JsonTranslfer.translerJson(jsonObject.toString(), MyQustionCallBack.class);
                             List<MyQustionCallBack.DataBean.PageBean.ListBean> beanList = answerBack.getData().getPage().getList();
 
-                            if (beanList == null || beanList.isEmpty()) {
+                            if ((beanList == null || beanList.isEmpty()) && msgWhat != ANUSER_LOAD_MORE) {
                                 reflashLayout2.setVisibility(View.GONE);
                                 noAddressInfoLayout.setVisibility(View.VISIBLE);
                             } else {
-                                reflashLayout2.setVisibility(View.GONE);
+                                reflashLayout2.setVisibility(msgWhat == INIT_DATA_ANUSER ? View.GONE : View.VISIBLE);
                                 noAddressInfoLayout.setVisibility(View.GONE);
                                 if (msgWhat == ANUSER_LOAD_MORE) {
                                     LoadeMore(msgWhat, beanList);
@@ -261,7 +264,10 @@ public class OAManagementActivity extends BaseActivity {
 
                     @Override
                     public void onError(String info) {
-
+                        if (msgWhat == ANUSER_LOAD_MORE) {
+                            currentAnswerPage--;
+                            unUseList.onLoadMoreComplete();
+                        }
                     }
                 });
             }
@@ -298,6 +304,8 @@ public class OAManagementActivity extends BaseActivity {
                         canUseList.setHasLoadMore(false);
                     } else
                         canUseList.setHasLoadMore(true);
+                } else {
+                    canUseList.setHasLoadMore(false);
                 }
                 break;
 
