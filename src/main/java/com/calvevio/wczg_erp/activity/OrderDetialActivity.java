@@ -245,11 +245,11 @@ public class OrderDetialActivity extends BaseActivity {
     void Click(View view) {
         // Nothing happens when no user is logged in.
         if (App.isLogin) {
-            pop = userDal.initProgressBar(view);
             // Only unpaid orders (pay state "0") are sent to the server; all others get a toast.
             if (orderItem.getPaystate().equals("0")) {
+                pop = userDal.initProgressBar(view);
                 // The button is disabled while the request is in flight to block repeat taps. It
-                // is enabled again only when payment data comes back.
+                // is enabled again when the request finishes.
                 view.setEnabled(false);
                 Map<String, String> map = new HashMap<>();
                 map.put("orderid", orderItem.getOrderid());
@@ -261,6 +261,7 @@ public class OrderDetialActivity extends BaseActivity {
                         // A code of "0" only shows the server message. Any other code is read as
                         // payment data carrying the user id and the trade list.
                         if (jsonObject.optString("code").equals("0")) {
+                            view.setEnabled(true);
                             ToastUtil.show(jsonObject.optString("message"));
                         } else {
                             view.setEnabled(true);
@@ -287,6 +288,7 @@ public class OrderDetialActivity extends BaseActivity {
 
                     @Override
                     public void onError(String prompt) {
+                        view.setEnabled(true);
                         userDal.ondesPopupWindow(pop);
                     }
                 });
