@@ -136,8 +136,8 @@ public class PersonalCenterActivity extends BaseActivity {
 		getSupportActionBar().setDisplayShowTitleEnabled(false);
 		title.setText("修改个人资料");
 		rightTitle.setText("保存");
-		// Any exception stops filling at that point. For example, a null sex makes the string
-		// switch throw, so the city and photo lines are never reached.
+		// Any exception stops filling at that point. A null sex is skipped, so the city and
+		// photo lines are still reached.
 		try{
 			if(getIntent().hasExtra("userInfo")){
 				myInfo = App.myInfo;
@@ -173,7 +173,7 @@ public class PersonalCenterActivity extends BaseActivity {
 					}
 				}
                 //获取性别
-				switch (myInfo.getData().getUser().getSex()){
+				if(myInfo.getData().getUser().getSex()!=null) switch (myInfo.getData().getUser().getSex()){
 					case "0":
 						sex = "0";
 						sexContent.setText("女士");
@@ -228,7 +228,7 @@ public class PersonalCenterActivity extends BaseActivity {
 				if(isCanClick){
 					view.setEnabled(true);
 				}else {
-					view.setEnabled(false);
+					break;
 				}
 				isCanClick = false;
 				// An empty parentId fetches the top-level list; the reply reaches citysHandler
@@ -814,6 +814,8 @@ public class PersonalCenterActivity extends BaseActivity {
                 statePicker2.setVisibility(View.GONE);
                 checkSelf();
                 isShowTable2 = false;
+                tv_address_true1.setVisibility(View.VISIBLE);
+                tv_address_true2.setVisibility(View.GONE);
             }
         });
         statePicker2.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
@@ -863,6 +865,8 @@ public class PersonalCenterActivity extends BaseActivity {
                 	name1 = "重庆市";
 				}
                 tabTitle.getTabAt(tabTitle.getSelectedTabPosition()).setText(name1);
+                builder2 = null;
+                citys2 = null;
                 // Loads the second level under the chosen first-level id; the reply is handled
                 // under QQ_TAG.
                 getCitysInfo(QQ_TAG,id2);
@@ -879,8 +883,11 @@ public class PersonalCenterActivity extends BaseActivity {
                     //获取地址城市信息
 					if(builder2==null){
 						// builder2 stays null until the second wheel selects an item. The label
-						// then uses this fixed text, and area keeps its previous id.
-						currentCity.setText(name1+"  九龙坡区");
+						// and area then take the first item of the second list.
+						if(citys2 != null && !citys2.getData().isEmpty()){
+							area = citys2.getData().get(0).getId();
+							currentCity.setText(name1+"  "+citys2.getData().get(0).getName());
+						}
 					}else{
 						currentCity.setText(builder2.toString());
 					}
