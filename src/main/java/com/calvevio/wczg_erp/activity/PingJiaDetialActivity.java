@@ -157,12 +157,13 @@ public class PingJiaDetialActivity extends BaseActivity {
     }
 
     /**
-     * Runs on the UI thread. A null or empty list returns early, so whatever list was shown before
-     * stays on screen. Otherwise a new adapter replaces the current one.
+     * Runs on the UI thread. A null or empty list clears the ListView, so no earlier list stays
+     * on screen. Otherwise a new adapter replaces the current one.
      */
     @UiThread
     void update(List<PingJiaDetail.DataBean.AppraiseListBean> list) {
         if (list == null || list.isEmpty()) {
+            pingjiaListView.setAdapter(null);
             return;
         } else {
             appraiseListBeanCommAdapter = new CommAdapter<PingJiaDetail.DataBean.AppraiseListBean>(this, list, R.layout.yezhu_pingjia_item) {
@@ -186,11 +187,12 @@ public class PingJiaDetialActivity extends BaseActivity {
     }
 
     /**
-     * Same rendering as update, for the good list, with the same early return on null or empty.
+     * Same rendering as update, for the good list, with the same clearing on null or empty.
      */
     @UiThread
     void updateGood(List<PingJiaDetail.DataBean.GoodAppraiseBean> list) {
         if (list == null || list.isEmpty()) {
+            pingjiaListView.setAdapter(null);
             return;
         } else {
             goodAppraiseBeanCommAdapter = new CommAdapter<PingJiaDetail.DataBean.GoodAppraiseBean>(this, list, R.layout.yezhu_pingjia_item) {
@@ -212,12 +214,13 @@ public class PingJiaDetialActivity extends BaseActivity {
     }
 
     /**
-     * Same rendering as update, for the middle list; null or empty keeps the current list on
+     * Same rendering as update, for the middle list; null or empty clears the list on
      * screen.
      */
     @UiThread
     void updateMiddle(List<PingJiaDetail.DataBean.MiddleAppraiseBean> list) {
         if (list == null || list.isEmpty()) {
+            pingjiaListView.setAdapter(null);
             return;
         } else {
             middleAppraiseBeanCommAdapter = new CommAdapter<PingJiaDetail.DataBean.MiddleAppraiseBean>(this, list, R.layout.yezhu_pingjia_item) {
@@ -241,11 +244,12 @@ public class PingJiaDetialActivity extends BaseActivity {
     }
 
     /**
-     * Same rendering as update, for the bad list; null or empty keeps the current list on screen.
+     * Same rendering as update, for the bad list; null or empty clears the list on screen.
      */
     @UiThread
     void updateBad(List<PingJiaDetail.DataBean.BadAppraiseBean> list) {
         if (list == null || list.isEmpty()) {
+            pingjiaListView.setAdapter(null);
             return;
         } else {
             badAppraiseBeanCommAdapter = new CommAdapter<PingJiaDetail.DataBean.BadAppraiseBean>(this, list, R.layout.yezhu_pingjia_item) {
