@@ -148,6 +148,7 @@ public class QueRenDingDanActivity extends BaseActivity {
 
     //提交订单
     public void putdata() {
+        ServiceShopInputParams.clear();
         for (int j = 0; j < adapter_commao.getData().size(); j++) {
             serviceShopInputParamsBean = new TiJiaoDingDan.ServiceShopInputParamsBean();
             CartsList = new ArrayList<>();
@@ -169,7 +170,7 @@ public class QueRenDingDanActivity extends BaseActivity {
         }.getType()).getAsJsonArray();
         json.addProperty("addressId", areaid);
         if (dataItems.get(0).getShopType().equals("erector")) {
-            json.addProperty("erectorId", dataItems.get(0).getShopId());
+            json.addProperty("erectorId", adapter_commao.getData().get(0).getErectorId());
         }
         json.addProperty("shopType", adapter_commao.getData().get(0).getShopType());
         json.add("serviceShopInputParams", jsonArray);
@@ -304,6 +305,7 @@ public class QueRenDingDanActivity extends BaseActivity {
                             for (int j = 0; j < datazhuangxiug.size(); j++) {
                                 System.out.println("zxg---" + datazhuangxiug.get(j).getName());
                             }
+                            adapter_commao.notifyDataSetChanged();
                         } else if (result.getCode().equals("ERR")) {
                         }
                     }
@@ -349,7 +351,7 @@ public class QueRenDingDanActivity extends BaseActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                         // 赋值前先校验
-                        if (s != null && !"".equals(s.toString())) {
+                        if (s != null) {
                             int position = (Integer) txt_liuyan.getTag();
                             adapter_commao.getData().get(position).setLiuyan(s.toString());
                             Log.i("TAG", "position--->" + position + "Liuyan----->" + adapter_commao.getData().get(position).getLiuyan());
@@ -419,6 +421,7 @@ public class QueRenDingDanActivity extends BaseActivity {
                     AddressListCallBack result = (AddressListCallBack) JsonTranslfer.translerJson(jsonObject.toString(), AddressListCallBack.class);
                     if (result.getData() != null) {
                         if (result.getData().size() > 0) {
+                            isDefalutAddress = false;
                             for (int i = 0; i < result.getData().size(); i++) {
                                 if (result.getData().get(i).getIsdefault().equals("1")) {
                                     isDefalutAddress = true;
@@ -458,7 +461,8 @@ public class QueRenDingDanActivity extends BaseActivity {
 
             @Override
             public void onError(String info) {
-
+                ToastUtil.show(info);
+                showOrderInfo(areaid);
             }
         });
     }
