@@ -196,9 +196,11 @@ public class QuestionAndAnswerDetialActivity extends BaseActivity {
             holder.replayCommit.setOnClickListener(this);
             // The tag gives the send button the input field of its own row.
             holder.replayCommit.setTag(holder.replayContent);
-            // Overwritten on every bind, so the title sent with a reply is that of the last row
-            // bound.
-            detialmap.put("title", wendaBean.getTitle());
+            // The input field carries this row's title, which is sent with a reply from this row.
+            holder.replayContent.setTag(wendaBean.getTitle());
+            // A reused view starts with its reply box closed and its input empty.
+            holder.isShowReplayLayout.setVisibility(View.GONE);
+            holder.replayContent.setText("");
             return convertView;
         }
 
@@ -222,6 +224,11 @@ public class QuestionAndAnswerDetialActivity extends BaseActivity {
                     final EditText replayContent = (EditText) v.getTag();
                     // Empty input only shows a toast and sends nothing.
                     if (TextUtils.isEmpty(replayContent.getText().toString()) == false) {
+                        if (detialmap.containsKey("id") == false) {
+                            ToastUtil.show("问题详情尚未加载");
+                            break;
+                        }
+                        detialmap.put("title", (String) replayContent.getTag());
                         // Written into the shared body, so each send replaces the previous content
                         // value.
                         detialmap.put("content", replayContent.getText().toString());
