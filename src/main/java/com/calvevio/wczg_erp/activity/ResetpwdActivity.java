@@ -95,10 +95,13 @@ public class ResetpwdActivity extends BaseActivity  implements Validator.Validat
 							rpd_verification_code_bt.setEnabled(true);
 							rpd_verification_code_bt.setText("重获验证码");
 							time = 60;
+						} else {
+							ToastUtil.show(jsonObject.optString("msg"));
 						}
-						ToastUtil.show(jsonObject.optString("msg"));
 
-						btn.setEnabled(true);
+						if (!jsonObject.optString("code").equals("SUC")) {
+							btn.setEnabled(true);
+						}
 					}
 
 					@Override
