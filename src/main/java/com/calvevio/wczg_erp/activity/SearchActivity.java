@@ -432,7 +432,11 @@ public class SearchActivity extends BaseActivity {
                                 iniview(callBack.getData().getList(), page);
 
                             } else {
-                                ptr_layout.onRefreshComplete();
+                                if (page == 1) {
+                                    ptr_layout.onRefreshComplete();
+                                } else {
+                                    gv_games.onLoadMoreComplete();
+                                }
                                 ToastUtil.show("没有发现相关商品");
 
                                 gv_games.setHasLoadMore(false);
@@ -442,10 +446,12 @@ public class SearchActivity extends BaseActivity {
                                     gvHistory.setVisibility(View.VISIBLE);
                                     rel_clear_history.setVisibility(View.VISIBLE);
                                 }
-                                if (listBeanList != null && !listBeanList.isEmpty()) {
-                                    listBeanList.clear();
+                                if (page == 1) {
+                                    if (listBeanList != null && !listBeanList.isEmpty()) {
+                                        listBeanList.clear();
+                                    }
+                                    iniview(listBeanList, page);
                                 }
-                                iniview(listBeanList, page);
                             }
 
                         } else if (jsonObject.optString("code").equals("ERR")) {
@@ -476,6 +482,12 @@ public class SearchActivity extends BaseActivity {
                         Log.e("--------------errorMsg", errorMsg.toString());
 
                         ptr_layout.onRefreshComplete();
+                        if (page > 1) {
+                            gv_games.onLoadMoreComplete();
+                            if (mPage == page) {
+                                mPage = page - 1;
+                            }
+                        }
 
                         getCursor();
                         if (dataList != null) {
