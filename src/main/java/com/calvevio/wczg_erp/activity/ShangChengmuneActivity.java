@@ -152,12 +152,12 @@ public class ShangChengmuneActivity extends BaseActivity {
 
                                         list2.clear();
 
-                                        if (!lista.isEmpty()){
+                                        if (!lista.isEmpty() && bAdapter!=null){
                                             list2=getitem(position,(ArrayList<MenuListEntity>) listb);
                                             bAdapter.notifyDataSetChanged();
                                             bAdapter.setSelectedPositionNoNotify(0,(ArrayList<MenuListEntity>) list2);
                                             lv_b.smoothScrollToPosition(0);
-                                        }else {
+                                        }else if (bAdapter!=null){
                                             bAdapter.notifyDataSetChanged();
                                         }
 
@@ -165,9 +165,9 @@ public class ShangChengmuneActivity extends BaseActivity {
                                         list4.clear();
                                         list5.clear();
 
-                                        if (!listb.isEmpty()){
+                                        if (!listb.isEmpty() && cAdapter!=null){
 
-                                            list4=getitem(position+10000,(ArrayList<MenuListEntity>) listc);
+                                            list4=getitem(10000,(ArrayList<MenuListEntity>) listc);
                                             for(int i=0;i<list4.size();i++){
                                                 if (num==list4.get(i).getItemaid()){
                                                     MenuListEntity menu=new MenuListEntity();
@@ -180,7 +180,7 @@ public class ShangChengmuneActivity extends BaseActivity {
                                             cAdapter.notifyDataSetChanged();
                                             cAdapter.setSelectedPositionNoNotify(0,(ArrayList<MenuListEntity>) list5);
                                             lv_c.smoothScrollToPosition(0);
-                                        }else {
+                                        }else if (cAdapter!=null){
                                             cAdapter.notifyDataSetChanged();
                                         }
                                     }
@@ -260,8 +260,8 @@ public class ShangChengmuneActivity extends BaseActivity {
                                     @Override
                                     public void onItemClick(View view, int position) {
 
-                                        // Reads list7, the list built when the screen loaded.
-                                        ShangChengListActivity_.intent(ShangChengmuneActivity.this).id(list7.get(position).getId()).start();
+                                        // Reads the adapter's current data.
+                                        ShangChengListActivity_.intent(ShangChengmuneActivity.this).id(cAdapter.getData().get(position).getId()).start();
                                     }
                                 });
                             }
@@ -279,8 +279,8 @@ public class ShangChengmuneActivity extends BaseActivity {
     }
 
     /**
-     * Returns new entities for the entries whose itemid equals id, copying only id, itemid and
-     * name; itemaid is not copied. An empty input or no match gives an empty list, never null.
+     * Returns new entities for the entries whose itemid equals id, copying id, itemid, itemaid
+     * and name. An empty input or no match gives an empty list, never null.
      */
     private  ArrayList<MenuListEntity> getitem(int id,ArrayList<MenuListEntity> menulist){
         ArrayList<MenuListEntity> list=new ArrayList<MenuListEntity>();
@@ -290,6 +290,7 @@ public class ShangChengmuneActivity extends BaseActivity {
                     MenuListEntity men=new MenuListEntity();
                     men.setId(menulist.get(i).getId());
                     men.setItemid(menulist.get(i).getItemid());
+                    men.setItemaid(menulist.get(i).getItemaid());
                     men.setName(menulist.get(i).getName());
                     list.add(men);
                 }
