@@ -257,6 +257,11 @@ public class ZhaoZhuangXiuActivity extends BaseActivity implements CompoundButto
                     @Override
                     public void onError(String info) {
                         ToastUtil.show(info);
+                        if (page == 1) {
+                            ptr_layout.onRefreshComplete();
+                        } else {
+                            gv_games.onLoadMoreComplete();
+                        }
                         if (isFromShaixuan){
                             userDal.ondesPopupWindow(pop);//销毁dialog
                             isFromShaixuan=false;
