@@ -105,6 +105,7 @@ public class HomePageFragment extends BaseFragment implements XBanner.XBannerAda
                             // Carousel images are appended in the server's order. loadBanner and
                             // the banner click both index by the same position, so these lists
                             // must stay aligned.
+                            imgesUrl.clear();
                             for (int i = 0; i < result.getData().getCarouselLinks().size(); i++) {
                                 imgesUrl.add(result.getData().getCarouselLinks().get(i).getImage());
                             }
