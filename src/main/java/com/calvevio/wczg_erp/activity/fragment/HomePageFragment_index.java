@@ -435,6 +435,7 @@ public class HomePageFragment_index extends BaseFragment implements XBanner.XBan
         HttpConnection.CommonRequest(true, URLCommon.INDEX_URL, HttpConnection.getHeaderParamsMap(), null, new RequestListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                progressDialog.dismiss();
                 Log.e("===========img", jsonObject.toString());
                 if (jsonObject.optString("code").equals("SUC")) {
                     Gson gson = new Gson();
@@ -462,6 +463,7 @@ public class HomePageFragment_index extends BaseFragment implements XBanner.XBan
                     }
 
                     renovationBeanList = result.getData().getRenovation();
+                    testZxes.clear();
                     for (int j = 0; j < renovationBeanList.size(); j++) {
                         testZx = new TestZx();
                         testZx.setImg(renovationBeanList.get(j).getImage().toString());
@@ -472,6 +474,7 @@ public class HomePageFragment_index extends BaseFragment implements XBanner.XBan
                     }
                     Log.e("------------", renovationBeanList.toString());
                     designBeanList = result.getData().getDesign();
+                    testSjs.clear();
                     for (int i = 0; i <designBeanList.size() ; i++) {
                         testSj = new TestSj();
                         testSj.setId(designBeanList.get(i).getHref().toString());
@@ -525,11 +528,11 @@ public class HomePageFragment_index extends BaseFragment implements XBanner.XBan
 
             @Override
             public void onError(String errorMsg) {
+                progressDialog.dismiss();
                 Log.e("===========img", errorMsg);
+                ToastUtil.show(errorMsg);
             }
         });
-
-        progressDialog.dismiss();
     }
 
     private void iniview() {
@@ -745,14 +748,22 @@ public class HomePageFragment_index extends BaseFragment implements XBanner.XBan
 
     //////////定时器
 
+    private boolean looperStopped = false;
+
     private Handler myHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0x123) {
 
-                if (tv_looper != null && msg.what == 0x1231) {
+                if (tv_looper != null && looperStopped) {
+                    looperStopped = false;
+                    tv_looper.startAutoScroll();
+                }
+            } else if (msg.what == 0x1231) {
+                if (tv_looper != null) {
                     tv_looper.stopAutoScroll();
+                    looperStopped = true;
                 }
             } else if (msg.what == 0x456) {
             }
