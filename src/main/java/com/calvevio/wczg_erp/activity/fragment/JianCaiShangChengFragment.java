@@ -158,6 +158,10 @@ public class JianCaiShangChengFragment extends BaseFragment implements XBanner.X
                     @Override
                     public void onError(String info) {
                         ToastUtil.show(info);
+                        if (Type == LOAD_MORE) {
+                            page--;
+                        }
+                        chaozhi_gouGraidView.onLoadMoreComplete();
                     }
                 }
         );
@@ -289,7 +293,7 @@ public class JianCaiShangChengFragment extends BaseFragment implements XBanner.X
                                 helper.setImageByUrl(R.id.img_goods, Constant.getV3ImgPath(item.getPhoto()));
                                 TextView textView = (TextView) helper.getView(R.id.oldPrice);
                                 // Draws the old price struck through next to the new one.
-                                textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
