@@ -81,6 +81,7 @@ public class MyFragment extends BaseFragment {
         getUserInfo();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.change.image.header");
+        filter.addAction("com.update.userinfo");
         // Registered with the host activity here and unregistered in onDestroy; the two must stay
         // paired, since unregistering a receiver that is not registered throws
         // IllegalArgumentException.
