@@ -45,8 +45,12 @@ public class MyServiceFragment extends BaseFragment{
     private SelfDialog selfDialog;
     private Fragment showFragment;
 
+    private static final String TAG_SERVICE = "my_service_service";
+    private static final String TAG_DECORATE = "my_service_decorate";
+
     /**
-     * Both children are built once per host instance, so every tab switch reuses the same two
+     * Both children are built once per host instance, or taken from the fragment manager when it
+     * restored them, so every tab switch reuses the same two
      * fragments. That reuse is what lets switchFragment use isAdded() to choose between add and
      * show.
      */
@@ -55,6 +59,19 @@ public class MyServiceFragment extends BaseFragment{
 
     @AfterViews
     void init(){
+        Fragment restored = mFragmentManager.findFragmentByTag(TAG_SERVICE);
+        if (restored instanceof ServiceFragment) {
+            serF = (ServiceFragment) restored;
+        }
+        restored = mFragmentManager.findFragmentByTag(TAG_DECORATE);
+        if (restored instanceof DecorateFragment) {
+            decF = (DecorateFragment) restored;
+        }
+        if (decF.isAdded()) {
+            showFragment = decF;
+        } else if (serF.isAdded()) {
+            showFragment = serF;
+        }
         // Startup reads App.isLogin, while tab clicks read userdal.isLogged().
         if (App.isLogin){
             switchFragment(serF);
@@ -93,10 +110,10 @@ public class MyServiceFragment extends BaseFragment{
     @UiThread
     protected void switchFragment(Fragment to){
         if(showFragment == null){
-            mFragmentManager.beginTransaction().add(R.id.fl_fragment_my_service, to).commit();
+            mFragmentManager.beginTransaction().add(R.id.fl_fragment_my_service, to, to == decF ? TAG_DECORATE : TAG_SERVICE).commit();
         }else{
             if(!to.isAdded()){
-                mFragmentManager.beginTransaction().hide(showFragment).add(R.id.fl_fragment_my_service, to).commit();
+                mFragmentManager.beginTransaction().hide(showFragment).add(R.id.fl_fragment_my_service, to, to == decF ? TAG_DECORATE : TAG_SERVICE).commit();
             }else{
                 mFragmentManager.beginTransaction().hide(showFragment).show(to).commit();
             }
@@ -158,6 +175,8 @@ public class MyServiceFragment extends BaseFragment{
             if (!App.isLogin){
                 Log.e("-----------------","----------------------");
                 showDialog();
+            } else if (showFragment == null) {
+                switchFragment(serF);
             }
         }
 
