@@ -106,7 +106,11 @@ public class SheJiFragment extends BaseFragment implements AdapterView.OnItemCli
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The click position includes the header, so row 1 maps to
                 // productcountViewBeanList index 0.
-                DecorationCompanyActivity_.intent(getActivity()).extra("serviceType", "2").extra("type", "2").extra("id", productcountViewBeanList.get(position-1).getId()).start();
+                int index = position - listView.getHeaderViewsCount();
+                if (productcountViewBeanList == null || index < 0 || index >= productcountViewBeanList.size()) {
+                    return;
+                }
+                DecorationCompanyActivity_.intent(getActivity()).extra("serviceType", "2").extra("type", "2").extra("id", productcountViewBeanList.get(index).getId()).start();
             }
         });
     }
@@ -144,12 +148,20 @@ public class SheJiFragment extends BaseFragment implements AdapterView.OnItemCli
                             judgeData(Type, productList);
                         } else {
                             ToastUtil.show(object.optString("msg"));
+                            if (Type == LOAD_MORE) {
+                                page--;
+                                listView.onLoadMoreComplete();
+                            }
                         }
                     }
 
                     @Override
                     public void onError(String info) {
                         ToastUtil.show(info);
+                        if (Type == LOAD_MORE) {
+                            page--;
+                            listView.onLoadMoreComplete();
+                        }
                     }
                 });
     }
