@@ -46,9 +46,6 @@ public class ShopXiangQingFragment extends BaseFragment {
             Log.e("--------img2", "http://app.example:8086/"+img);
             img=img.replace("src=\"", "src=\"" + "http://app.example:8086/" );
             wb_xq.loadDataWithBaseURL(null, "<html><head><meta charset='UTF-8'/></head><body>" + img + "</body></html>", "text/html", "UTF-8", null);
-
-            wb_xq.loadDataWithBaseURL(null, "<html><head><meta charset='UTF-8'/></head><body>" +"http://app.example:8086/"+ img + "</body></html>", "text/html", "UTF-8", null);
-            wb_xq.loadDataWithBaseURL(null, "<html><head><meta charset='UTF-8'/></head><body>" + "http://app.example:8086/"+img + "</body></html>", "text/html", "UTF-8", null);
         }
     };
     @Override
