@@ -288,6 +288,8 @@ public class ShopingCartFragment extends BaseFragment {
                     Log.i("TAG", "object---->" + object.toString());
 
                     if (JsonTranslfer.judgeIsRequetSuccess(object, false)) {
+                        cb_all.setChecked(false);
+                        ComputeTotalMoney();
                         getdata();
                     }
                 }
