@@ -100,16 +100,20 @@ public class WoYaoZhuangXiuFragment extends BaseFragment implements
             // An empty or unknown tag leaves the tab unchanged.
             if (flag.equals("1")) {
                 myFlycoTabLayout.setCurrentTab(0);
+                onTabSelect(0);
 
             } else if (flag.equals("2")) {
                 myFlycoTabLayout.setCurrentTab(2);
+                onTabSelect(2);
 
             } else if (flag.equals("3")) {
                 myFlycoTabLayout.setCurrentTab(3);
+                onTabSelect(3);
 
             } else if (flag.equals("9")) {
                 Log.e("flag------------woyao---sc", flag);
                 myFlycoTabLayout.setCurrentTab(1);
+                onTabSelect(1);
             }
         }
     }
@@ -171,7 +175,7 @@ public class WoYaoZhuangXiuFragment extends BaseFragment implements
     public void onTabSelect(int position) {
         currentThub = position;
         // type is what the search receives: tab 0 gives "0", 1 gives "1", 2 gives "2", 3 gives
-        // "4". Tab 3 sets no file icon, so it keeps the icon of the tab shown before it.
+        // "4". Tab 3 shows the file icon, like tabs 0 and 2.
         switch (position) {
             case 0: {
                 myTopTitle.setTimeImageVisible(View.VISIBLE);
@@ -204,6 +208,7 @@ public class WoYaoZhuangXiuFragment extends BaseFragment implements
                 myTopTitle.setFileImageVisible(View.VISIBLE);
                 myTopTitle.setTimeImageVisible(View.VISIBLE);
                 myTopTitle.setBackImageVisible(View.GONE);
+                myTopTitle.setFileImageResource(R.drawable.icon_file);
                 type = "4";
                 MainActivity.switchTag = "3";
             }
