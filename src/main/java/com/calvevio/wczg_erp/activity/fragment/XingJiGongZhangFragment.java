@@ -119,6 +119,7 @@ public class XingJiGongZhangFragment extends BaseFragment implements XBanner.XBa
         HttpConnection.CommonRequest(true, URLCommon.SHOP_ZX_XJ_V3, HttpConnection.getHeaderParamsMap(), new JSONObject(map), new RequestListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject object) {
+                progressDialog.dismiss();
                 // The response must carry a code field. Only "SUC" counts as success; any other
                 // code shows msg as a toast.
                 if (object.opt("code").equals("SUC")) {
@@ -151,10 +152,14 @@ public class XingJiGongZhangFragment extends BaseFragment implements XBanner.XBa
 
             @Override
             public void onError(String info) {
+                progressDialog.dismiss();
+                if (Type == LOAD_MORE) {
+                    page--;
+                }
+                chaozhi_gouGraidView.onLoadMoreComplete();
                 ToastUtil.show(info);
             }
         });
-        progressDialog.dismiss();
     }
 
     public void initViews() {
@@ -198,8 +203,9 @@ public class XingJiGongZhangFragment extends BaseFragment implements XBanner.XBa
     }
 
     public void updateBanner(final List<XingJiGongZhang.DataBean.CarouselListBean> beanList) {
-        // imgesUrl is only appended to here. Its index must match beanList, because clicks and
+        // imgesUrl is only filled here. Its index must match beanList, because clicks and
         // loadBanner look up by the same position.
+        imgesUrl.clear();
         for (XingJiGongZhang.DataBean.CarouselListBean beab : beanList) {
             imgesUrl.add(Constant.getV3ImgPath(beab.getImageurl()));
         }
