@@ -187,6 +187,10 @@ public class ZhuangXiuGongSiFragment extends BaseFragment implements View.OnClic
             @Override
             public void onError(String info) {
                 ToastUtil.show(info);
+                if (Type == LOAD_MORE) {
+                    page--;
+                }
+                chaozhi_gouGraidView.onLoadMoreComplete();
             }
         });
     }
@@ -297,9 +301,9 @@ public class ZhuangXiuGongSiFragment extends BaseFragment implements View.OnClic
                             helper.setImageByUrl(R.id.img_goods, Constant.getV3ImgPath(item.getPhoto()));
                             Log.e("---------------------jc", item.getPName());
                             TextView textView = helper.getView(R.id.oldPrice);
-                            // setFlags replaces every paint flag with strike-through alone, so
+                            // Strike-through is added to the existing paint flags, so
                             // recycled views get the same look each time.
-                            textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            textView.getPaint().setFlags(textView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         }
                     };
                 }
