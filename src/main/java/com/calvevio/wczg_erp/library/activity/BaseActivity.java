@@ -146,6 +146,9 @@ public class BaseActivity extends AutoLayoutActivity implements FragmentCallBack
 		overridePendingTransition(android.R.anim.slide_in_left,
 				android.R.anim.slide_out_right);
 	    unregisterReceiver(loaddingBroadReceiver);
+		if (progressDialog2 != null && progressDialog2.isShowing()) {
+			progressDialog2.dismiss();
+		}
 		super.onDestroy();
 	}
 
