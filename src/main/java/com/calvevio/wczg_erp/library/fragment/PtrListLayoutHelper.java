@@ -229,6 +229,7 @@ public class PtrListLayoutHelper {
 
             @Override
             protected void onError(Response e) {
+                pageNo = pageNo - 1;
                 loadMoreListViewContainer.loadMoreFinish(true, true);
                 ptrClassicFrameLayout.refreshComplete();
                 handler.postDelayed(new Runnable() {
