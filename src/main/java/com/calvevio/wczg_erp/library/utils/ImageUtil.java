@@ -44,6 +44,9 @@ public class ImageUtil {
             // RGB_565 uses 2 bytes per pixel instead of 4 and drops alpha.
             options.inPreferredConfig = Bitmap.Config.RGB_565;
             Bitmap bm = BitmapFactory.decodeFile(path, options);
+            if (bm == null) {
+                return path;
+            }
 
             ByteArrayOutputStream baos = null;
             try {
@@ -70,6 +73,8 @@ public class ImageUtil {
                 fos.write(baos.toByteArray());
             } catch(Exception e){
                 e.printStackTrace();
+                file.delete();
+                newPath = path;
             }finally{
                 if(fos!=null) {
                     try {
@@ -98,13 +103,23 @@ public class ImageUtil {
         String str = formatter.format(curDate);
         String filePath = context.getCacheDir().getAbsolutePath() + "/" + str + ".jpg";
         File file = new File(filePath);
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
             bos.flush();
             bos.close();
+            bos = null;
         } catch (IOException e) {
             e.printStackTrace();
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            file.delete();
+            return null;
         }
         return filePath;//返回保存的文件路径
     }
