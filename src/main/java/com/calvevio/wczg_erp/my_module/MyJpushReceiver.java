@@ -29,7 +29,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         Log.d("TAG", "onReceive - " + intent.getAction());
 
-        if (JPushInterface.EXTRA_REGISTRATION_ID.equals(intent.getAction())) {
+        if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
             String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
             ToastUtil.show("registerId--->" + regId);
         }
