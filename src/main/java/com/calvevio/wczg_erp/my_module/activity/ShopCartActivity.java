@@ -140,6 +140,11 @@ public class ShopCartActivity extends BaseActivity {
                         rightContent.setVisibility(View.INVISIBLE);
                         rightImage.setVisibility(View.INVISIBLE);
                     } else {
+                        noAddressInfoLayout.setVisibility(View.GONE);
+                        ptr_list_view.setVisibility(View.VISIBLE);
+                        layout.setVisibility(View.VISIBLE);
+                        rightContent.setVisibility(View.VISIBLE);
+                        rightImage.setVisibility(View.VISIBLE);
                         initData(list);
                     }
                 }
@@ -174,6 +179,8 @@ public class ShopCartActivity extends BaseActivity {
         } else {
             myShopCartAdapter.setList(list);
         }
+        cb_all.setChecked(false);
+        ComputeTotalMoney();
     }
 
 
@@ -355,8 +362,8 @@ public class ShopCartActivity extends BaseActivity {
             case R.id.btn_share:
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                shareIntent.putExtra(Intent.EXTRA_STREAM, "http://www.baidu.com");
-                shareIntent.setType("image/*");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "http://www.baidu.com");
+                shareIntent.setType("text/plain");
                 startActivity(Intent.createChooser(shareIntent, "分享到"));
                 break;
             case R.id.btn_add_guanzhu://移入关注
@@ -716,8 +723,8 @@ public class ShopCartActivity extends BaseActivity {
                                             if (currentChangeListener != null) {
                                                 currentChangeListener.currentCount(count);
                                             }
-                                            countV.setEnabled(true);
                                         }
+                                        countV.setEnabled(true);
                                     }
 
                                     @Override
@@ -756,13 +763,16 @@ public class ShopCartActivity extends BaseActivity {
                                         if (jianNumberLister != null) {
                                             jianNumberLister.onDescNumListener((Integer) v.getTag());
                                         }
-                                        v.setEnabled(true);
+                                    } else {
+                                        list.get((Integer) v.getTag()).setGoodsNum(list.get((Integer) v.getTag()).getGoodsNum() + 1);
                                     }
+                                    v.setEnabled(true);
                                 }
 
                                 @Override
                                 public void onError(String errorMsg) {
                                     ToastUtil.show(errorMsg);
+                                    list.get((Integer) v.getTag()).setGoodsNum(list.get((Integer) v.getTag()).getGoodsNum() + 1);
                                     v.setEnabled(true);
                                 }
                             });
@@ -797,13 +807,16 @@ public class ShopCartActivity extends BaseActivity {
                                         if (jiaNumberListener != null) {
                                             jiaNumberListener.onAscNumListener((Integer) v.getTag());
                                         }
-                                        v.setEnabled(true);
+                                    } else {
+                                        list.get((Integer) v.getTag()).setGoodsNum(list.get((Integer) v.getTag()).getGoodsNum() - 1);
                                     }
+                                    v.setEnabled(true);
                                 }
 
                                 @Override
                                 public void onError(String errorMsg) {
                                     ToastUtil.show(errorMsg);
+                                    list.get((Integer) v.getTag()).setGoodsNum(list.get((Integer) v.getTag()).getGoodsNum() - 1);
                                     v.setEnabled(true);
                                 }
                             });
