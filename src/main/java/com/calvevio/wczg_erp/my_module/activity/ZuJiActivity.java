@@ -148,7 +148,7 @@ public class ZuJiActivity extends BaseActivity {
     public String getDeleteitemsInfo() {
         StringBuilder totalIdsbuilder = new StringBuilder();
         ArrayList<Boolean> booleanList = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             boolean flag = adapter.getList().get(i).isDateCheck();
             if (flag) {
                 List<ZuJiCallBack.DataBean.GoodsBean> goodsBeanList = adapter.getList().get(i)
