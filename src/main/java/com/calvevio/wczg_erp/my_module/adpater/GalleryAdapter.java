@@ -28,9 +28,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
     private List<TestZx> mDatas;
     private LayoutInflater mInflater;
     /**
-     * This field is static, so one footer is shared by every GalleryAdapter instance.
+     * Each GalleryAdapter instance holds its own footer.
      */
-    private static View mFooterView;   //底部视图单独处理
+    private View mFooterView;   //底部视图单独处理
     public static final int TYPE_HEADER = 0;  //说明是顶部视图
     public static final int TYPE_FOOTER = 1;  //说明是底部视图
     public static final int TYPE_NORMAL = 2;  //说明是正常Item
@@ -132,9 +132,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
     @Override
     public int getItemViewType(int position) {
         // 最后一个item设置为footerView
-        if (position == getItemCount() - 1) {
-            // The last position is always reported as footer type, whether or not a footer view is
-            // set.
+        if (mFooterView != null && position == getItemCount() - 1) {
+            // The last position is reported as footer type only when a footer view is set.
             return TYPE_FOOTER;
         } else {
             return TYPE_NORMAL;
@@ -149,7 +148,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 
         public ViewHolder(View arg0) {
             super(arg0);
-            if (arg0 == mFooterView) return;
         }
     }
 
