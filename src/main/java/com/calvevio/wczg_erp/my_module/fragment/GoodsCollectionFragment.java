@@ -157,20 +157,32 @@ public class GoodsCollectionFragment extends MyBaseFragment {
                                     Message msg = myHandler.obtainMessage(msgWhat);
                                     msg.obj = list;
                                     myHandler.sendMessage(msg);
+                                } else if (msgWhat == LOAD_MORE) {
+                                    common_collectionListView.onLoadMoreComplete();
+                                    common_collectionListView.setHasLoadMore(false);
                                 } else {
                                     noAddressInfoLayout.setVisibility(View.VISIBLE);
                                     common_collectionListView.setVisibility(View.GONE);
                                 }
                             } else {
                                 ToastUtil.show(jsonObject.optString("msg"));
+                                cancelLoadMore(msgWhat);
                             }
                         }
 
                         @Override
                         public void onError(String info) {
                             ToastUtil.show(info);
+                            cancelLoadMore(msgWhat);
                         }
                     });
+        }
+    }
+
+    private void cancelLoadMore(int msgWhat) {
+        if (msgWhat == LOAD_MORE) {
+            currentPage--;
+            common_collectionListView.onLoadMoreComplete();
         }
     }
 
