@@ -100,6 +100,9 @@ public class MeFragment extends BaseFragment {
                         UserDataCallback.DataBean.ShowUserBean userBean = userInfo.getData().getShowUser().get(0);
                         String nickName = userBean.getNickName();
                         String userImage = userBean.getPhoto();
+                        if (name == null || default_user_icon_iv == null) {
+                            return;
+                        }
                         name.setText(nickName);
                         ImageLoader.getInstance().displayImage(Constant.img_path+userImage,default_user_icon_iv, App.getInstance().options);
                     }
@@ -187,6 +190,9 @@ public class MeFragment extends BaseFragment {
     private BroadcastReceiver updateUserInfoReceiver =  new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (logined_Layout == null || unLogin_layout == null) {
+                return;
+            }
             getUserData();
         }
     };
