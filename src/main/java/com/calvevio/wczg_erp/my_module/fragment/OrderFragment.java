@@ -89,7 +89,7 @@ public class OrderFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // Refresh and load-more reuse the adapter built by INIT_DATA and only swap its
-                // list, so the setList call is skipped until the first non-empty load has created
+                // list, building the adapter here when no earlier load has created
                 // it.
                 case LOAD_MORE:
                 case UPDATE_DATA:
@@ -104,6 +104,9 @@ public class OrderFragment extends BaseFragment {
                             orderList.setVisibility(View.VISIBLE);
                             if (orderAdapter != null) {
                                 orderAdapter.setList(list);
+                            } else {
+                                orderAdapter = new OrderAdapter(getActivity(), list);
+                                orderList.setAdapter(orderAdapter);
                             }
 
                         }
@@ -114,6 +117,9 @@ public class OrderFragment extends BaseFragment {
                 // The first load builds the adapter and attaches it; later loads only replace its
                 // data.
                 case INIT_DATA:
+                    if (orderList == null) {
+                        break;
+                    }
                     if (list == null || list.isEmpty()) {
                         noAddressInfoLayout.setVisibility(View.VISIBLE);
                         orderList.setVisibility(View.GONE);
@@ -149,7 +155,7 @@ public class OrderFragment extends BaseFragment {
     void init() {
         getOrders(currentStatus, limit, INIT_DATA);
         setListener();
-        // A COMPLETE_PAR broadcast reloads the current page in place; the receiver is registered
+        // A COMPLETE_PAR broadcast reloads from the first page; the receiver is registered
         // on the host activity and removed in onDestroy.
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction(COMPLETE_PAR);
@@ -161,6 +167,7 @@ public class OrderFragment extends BaseFragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
+            pageNumber = 1;
             getOrders(currentStatus, limit, UPDATE_DATA);
         }
     };
@@ -195,6 +202,10 @@ public class OrderFragment extends BaseFragment {
                     @Override
                     public void onError(String info) {
                         ToastUtil.show(info);
+                        if (msgWhat == LOAD_MORE) {
+                            pageNumber--;
+                            if (orderList != null) orderList.onLoadMoreComplete();
+                        }
                     }
                 });
             }
@@ -219,6 +230,10 @@ public class OrderFragment extends BaseFragment {
                     @Override
                     public void onError(String info) {
                         ToastUtil.show(info);
+                        if (msgWhat == LOAD_MORE) {
+                            pageNumber--;
+                            if (orderList != null) orderList.onLoadMoreComplete();
+                        }
                     }
                 });
             }
@@ -230,12 +245,15 @@ public class OrderFragment extends BaseFragment {
      * the page is empty, so the empty-state view still gets refreshed.
      */
     public void judegMessage(int status, List<MyOrderListCallback2.DataBean.PageBean.ListBean> requestList) {
+        if (orderList == null) {
+            return;
+        }
         switch (status) {
             case UPDATE_DATA:
             case INIT_DATA:
-                // An empty reply leaves the previous list in place rather than clearing it.
+                // An empty reply replaces the previous list too, so the empty state shows.
+                list = requestList;
                 if (requestList != null && !requestList.isEmpty()) {
-                    list = requestList;
                     // A page shorter than limit is taken as the last one; with limit 10, a reply
                     // of 7 rows turns load-more off and a reply of 10 keeps it on.
                     if (requestList.size() < limit) {
@@ -257,6 +275,8 @@ public class OrderFragment extends BaseFragment {
                     }
                     // Load-more appends to the list already shown instead of replacing it.
                     list.addAll(requestList);
+                } else {
+                    orderList.setHasLoadMore(false);
                 }
                 break;
 
@@ -386,6 +406,7 @@ public class OrderFragment extends BaseFragment {
                     break;
                 case "1"://付款中
                     hoder.order_status.setText("付款中");
+                    hoder.operationLayout.setVisibility(View.GONE);
                     break;
                 case "2"://已付款
                     hoder.order_status.setText("已付款");
@@ -463,15 +484,15 @@ public class OrderFragment extends BaseFragment {
                     hoder.operationLayout.setVisibility(View.GONE);
                     break;
             }
-            // The tags set here are what onClick and onItemClick cast back. Pay, refund and the
-            // goods list carry the order, review and confirm carry its goods list, and cancel
+            // The tags set here are what onClick and onItemClick cast back. Pay, review, refund and
+            // the goods list carry the order, confirm carries its goods list, and cancel
             // carries the order id. Any change here must be mirrored in those casts.
             hoder.orderItemList.setOnItemClickListener(this);
             hoder.orderItemList.setTag(orderItem);
             hoder.pay.setOnClickListener(this);
             hoder.pay.setTag(orderItem);
             hoder.pingjia.setOnClickListener(this);
-            hoder.pingjia.setTag(goodsBeanList);
+            hoder.pingjia.setTag(orderItem);
             hoder.cofirmReceive.setOnClickListener(this);
             hoder.cofirmReceive.setTag(goodsBeanList);
             hoder.cancleOrder.setOnClickListener(this);
@@ -517,10 +538,11 @@ public class OrderFragment extends BaseFragment {
                     break;
                 case R.id.pingjia:
                     Intent intent2=null;
-                    List<MyOrderListCallback2.DataBean.PageBean.ListBean.GoodsBean> bean2 = (List<MyOrderListCallback2.DataBean.PageBean.ListBean.GoodsBean>) v.getTag();
+                    MyOrderListCallback2.DataBean.PageBean.ListBean order2 = (MyOrderListCallback2.DataBean.PageBean.ListBean) v.getTag();
+                    List<MyOrderListCallback2.DataBean.PageBean.ListBean.GoodsBean> bean2 = order2.getGoods();
                     intent2=new Intent(context, EvaluateActivity_.class);
                     intent2.putExtra("orderItem",bean2.get(0));
-                    intent2.putExtra("storeId",shopId);
+                    intent2.putExtra("storeId",order2.getShopid());
                     startActivity(intent2);
                     break;
                 case R.id.cofirmReceive:
@@ -541,8 +563,9 @@ public class OrderFragment extends BaseFragment {
                             // shows the server's msg as a toast.
                             if (jsonObject.opt("code").equals("SUC") && jsonObject.opt("msg").equals("true")) {
                                 ToastUtil.show("确认收货成功");
-                                // Reloads the current page with UPDATE_DATA so the row picks up
+                                // Reloads from the first page with UPDATE_DATA so the row picks up
                                 // its new state.
+                                pageNumber = 1;
                                 getOrders(currentStatus, limit, UPDATE_DATA);
                             } else {
                                 ToastUtil.show(jsonObject.optString("msg"));
@@ -565,6 +588,7 @@ public class OrderFragment extends BaseFragment {
                             Log.i("TAG", "------->" + jsonObject.toString());
                             if (jsonObject.opt("code").equals("SUC") && jsonObject.opt("msg").equals("true")) {
                                 ToastUtil.show("订单已取消");
+                                pageNumber = 1;
                                 getOrders(currentStatus, limit, UPDATE_DATA);
                             } else {
                                 ToastUtil.show(jsonObject.optString("msg"));
