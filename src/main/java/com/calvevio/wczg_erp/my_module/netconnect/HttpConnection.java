@@ -51,6 +51,14 @@ import org.xutils.x;
 
 public class HttpConnection {
 	static int loginNum=0;
+	private static RequestQueue sQueue;
+
+	private static synchronized RequestQueue getQueue(Context context) {
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return sQueue;
+	}
 
 	/**
 	 * ========================登录注册========================
@@ -64,7 +72,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void login(Context context, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//admin/zxrlogin?mobileLogin=true";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -92,7 +100,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void exit_login(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/userAppLoginOutController/userLoginOut?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -121,7 +129,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void forget_psd_Send(Context context, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//nologinapps/appuser/upcaptcha?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -152,7 +160,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void getMyMessage(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appSysMessageController/getMessageList?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -181,7 +189,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void forgetPsd(Context context, String uid, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//nologinapps/appuser/recoverPwd?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -215,7 +223,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void changePsd(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appBasicInfoController/updatePwd?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -252,7 +260,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void getUserInfomation(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appBasicInfoController/getPersonalInfor?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -284,7 +292,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void getPhoneCheckNumber(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appBasicInfoController/changeMobileSendCde?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -317,7 +325,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void changePhoneNumber(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appBasicInfoController/updateMobileNumber?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -354,7 +362,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void getMyOrderList(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appOrderController/getGoodsOrderInfo?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -391,8 +399,8 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void getMyCoupon(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
-		String UriPath ="http://api.service.example:8086//apps/appShopCouponController/getCouponList?+Constant.getGlobalParameter()";
+		RequestQueue queue = getQueue(context);
+		String UriPath ="http://api.service.example:8086//apps/appShopCouponController/getCouponList?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
 		} else {
@@ -423,7 +431,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void getMyQuestioins(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appDecorationLogController/myQuestion?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -455,7 +463,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void commitMyQuestion(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appDecorationLogController/submitMyProblem?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -487,7 +495,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void getMyAnswers(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appDecorationLogController/getMyAnswer?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -519,7 +527,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void getMyQuestionAndAnswerDetials(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appDecorationLogController/getInterlocutionInfor?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -551,7 +559,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void querySingleQuestionReplayList(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appDecorationLogController/getSingleReply?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -583,7 +591,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void getMequestionsReply(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appDecorationLogController/submitInterlocution?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -620,7 +628,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void getMyDiary(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appDecorationLogController/getJournalList?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -653,7 +661,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void deleteDiary(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appDecorationLogController/deleteDecoration?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -686,7 +694,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void addDiary(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appDecorationLogController/writeDecoration?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -723,7 +731,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void comfirmReceive(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appOrderController/confirmGoodsReceipt?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -756,7 +764,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void cancleOrder(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appOrderController/cancelOrder?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -790,7 +798,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void createTradeNumber(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/serviceOrder/CommandPayTradeCreate?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -823,7 +831,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void changeUserInfo(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appBasicInfoController/updatePersonalInfor?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -855,7 +863,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void queryMyPoint(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appBasicInfoController/getIntegralInfor?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -887,7 +895,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void getAddressList(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appBasicInfoController/getGoodsReceiptAddressList?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -918,7 +926,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void addOrChangeAddress(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appBasicInfoController/insertGoodsReceiptAddress?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -950,7 +958,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void deleteAddress(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appBasicInfoController/deleteServiceAddress?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -982,7 +990,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void getCitys(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appBasicInfoController/queryAreaFour?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1015,7 +1023,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void logisticsQuery(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appOrderController/userGetLogisticsInfo?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1052,7 +1060,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void sendRequest(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appReleaseDemand/releaseDemand?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1091,7 +1099,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void toPingJia(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appOrderController/toEvaluate?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1123,7 +1131,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void commitPinJia(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appOrderController/submitEvaluate?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1157,7 +1165,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void getMyNeedsInfo(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appReleaseDemand/grtDemandList?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1189,7 +1197,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void getMyNeedDetial(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appReleaseDemand/getDemandInfor?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1225,7 +1233,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void getMyCollectionList(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/succ/getCollectionList?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1257,7 +1265,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void toPay(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/serviceOrder/doPaid?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1289,7 +1297,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void toPayStep2(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/yjf/commandPayTradeCreatePay/noticeUrl?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1312,7 +1320,7 @@ public class HttpConnection {
 	}
 
 	public static void uploadHeaderImage(String uid, String session_id, File file, final MyResultInterface<JSONObject> listener) {
-		App.getInstance().sendBroadcast(new Intent("com.loadding.complete"));
+		App.getInstance().sendBroadcast(new Intent("com.loadding"));
 		String UriPath ="http://api.service.example:8086//user/updateUserHead?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1357,7 +1365,7 @@ public class HttpConnection {
 
 
 	public static void uploadHeaderImage(String uid, String session_id, ArrayList<File> file, final MyResultInterface<JSONObject> listener) {
-		App.getInstance().sendBroadcast(new Intent("com.loadding.complete"));
+		App.getInstance().sendBroadcast(new Intent("com.loadding"));
 		String UriPath ="http://api.service.example:8086//apps/complaintSuggest/suggestPhotos?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1455,7 +1463,7 @@ public class HttpConnection {
 	}
 
 	public static void userApplyReund(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appOrderController/userApplyrefund?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1478,7 +1486,7 @@ public class HttpConnection {
 	}
 
 	public static void userApplySubmitMoney(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appOrderController/userApplySubmitmoney?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1501,7 +1509,7 @@ public class HttpConnection {
 	}
 
 	public static void merchantConfirmRefundMoney(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appOrderController/merchantConfirmRefundMoney?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1557,7 +1565,7 @@ public class HttpConnection {
 				return map;
 			}
 		};
-		RequestQueue requestQueue = Volley.newRequestQueue(contxt);
+		RequestQueue requestQueue = getQueue(contxt);
 		requestQueue.add(request);
 
 	}
@@ -1570,7 +1578,7 @@ public class HttpConnection {
 	 */
 
 	public static void isValidation(Context context, String user_id, String session_id, JSONObject data, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/active/isHouseCert?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1603,7 +1611,7 @@ public class HttpConnection {
 	 */
 
 	public static void commitValidation(Context context, String user_id, String session_id, JSONObject data, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/active/saveHouseCert?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1683,7 +1691,7 @@ public class HttpConnection {
 	 */
 
 	public static void isBuyed(Context context, String user_id, String session_id, JSONObject data, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/active/isHouseOrderCert?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1706,7 +1714,7 @@ public class HttpConnection {
 
 
 	public static void getServiceDetialInfo(Context context, String user_id, String session_id, JSONObject data, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//nologinapps/serviceInfo/getProductDetailInfo?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1728,7 +1736,7 @@ public class HttpConnection {
 	}
 
 	public static void getOrderAddress(Context context, String user_id, String session_id, JSONObject data, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appBasicInfoController/getGoodsReceiptAddressList?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1751,7 +1759,7 @@ public class HttpConnection {
 
 
 	public static void getPayInfo(Context context, String user_id, String session_id, JSONObject data, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/serviceOrder/CommandPayTradeCreate?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1775,7 +1783,7 @@ public class HttpConnection {
 
 
 	public static void upDate(Context context, String user_id, String session_id, JSONObject data, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//nologinapps/appVersion/getCurrentVersion?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1811,7 +1819,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void registerJpush(Context context, String user_id, String session_id, JSONObject data, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//nologinapps/jpushuser/push?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1835,7 +1843,7 @@ public class HttpConnection {
 	public static void publishNeed(Context context, String user_id, String session_id, JSONObject data, final MyResultInterface<JSONObject> listener) {
 		Log.i("TAG", "datas----->" + data.toString());
 		Log.i("TAG", "datas----->" + data.toString());
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appReleaseDemand/releaseDemand?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1859,7 +1867,7 @@ public class HttpConnection {
 
 	public static void getLouPan(Context context, String user_id, String session_id, JSONObject data, final MyResultInterface<JSONObject> listener) {
 		Log.i("TAG", "datas---->" + data.toString());
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/appReleaseDemand/getDizitype?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1889,7 +1897,7 @@ public class HttpConnection {
 	 */
 	public static void getShangpingDetial(Context context, JSONObject data, final MyResultInterface<JSONObject> listener) {
 		Log.i("TAG", "datas---->" + data.toString());
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//nologinapps/shopGoods/shopGoodsDetail?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1921,7 +1929,7 @@ public class HttpConnection {
 	 */
 	public static void getAnZhuangInfo(Context context, String user_id, String session_id, JSONObject data, final MyResultInterface<JSONObject> listener) {
 		Log.i("TAG", "datas---->" + data.toString());
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath = "http://api.service.example:8086//nologinapps/appProduct/installList?uid=0";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1947,7 +1955,7 @@ public class HttpConnection {
 	public static void getAnzhuangLeibieListInfo(Context context, JSONObject data, final MyResultInterface<JSONObject> listener) {
 		Log.i("TAG", "datas---->" + data.toString());
 		Log.i("TAG", "datas---->" + data.toString());
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//nologinapps/front/list?uid=0";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -1970,7 +1978,7 @@ public class HttpConnection {
 
 	// 通用请求
 	public static void CommonRequest(boolean isPoast, String url, Map<String, Object> getMap, JSONObject object, final RequestListener<JSONObject> listener) {
-		RequestQueue quee = Volley.newRequestQueue(App.getAppContext());
+		RequestQueue quee = getQueue(App.getAppContext());
 		File cacheDir = new File(App.getAppContext().getCacheDir(), "volley");
 		DiskBasedCache cache = new DiskBasedCache(cacheDir);
 		quee.add(new ClearCacheRequest(cache, null));
@@ -2113,7 +2121,7 @@ public class HttpConnection {
 		map.put("username", sharePreference.getUserName());
 		map.put("password", sharePreference.getUserPassword());
 
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//admin/zxrlogin?mobileLogin=true";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -2142,7 +2150,7 @@ public class HttpConnection {
 
 	// 通用请求，不检查返回码
 	public static void CommonRequestCodeNum(boolean isPoast, String url, Map<String, Object> getMap, JSONObject object, final RequestListener<JSONObject> listener) {
-		RequestQueue quee = Volley.newRequestQueue(App.getAppContext());
+		RequestQueue quee = getQueue(App.getAppContext());
 		if (getMap != null) {
 			String paramsInfo = transferGetParams(getMap);
 			if (url.endsWith("?")) {
@@ -2189,7 +2197,7 @@ public class HttpConnection {
 
 	// 通用请求，返回码为2001、3001、5000时成功
 	public static void CommonRequest2(boolean isPoast, String url, Map<String, Object> getMap, JSONObject object, final RequestListener<JSONObject> listener) {
-		RequestQueue quee = Volley.newRequestQueue(App.getAppContext());
+		RequestQueue quee = getQueue(App.getAppContext());
 		if (getMap != null) {
 			String paramsInfo = transferGetParams(getMap);
 			if (url.endsWith("?")) {
@@ -2272,7 +2280,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void getCoupon(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/receivedcoupon/getCouponByServiceType?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
@@ -2306,7 +2314,7 @@ public class HttpConnection {
 	 * @param listener
 	 */
 	public static void getMyCouponV3(Context context, String uid, String session_id, JSONObject datas, final MyResultInterface<JSONObject> listener) {
-		RequestQueue queue = Volley.newRequestQueue(context);
+		RequestQueue queue = getQueue(context);
 		String UriPath ="http://api.service.example:8086//apps/coupon/cUsedCouponList?";
 		if (UriPath.endsWith("&")) {
 			UriPath += Constant.getGlobalParameter();
