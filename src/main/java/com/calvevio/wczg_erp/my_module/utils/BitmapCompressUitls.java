@@ -17,7 +17,7 @@ public class BitmapCompressUitls {
 
         int ratio = 1;
 
-        if (opts.outWidth > opts.outHeight
+        if (opts.outWidth >= opts.outHeight
                 && opts.outWidth > maxWidth) {
             ratio = opts.outWidth / maxWidth;
         } else if (opts.outHeight > opts.outWidth && opts.outHeight > maxHight) {
@@ -40,7 +40,7 @@ public class BitmapCompressUitls {
         int qut = 100;
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, qut, baos);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, qut, baos);
 
         int i = baos.toByteArray().length;
         Log.i("哈哈", "原始大小："+baos.toByteArray().length);
@@ -48,7 +48,7 @@ public class BitmapCompressUitls {
             baos.reset();//重置baos即清空
 
             qut = Math.max(0, qut - 10);
-            bitmap.compress(Bitmap.CompressFormat.PNG, qut, baos);//这里按qut%压缩，把压缩后的数据存放到baos中
+            bitmap.compress(Bitmap.CompressFormat.JPEG, qut, baos);//这里按qut%压缩，把压缩后的数据存放到baos中
 
             //如果质量压缩后为0，或质量已降到0，则不再压缩
             if (baos.toByteArray().length == 0 || qut == 0) {
