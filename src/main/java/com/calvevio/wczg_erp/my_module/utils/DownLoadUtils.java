@@ -44,7 +44,7 @@ public class DownLoadUtils {
     private Notification notification;
     private PendingIntent pendingIntent;
     private RemoteViews contentView;
-    private boolean isCancle=false;//是否继续下载，取消时置为false
+    private volatile boolean isCancle=false;//是否继续下载，取消时置为false
     private String updateType;//0-可更新1-不可更新
     public DownLoadUtils(Context context,String updateType) {
         this.context=context;
@@ -123,6 +123,7 @@ public class DownLoadUtils {
         inputStream = httpURLConnection.getInputStream();
         outputStream = new FileOutputStream(filePath, false);// 文件存在则覆盖掉
 
+        try {
         byte buffer[] = new byte[1024];
         int readsize = 0;
 
@@ -145,11 +146,13 @@ public class DownLoadUtils {
 
 
         }
-        if (httpURLConnection != null) {
-            httpURLConnection.disconnect();
+        } finally {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
+            inputStream.close();
+            outputStream.close();
         }
-        inputStream.close();
-        outputStream.close();
         return downloadCount;
     }
     private final Handler handler = new Handler() {
@@ -217,6 +220,9 @@ public class DownLoadUtils {
                 if (downloadSize > 0) {
                     // 下载成功
                     message.what = DOWN_OK;
+                    handler.sendMessage(message);
+                } else if (isCancle) {
+                    message.what = DOWN_ERROR;
                     handler.sendMessage(message);
                 }
             } catch (Exception e) {
