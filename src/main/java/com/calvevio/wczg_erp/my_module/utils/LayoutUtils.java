@@ -32,7 +32,7 @@ public class LayoutUtils {
         for (int i = 0; i < adapter.getCount(); i += numColumns) {
             height += measuredHeight(adapter.getView(i, null, gridView), gridView.getWidth() / numColumns);
         }
-        setHeight(gridView, height);
+        setHeight(gridView, height + gridView.getVerticalSpacing() * Math.max(0, (adapter.getCount() + numColumns - 1) / numColumns - 1));
     }
 
     private static int measuredHeight(View row, int width) {
