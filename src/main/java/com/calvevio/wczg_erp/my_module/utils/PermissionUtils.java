@@ -127,8 +127,8 @@ public class PermissionUtils {
      * @return
      */
     private static boolean checkEachPermissionsGranted(int[] grantResults) {
-        // An empty grantResults array leaves this true, so it counts as all granted.
-        boolean allGrant = true;
+        // An empty grantResults array makes this false, so it counts as not granted.
+        boolean allGrant = grantResults.length > 0;
         for (int grant : grantResults) {
             if (grant != PackageManager.PERMISSION_GRANTED) {
                 allGrant = false;
