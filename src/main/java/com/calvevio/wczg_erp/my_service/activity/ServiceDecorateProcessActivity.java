@@ -416,7 +416,7 @@ public class ServiceDecorateProcessActivity extends BaseActivity {
 
         tv_shop_name_item_viewpager_my_decorate_book.setText(shop_name);
 
-        tv_shop_owner_name_bottom_item_viewpager_my_decorate_book.setText(shop_name);
+        tv_shop_owner_name_bottom_item_viewpager_my_decorate_book.setText(shop_owner_name);
         tv_goods_name_item_viewpager_my_decorate_book.setText(goods_name);
     }
 
