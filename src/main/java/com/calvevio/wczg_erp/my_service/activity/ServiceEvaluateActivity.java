@@ -110,7 +110,8 @@ public class ServiceEvaluateActivity extends BaseActivity {
             helper.glideLoadImageview(goodsphoto, iv_shop_name_evaluate_service_activity);
         }
         // Strike-through marks discount as the original price next to the current price.
-        tv_discount_evaluate_service_activity.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv_discount_evaluate_service_activity.getPaint().setFlags(
+                tv_discount_evaluate_service_activity.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         tv_discount_evaluate_service_activity.setText("￥" + discount);
         tv_goods_name_evaluate_service_activity.setText(goodsname);
         tv_goods_price_evaluate_service_activity.setText("￥" + price);
