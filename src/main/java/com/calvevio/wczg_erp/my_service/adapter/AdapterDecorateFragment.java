@@ -108,7 +108,7 @@ public class AdapterDecorateFragment extends BaseAdapter {
                 mholder.tv_detail_name.setText(listBean.getGoodsname());
                 mholder.tv_price.setText("￥" + listBean.getPrice());
                 // Marks the original price as struck through, beside the current price.
-                mholder.tv_price_default.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                mholder.tv_price_default.getPaint().setFlags(mholder.tv_price_default.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 mholder.tv_price_default.setText("￥" + listBean.getTrueprice());
                 mholder.tv_sale_volume.setText("X" + listBean.getGoodsnum());
                 mholder.tv_status.setText(listBean.getPaystate());
