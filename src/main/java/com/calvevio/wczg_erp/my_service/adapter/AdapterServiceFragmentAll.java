@@ -104,6 +104,10 @@ private LayoutInflater inflater;
             // Pay states are matched as literal strings. 未付款 (unpaid) shows cancel and pay, 已付款
             // (paid) shows refund, 交易完成 (completed) shows comment and refund, 已关闭 (closed) hides
             // cancel and pay. Any other state hides cancel and pay and shows refund.
+            holder.btn_cancel.setVisibility(View.GONE);
+            holder.btn_pay.setVisibility(View.GONE);
+            holder.btn_refund_item_my_service_fragment.setVisibility(View.GONE);
+            holder.btn_comment_item_my_service_fragment.setVisibility(View.GONE);
             if (listBean.getPaystate().equals("未付款")){
                 holder.btn_cancel.setVisibility(View.VISIBLE);
                 holder.btn_pay.setVisibility(View.VISIBLE);
@@ -127,9 +131,9 @@ private LayoutInflater inflater;
             holder.tv_category.setText(listBean.getPropid());
             holder.tv_detail_name.setText(listBean.getGoodsname());
             holder.tv_price.setText("￥"+String.valueOf(listBean.getTrueprice()));
-            // setFlags replaces the paint's whole flag set, leaving only strike-through set. This
-            // struck-through field shows the same trueprice as tv_price.
-            holder.tv_price_default.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // Strike-through is added to the paint's existing flags. This struck-through field
+            // shows the same trueprice as tv_price.
+            holder.tv_price_default.getPaint().setFlags(holder.tv_price_default.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tv_price_default.setText("￥"+String.valueOf(listBean.getTrueprice()));
             holder.tv_sale_volume.setText("X"+listBean.getGoodsnum());
             holder.tv_status.setText(listBean.getPaystate());
