@@ -112,9 +112,9 @@ public class AdapterServiceFragmentComplete extends BaseAdapter{
                     holder.tv_category.setText(listBean.getPropid());
                     holder.tv_detail_name.setText(listBean.getGoodsname());
                     holder.tv_price.setText("￥"+String.valueOf(listBean.getTrueprice()));
-                    // setFlags replaces the paint's whole flag set, leaving only strike-through
-                    // set. This field shows the same trueprice as tv_price.
-                    holder.tv_price_default.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    // Strike-through is added to the paint's existing flags. This field shows the
+                    // same trueprice as tv_price.
+                    holder.tv_price_default.getPaint().setFlags(holder.tv_price_default.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.tv_price_default.setText("￥"+String.valueOf(listBean.getTrueprice()));
                     holder.tv_sale_volume.setText("X"+listBean.getGoodsnum());
                     holder.tv_status.setText(listBean.getPaystate());
