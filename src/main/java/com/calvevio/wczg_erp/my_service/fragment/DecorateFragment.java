@@ -70,6 +70,10 @@ public class DecorateFragment extends BaseFragment {
      */
     private int limit;
     private int page;
+    /**
+     * False once a response returned fewer rows than the page size.
+     */
+    private boolean has_more_pages = true;
     private boolean is_pull_up_update;
     private boolean is_pull_down_update;
     private int last_position_pull_up;
@@ -83,15 +87,15 @@ public class DecorateFragment extends BaseFragment {
     }
 
     /**
-     * With limit 0 the request is sent unconditionally. Otherwise page is compared against limit,
-     * e.g. limit 10 allows pages 1 to 10, and page 11 shows the no-more toast and turns load-more
-     * off.
+     * With limit 0 the request is sent unconditionally. Otherwise a pull-down is always sent, and a
+     * pull-up is sent only while the last page came back full; else it shows the no-more toast and
+     * turns load-more off.
      */
     @UiThread
     void onGetOrder() {
         String url = userDal.getUrl(conts.url_my_decorate_order);
         if (limit != 0) {
-            if (page <= limit) {
+            if (is_pull_down_update || has_more_pages) {
                 lv_fragment_decorate_order.setHasLoadMore(true);
                 getOrder(url);
             } else {
@@ -148,8 +152,8 @@ public class DecorateFragment extends BaseFragment {
         helper.onPost(url, json, new HttpHelper.HttpUtilsCallback<JsonObject>() {
             @Override
             public void onSuc(JsonObject result) {
-                // Only a later page has a load-more footer in progress to dismiss.
-                if (page > 1) {
+                // Only a pull-up has a load-more footer in progress to dismiss.
+                if (is_pull_up_update) {
                     lv_fragment_decorate_order.onLoadMoreComplete();
                 }
                 try {
@@ -159,11 +163,9 @@ public class DecorateFragment extends BaseFragment {
                             limit = entity.getData().getPage().getPageSize();
                             if (list!=null){
                                 if (is_pull_up_update){
-                                    // New rows go after the existing ones, and page advances only
-                                    // when such an append happens.
+                                    // New rows go after the existing ones.
                                     last_position_pull_up = list.size();
                                     list.addAll(last_position_pull_up,entity.getData().getPage().getList());
-                                    page++;
                                 }
                                 if (is_pull_down_update){
                                     // A new list object replaces the old one, so showdata binds a
@@ -177,12 +179,16 @@ public class DecorateFragment extends BaseFragment {
                                 // The first response adopts the server's list object directly.
                                 list = entity.getData().getPage().getList();
                             }
+                            // The next request asks for the following page.
+                            page++;
                             userDal.makeLog("list" + String.valueOf(list));
-                            // Compares the accumulated list with the page size. For example, 7
+                            // Compares the returned page with the page size. For example, 7
                             // rows with limit 10 turns load-more off, and 10 or more keeps it on.
-                            if (list.size()<limit){
+                            if (entity.getData().getPage().getList().size()<limit){
+                                has_more_pages = false;
                                 lv_fragment_decorate_order.setHasLoadMore(false);
                             }else {
+                                has_more_pages = true;
                                 lv_fragment_decorate_order.setHasLoadMore(true);
                             }
                             showdata(list);
@@ -204,6 +210,9 @@ public class DecorateFragment extends BaseFragment {
 
             @Override
             public void onError(Object e) {
+                if (is_pull_up_update) {
+                    lv_fragment_decorate_order.onLoadMoreComplete();
+                }
                 is_pull_down_update = false;
                 is_pull_up_update = false;
             }
