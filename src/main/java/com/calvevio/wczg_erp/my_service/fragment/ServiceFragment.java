@@ -36,7 +36,8 @@ public class ServiceFragment extends BaseFragment {
 
     private Fragment showFragment;
     /**
-     * Each child is built once when this fragment is constructed and reused on every switch.
+     * Each child is built once when this fragment is constructed, or taken over from the restored
+     * children, and reused on every switch.
      * Hidden tabs keep their state instead of being recreated.
      */
     private ServiceFragmentAll serviceFragmentAll = ServiceFragmentAll_.builder().build();
@@ -51,21 +52,40 @@ public class ServiceFragment extends BaseFragment {
         // fragment is shown explicitly below.
         rbt_all_fragment_service.setChecked(true);
         rbt_all_fragment_service.setTextColor(Color.parseColor("#164991"));
+        serviceFragmentAll = restoreChild(serviceFragmentAll);
+        serviceFragmentunpay = restoreChild(serviceFragmentunpay);
+        serviceFragmentPayed = restoreChild(serviceFragmentPayed);
+        serviceFragmentServin = restoreChild(serviceFragmentServin);
+        serviceFragmentComplete = restoreChild(serviceFragmentComplete);
         switchFragment(serviceFragmentAll);
         setMyListener();
     }
 
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T restoreChild(T fallback) {
+        Fragment restored = mFragmentManager.findFragmentByTag(fallback.getClass().getName());
+        if (restored == null) {
+            return fallback;
+        }
+        mFragmentManager.beginTransaction().hide(restored).commit();
+        return (T) restored;
+    }
+
     /**
-     * Only the first call adds without hiding. Later calls hide the current child, then add the
+     * Only the first call adds or shows without hiding. Later calls hide the current child, then add the
      * target once or reshow it if it is already added.
      */
     @UiThread
     protected void switchFragment(Fragment to){
         if (showFragment==null){
-            mFragmentManager.beginTransaction().add(R.id.fl_fragment_service,to).commit();
+            if (!to.isAdded()){
+                mFragmentManager.beginTransaction().add(R.id.fl_fragment_service,to,to.getClass().getName()).commit();
+            }else {
+                mFragmentManager.beginTransaction().show(to).commit();
+            }
         }else {
             if (!to.isAdded()){
-                mFragmentManager.beginTransaction().hide(showFragment).add(R.id.fl_fragment_service,to).commit();
+                mFragmentManager.beginTransaction().hide(showFragment).add(R.id.fl_fragment_service,to,to.getClass().getName()).commit();
             }else {
                 mFragmentManager.beginTransaction().hide(showFragment).show(to).commit();
             }
