@@ -86,7 +86,7 @@ public class ServiceFragmentAll extends BaseFragment {
         // limit stays 0 until the first successful response, so the first request skips the page
         // check.
         if (limit != 0) {
-            if (page <= limit) {
+            if (is_pull_down_update || page <= limit) {
                 lv_fragment_service_order.setHasLoadMore(true);
                 getOrder(url);
             } else {
@@ -235,6 +235,7 @@ public class ServiceFragmentAll extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        final int req_page = page;
          helper.onPost(url, json, new HttpHelper.HttpUtilsCallback<JsonObject>() {
              @Override
              public void onSuc(JsonObject result) {
@@ -248,14 +249,11 @@ public class ServiceFragmentAll extends BaseFragment {
                      if (entity.getCode().equals(conts.return_para_suc)) {
                          // Copies the rows into a new list, so later changes to list_unpay leave
                          // the parsed response untouched.
-                         List<ResultMyService.DataBean.PageBean.ListBean> listBeen = getListUnpay(entity);
                          if(entity.getData().getPage().getList()!=null){
+                             List<ResultMyService.DataBean.PageBean.ListBean> listBeen = getListUnpay(entity);
                              if(list_unpay!=null){
                                  if(is_pull_up_update){
                                      list_unpay.addAll(list_unpay.size(), listBeen);
-                                     // page advances only after a load-more merge. A pull-down
-                                     // keeps it at 1.
-                                     page++;
                                  }
                                  if (is_pull_down_update) {
                                      if(list_unpay.size()>0){
@@ -268,10 +266,12 @@ public class ServiceFragmentAll extends BaseFragment {
                              }else{
                                  list_unpay = listBeen;
                              }
+                             // page now names the next page to fetch.
+                             page = req_page + 1;
                              // limit is read after the merge, so the check below compares the
-                             // whole merged list with the server page size.
+                             // rows of this response with the server page size.
                              limit = entity.getData().getPage().getPageSize();
-                             if(list_unpay.size()<limit){
+                             if(listBeen.size()<limit){
                                  lv_fragment_service_order.setHasLoadMore(false);
                              }else{
                                  lv_fragment_service_order.setHasLoadMore(true);
@@ -293,6 +293,9 @@ public class ServiceFragmentAll extends BaseFragment {
 
              @Override
              public void onError(Object e) {
+                 if(is_pull_up_update){
+                     lv_fragment_service_order.onLoadMoreComplete();
+                 }
                  is_pull_down_update = false;
                  is_pull_up_update = false;
              }
