@@ -68,7 +68,7 @@ public class ServiceFragmentComplete extends BaseFragment {
         // limit stays 0 until the first successful response, so the first request skips the page
         // check.
         if (limit != 0) {
-            if (page <= limit) {
+            if (is_pull_down_update || page <= limit) {
                 lv_fragment_service_order.setHasLoadMore(true);
                 getOrder(url);
             } else {
@@ -120,7 +120,7 @@ public class ServiceFragmentComplete extends BaseFragment {
             } else {
                 json.put("pageSize", limit);
             }
-            json.put("pageNo", page);
+            json.put("pageNo", is_pull_up_update ? page + 1 : page);
             // This is the pay state filter sent to the server. getData then filters the returned
             // rows again on the device.
             json.put("paystate",conts.para_serv_order_paystate_complete);
@@ -130,7 +130,7 @@ public class ServiceFragmentComplete extends BaseFragment {
         helper.onPost(url, json, new HttpHelper.HttpUtilsCallback<JsonObject>() {
             @Override
             public void onSuc(JsonObject result) {
-                if(page>1){
+                if(is_pull_up_update){
                     lv_fragment_service_order.onLoadMoreComplete();
                 }
                 try {
@@ -138,8 +138,8 @@ public class ServiceFragmentComplete extends BaseFragment {
                     if (entity.getCode().equals(conts.return_para_suc)) {
                         // Rows are filtered before merging. A page of 10 with 4 completed rows
                         // adds only 4.
-                        List<ResultMyService.DataBean.PageBean.ListBean> listBean = getData(entity);
                         if(entity.getData().getPage().getList()!=null){
+                            List<ResultMyService.DataBean.PageBean.ListBean> listBean = getData(entity);
                             // limit is taken from the server page size before the merge, not from
                             // the filtered row count.
                             limit = entity.getData().getPage().getPageSize();
@@ -157,9 +157,8 @@ public class ServiceFragmentComplete extends BaseFragment {
                             }else{
                                 list_complete = listBean;
                             }
-                            // The check uses the filtered list size, so fewer completed rows than
-                            // the page size turns load-more off.
-                            if(list_complete.size()<limit){
+                            // A server page shorter than the page size is the last one.
+                            if(entity.getData().getPage().getList().size()<limit){
                                 lv_fragment_service_order.setHasLoadMore(false);
                             }else{
                                 lv_fragment_service_order.setHasLoadMore(true);
@@ -183,6 +182,9 @@ public class ServiceFragmentComplete extends BaseFragment {
             }
             @Override
             public void onError(Object e) {
+                if(is_pull_up_update){
+                    lv_fragment_service_order.onLoadMoreComplete();
+                }
                 is_pull_down_update = false;
                 is_pull_up_update = false;
             }
