@@ -67,9 +67,10 @@ public class ServiceFragmentPayed extends BaseFragment {
     void onGetOrder() {
         String url = userDal.getUrl(conts.url_my_service_order_all);
         // limit stays 0 until the first successful response stores the server page size, so the
-        // first request is always sent. After that, page is compared against that page size, so
-        // with a page size of 10 a request for page 11 is refused and the no-more toast is shown.
-        if (limit != 0) {
+        // first request is always sent. After that, page is compared against that page size for
+        // load-more requests, so with a page size of 10 a request for page 11 is refused and the
+        // no-more toast is shown. A pull-down is always sent.
+        if (limit != 0 && !is_pull_down_update) {
             if (page <= limit) {
                 lv_fragment_service_order.setHasLoadMore(true);
                 getOrder(url);
@@ -134,22 +135,21 @@ public class ServiceFragmentPayed extends BaseFragment {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
+        final int req_page = page;
         helper.onPost(url, json, new HttpHelper.HttpUtilsCallback<JsonObject>() {
             @Override
             public void onSuc(JsonObject result) {
-                // Only later pages close the load-more footer. Responses for page 1 leave it as it
-                // is.
-                if (page > 1) {
+                // Load-more responses close the load-more footer.
+                if (is_pull_up_update) {
                     lv_fragment_service_order.onLoadMoreComplete();
                 }
                 try {
                     ResultMyService entity = helper.onGetData(result, ResultMyService.class);
                     //请求成功
                     if (entity.getCode().equals(conts.return_para_suc)) {
-                        // getData walks the page list before the null check below. A null list
-                        // therefore throws, and the exception is only logged by the catch.
-                        List<ResultMyService.DataBean.PageBean.ListBean> listBeen = getData(entity);
                         if (entity.getData().getPage().getList() != null) {
+                            // getData walks the page list, so it runs only after the null check.
+                            List<ResultMyService.DataBean.PageBean.ListBean> listBeen = getData(entity);
                             // limit is overwritten on every successful response, before the merge.
                             limit = entity.getData().getPage().getPageSize();
                             //如果已有list集合
@@ -157,28 +157,26 @@ public class ServiceFragmentPayed extends BaseFragment {
                                 //上拉刷新
                                 if (is_pull_up_update) {
                                     list_payed.addAll(list_payed.size(), listBeen);
-                                    // page only advances after a pull-up append. A pull-down
-                                    // leaves it at 1.
-                                    page++;
                                 }
                                 //下拉刷新
                                 if (is_pull_down_update) {
                                     //如果是下拉刷新，先清除数据
                                     if (list_payed.size() > 0) {
-                                        // The old list object is replaced with a new one rather
-                                        // than emptied.
-                                        list_payed = new ArrayList<>();
+                                        // The old list object is emptied so the adapter keeps
+                                        // showing it.
+                                        list_payed.clear();
                                     }
                                     list_payed.addAll(listBeen);
                                 }
                             } else {
                                 list_payed = listBeen;
                             }
+                            // page names the page after the one this response answers.
+                            page = req_page + 1;
                             //是否允许拉动加载更多
-                            if (list_payed.size() < limit) {
-                                // With fewer filtered items than the page size, load-more is
-                                // turned off. For example, 7 payed items against a page size of 10
-                                // turns it off.
+                            if (entity.getData().getPage().getList().size() < limit) {
+                                // A server page shorter than the page size is the last one, so
+                                // load-more is turned off.
                                 lv_fragment_service_order.setHasLoadMore(false);
                             } else {
                                 lv_fragment_service_order.setHasLoadMore(true);
@@ -204,6 +202,9 @@ public class ServiceFragmentPayed extends BaseFragment {
 
             @Override
             public void onError(Object e) {
+                if (is_pull_up_update) {
+                    lv_fragment_service_order.onLoadMoreComplete();
+                }
                 is_pull_down_update = false;
                 is_pull_up_update = false;
             }
@@ -211,12 +212,12 @@ public class ServiceFragmentPayed extends BaseFragment {
     }
 
     /**
-     * The adapter is built once, from the unfiltered list of the first response. Later calls only
+     * The adapter is built once, from list_payed. Later calls only
      * notify that same adapter.
      */
     private void showData(ResultMyService entity) {
         if (adapter == null) {
-            adapter = new AdapterServiceFragmentPayed(getActivity(), entity.getData().getPage().getList());
+            adapter = new AdapterServiceFragmentPayed(getActivity(), list_payed);
             lv_fragment_service_order.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -224,12 +225,12 @@ public class ServiceFragmentPayed extends BaseFragment {
     }
 
     /**
-     * Keeps entries whose paystate equals conts.para_payed. A null paystate throws here.
+     * Keeps entries whose paystate equals conts.para_payed. A null paystate is skipped.
      */
     private List<ResultMyService.DataBean.PageBean.ListBean> getData(ResultMyService entity) {
         List<ResultMyService.DataBean.PageBean.ListBean> list = new ArrayList<>();
         for (int i = 0; i < entity.getData().getPage().getList().size(); i++) {
-            if (entity.getData().getPage().getList().get(i).getPaystate().equals(conts.para_payed)) {
+            if (conts.para_payed.equals(entity.getData().getPage().getList().get(i).getPaystate())) {
                 list.add(entity.getData().getPage().getList().get(i));
             }
         }
