@@ -68,9 +68,9 @@ public class ServiceFragmentServin extends BaseFragment {
         String url = userDal.getUrl(conts.url_my_service_order_all);
         // limit is 0 until the first successful response, so the first request is always sent.
         // After that, page is checked against the stored page size. With a size of 10, page 11 is
-        // refused and shows the no-more toast.
+        // refused and shows the no-more toast. A pull-down is always sent.
         if (limit != 0) {
-            if (page <= limit) {
+            if (is_pull_down_update || page <= limit) {
                 lv_fragment_service_order.setHasLoadMore(true);
                 getOrder(url);
             } else {
@@ -131,28 +131,26 @@ public class ServiceFragmentServin extends BaseFragment {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
+        final int req_page = page;
         helper.onPost(url, json, new HttpHelper.HttpUtilsCallback<JsonObject>() {
             @Override
             public void onSuc(JsonObject result) {
-                // The load-more footer is only closed for pages after the first.
-                if (page > 1) {
+                // The load-more footer is closed for every pull-up response.
+                if (is_pull_up_update) {
                     lv_fragment_service_order.onLoadMoreComplete();
                 }
                 try {
                     ResultMyService entity = helper.onGetData(result, ResultMyService.class);
                     //请求成功
                     if (entity.getCode().equals(conts.return_para_suc)) {
-                        // getData iterates the page list before the null check. A null list throws
-                        // and is only logged by the catch below.
-                        List<ResultMyService.DataBean.PageBean.ListBean> listBeen = getData(entity);
                         if (entity.getData().getPage().getList() != null) {
+                            // getData runs only once the page list is known to be present.
+                            List<ResultMyService.DataBean.PageBean.ListBean> listBeen = getData(entity);
                             //如果已有list集合
                             if (list_servin != null) {
                                 //上拉刷新
                                 if (is_pull_up_update) {
                                     list_servin.addAll(listBeen);
-                                    // page advances only when a pull-up appended data.
-                                    page++;
                                 }
                                 //下拉刷新
                                 if (is_pull_down_update) {
@@ -168,13 +166,15 @@ public class ServiceFragmentServin extends BaseFragment {
                             } else {
                                 list_servin = listBeen;
                             }
+                            // page names the page after the one this response answers.
+                            page = req_page + 1;
                             // Unlike the payed tab, limit is stored after the merge. The check
                             // below still uses this response's page size.
                             limit = entity.getData().getPage().getPageSize();
                             //是否允许拉动加载更多
-                            if (list_servin.size() < limit) {
-                                // Load-more is disabled once the merged list holds fewer items
-                                // than the page size. For example, 4 items against a page size of
+                            if (entity.getData().getPage().getList().size() < limit) {
+                                // Load-more is disabled once this page holds fewer items than
+                                // the page size. For example, 4 items against a page size of
                                 // 10 disables it.
                                 lv_fragment_service_order.setHasLoadMore(false);
                             } else {
@@ -205,6 +205,9 @@ public class ServiceFragmentServin extends BaseFragment {
 
             @Override
             public void onError(Object e) {
+                if (is_pull_up_update) {
+                    lv_fragment_service_order.onLoadMoreComplete();
+                }
                 is_pull_up_update = false;
                 is_pull_down_update = false;
             }
