@@ -95,7 +95,7 @@ public class ServiceFragmentUnpay extends BaseFragment {
         // A limit of 0 means no response has arrived yet, so the request goes out unchecked. Once
         // it is known, page is compared with it: limit 10 lets pages 1 to 10 load.
         if (limit != 0) {
-            if (page <= limit) {
+            if (is_pull_down_update || page <= limit) {
                 lv_fragment_service_order.setHasLoadMore(true);
                 getOrder(url);
             } else {
@@ -230,26 +230,23 @@ public class ServiceFragmentUnpay extends BaseFragment {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
+        final int req_page = page;
         helper.onPost(url, json, new HttpHelper.HttpUtilsCallback<JsonObject>() {
             @Override
             public void onSuc(JsonObject result) {
-                // Only load-more requests (page above 1) are ended on the list view. First-page
-                // loads come from pull-to-refresh, which ends itself in setMyListener.
-                if (page > 1) {
+                // Only load-more requests are ended on the list view. First-page loads come from
+                // pull-to-refresh, which ends itself in setMyListener.
+                if (is_pull_up_update) {
                     lv_fragment_service_order.onLoadMoreComplete();
                 }
                 try {
                     ResultMyService entity = (ResultMyService) helper.onGetData(result, ResultMyService.class);
                     if (entity.getCode().equals(conts.return_para_suc)) {
-                        List<ResultMyService.DataBean.PageBean.ListBean> listBeen = getListUnpay(entity);
                         if (entity.getData().getPage().getList() != null) {
+                            List<ResultMyService.DataBean.PageBean.ListBean> listBeen = getListUnpay(entity);
                             if (list_unpay != null) {
                                 if (is_pull_up_update) {
                                     list_unpay.addAll(list_unpay.size(), listBeen);
-                                    // The page advances only after a pull-up append. Pull-down and
-                                    // first loads leave it at 1, so the next pull-up asks for page
-                                    // 1 again.
-                                    page++;
                                 }
                                 if (is_pull_down_update) {
                                     if (list_unpay.size() > 0) {
@@ -260,10 +257,12 @@ public class ServiceFragmentUnpay extends BaseFragment {
                             } else {
                                 list_unpay = listBeen;
                             }
+                            // page names the page after the one this response answers, so the
+                            // next pull-up asks for the following page.
+                            page = req_page + 1;
                             limit = entity.getData().getPage().getPageSize();
-                            // The check runs on the filtered unpaid list, so a full server page
-                            // with some paid rows can still switch load-more off.
-                            if (list_unpay.size() < limit) {
+                            // A server page shorter than the page size is the last one.
+                            if (entity.getData().getPage().getList().size() < limit) {
                                 lv_fragment_service_order.setHasLoadMore(false);
                             } else {
                                 lv_fragment_service_order.setHasLoadMore(true);
@@ -290,6 +289,9 @@ public class ServiceFragmentUnpay extends BaseFragment {
 
             @Override
             public void onError(Object e) {
+                if (is_pull_up_update) {
+                    lv_fragment_service_order.onLoadMoreComplete();
+                }
                 // On error both flags are cleared, so the next response is handled like a first
                 // load.
                 is_pull_down_update = false;
