@@ -263,28 +263,22 @@ public class UserDal {
                     }
                 });
 
+                alertDialog = builder.create();
                 alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        if (checkEditText(et)) {
-                            dialogInterface.notify();
-                        } else {
-                            try {
-                                dialogInterface.wait();
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
+                        if (!checkEditText(et)) {
                             ToastUtil.show("请输入内容");
                         }
                     }
                 });
-                builder.show();
+                alertDialog.show();
             }
         });
     }
 
     public boolean checkEditText(EditText edit_mobile) {
-        return edit_mobile != null && edit_mobile.getText() != null && edit_mobile.getText().toString() != null && edit_mobile.getText().toString() != " " && edit_mobile.getText().toString().length() > 0;
+        return edit_mobile != null && edit_mobile.getText() != null && edit_mobile.getText().toString() != null && !edit_mobile.getText().toString().equals(" ") && edit_mobile.getText().toString().length() > 0;
     }
 
     public PopupWindow initProgressBar(View view) {
