@@ -128,7 +128,7 @@ public class AddAddressActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.street:
                 // Disabled so repeated taps don't fire several city requests. It is re-enabled
-                // only in the success branch of getCitysInfo.
+                // once getCitysInfo has finished, whatever the outcome.
                 view.setEnabled(false);
                 getCitysInfo(291, "");
                 break;
@@ -259,9 +259,11 @@ public class AddAddressActivity extends BaseActivity {
                             @Override
                             public void onSuccess(JSONObject object) throws JSONException {
                                 DialogUtils.dissMissLoadingProgressDialog();
-                                finish();
-                                Intent intent = new Intent(AddressManageActivity.instance.UPDATE_ADDRESS_ACTION_V3);
-                                sendBroadcast(intent);
+                                if (JsonTranslfer.judgeIsRequetSuccess(object, false)) {
+                                    finish();
+                                    Intent intent = new Intent(AddressManageActivity.instance.UPDATE_ADDRESS_ACTION_V3);
+                                    sendBroadcast(intent);
+                                }
 
                             }
 
@@ -289,9 +291,9 @@ public class AddAddressActivity extends BaseActivity {
         switch (requestCode) {
             case PERMISSION_CODE:
                 // Only READ_CONTACTS is requested, so index 0 holds its result.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startReadContents();
-                } else {
+                } else if (grantResults.length > 0) {
                     // When a denial leaves no rationale to show, the user has chosen not to be
                     // asked again. Only then is the blocked-permission message shown.
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
@@ -341,6 +343,8 @@ public class AddAddressActivity extends BaseActivity {
                         receive_name.setText(username);
                         phone_number.setText(usernumber);
                     }
+                    phone.close();
+                    cursor.close();
                 }
             }
         }
@@ -362,15 +366,18 @@ public class AddAddressActivity extends BaseActivity {
                                 // The dialog writes the chosen address into street and records the
                                 // area ids in AddressDialogUtils.ids, which is read again on save.
                                 dialogUtils.showAddressDialog(AddAddressActivity.this, citysInfoCallBack, street, R.id.street);
-                                street.setEnabled(true);
                             }
+                            street.setEnabled(true);
                         }
 
                         @Override
                         public void onError(String errorMsg) {
+                            street.setEnabled(true);
                             ToastUtil.show(errorMsg);
                         }
                     });
+        } else {
+            street.setEnabled(true);
         }
     }
 }
