@@ -99,9 +99,9 @@ public class AddressManageActivity extends BaseActivity {
     }
 
     /**
-     * Tapping toolBackView opens the add-address screen; it does not finish this activity.
+     * Tapping toolBackView (labelled 新增) or addAddressBtn opens the add-address screen.
      */
-    @Click(R.id.toolBackView)
+    @Click({R.id.toolBackView, R.id.addAddressBtn})
     void onClick(View view) {
         AddAddressActivity_.intent(this).start();
     }
@@ -113,7 +113,9 @@ public class AddressManageActivity extends BaseActivity {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 initData();
-                frame.onRefreshComplete();
+                if (!App.isLogin) {
+                    frame.onRefreshComplete();
+                }
             }
         });
         // autoRefresh fires onRefreshBegin once, which is the initial call to initData.
@@ -131,6 +133,7 @@ public class AddressManageActivity extends BaseActivity {
             HttpConnection.CommonRequest(true, URLConst.getInstance().ADDRESS_RECIVIE, heard, null, new RequestListener<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
+                    reflashLayout.onRefreshComplete();
                     // An unsuccessful response, a missing "data" key, and a null or empty list all
                     // end the same way: the list is hidden and the empty-state layout is shown.
                     if (JsonTranslfer.judgeIsRequetSuccess(jsonObject, false)) {
@@ -160,6 +163,7 @@ public class AddressManageActivity extends BaseActivity {
 
                 @Override
                 public void onError(String s) {
+                    reflashLayout.onRefreshComplete();
                     // On error the current list and its visibility are left unchanged; only a
                     // toast is shown.
                     ToastUtil.show(s);
