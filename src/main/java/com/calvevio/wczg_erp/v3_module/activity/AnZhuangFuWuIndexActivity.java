@@ -153,7 +153,6 @@ public class AnZhuangFuWuIndexActivity extends BaseActivity implements XBanner.X
                 // of extending it.
                 page = 1;
                 getData(INIT_DATA);
-                frame.onRefreshComplete();
             }
         });
         myPtrClassicFrameLayout.autoRefresh();
@@ -212,6 +211,10 @@ public class AnZhuangFuWuIndexActivity extends BaseActivity implements XBanner.X
                 new JSONObject(postMap), new RequestListener<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject object) {
+                        progressDialog.dismiss();
+                        if (Type == INIT_DATA) {
+                            myPtrClassicFrameLayout.onRefreshComplete();
+                        }
                         Log.i("TAG", "jsonObject------->" + object);
                         if (JsonTranslfer.judgeIsRequetSuccess(object, false)) {
                             AnZhuangIndex callBack = (AnZhuangIndex) JsonTranslfer.translerJson(object, AnZhuangIndex.class);
@@ -242,10 +245,16 @@ public class AnZhuangFuWuIndexActivity extends BaseActivity implements XBanner.X
 
                     @Override
                     public void onError(String info) {
+                        progressDialog.dismiss();
+                        if (Type == INIT_DATA) {
+                            myPtrClassicFrameLayout.onRefreshComplete();
+                        } else {
+                            page--;
+                            gv_sj.onLoadMoreComplete();
+                        }
                         ToastUtil.show(info);
                     }
                 });
-        progressDialog.dismiss();
     }
 
     public void judgeData(int msgType, List<AnZhuangIndex.DataBean.ProductListBean.ListBean> list) {
@@ -367,6 +376,8 @@ public class AnZhuangFuWuIndexActivity extends BaseActivity implements XBanner.X
                         }
                     };
 
+                } else {
+                    listBeanCommAdapter.setList(listBeanList);
                 }
                 gv_sj.setAdapter(listBeanCommAdapter);
                 break;
