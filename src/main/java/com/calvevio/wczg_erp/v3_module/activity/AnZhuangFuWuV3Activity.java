@@ -107,7 +107,6 @@ public class AnZhuangFuWuV3Activity extends BaseActivity{
                 // A pull-to-refresh always restarts from page 1 with the current sort.
                 mPage = 1;
                 getdata(mPage, INIT_DATA);
-                frame.onRefreshComplete();
             }
         });
         // This starts a refresh right away, which runs onRefreshBegin and loads page 1.
@@ -187,9 +186,11 @@ public class AnZhuangFuWuV3Activity extends BaseActivity{
         HttpConnection.getAnZhuangInfo(this, App.user.getId(), App.user.getSessionid(), new JSONObject(map), new MyResultInterface<JSONObject>() {
             @Override
             public void onSuccess(JSONObject object) {
+                progressDialog.dismiss();
+                reflashLayout.onRefreshComplete();
                 Log.i("TAG", "object---->" + object.toString());
-                // Any code other than "SUC" leaves the list and load-more state as they were and
-                // only shows the server message.
+                // Any code other than "SUC" leaves the list as it was, ends a load-more and gives
+                // its page back, and shows the server message.
                 if (object.opt("code").equals("SUC")) {
                     Gson gson = new Gson();
                     AnZhuangFuWu result = gson.fromJson(object.toString(), AnZhuangFuWu.class);
@@ -197,16 +198,25 @@ public class AnZhuangFuWuV3Activity extends BaseActivity{
 
                     judgeIsMore(result.getData().getProductList().getList(), msg);
                 } else {
+                    if (msg == LOAD_MORE && mPage == page) {
+                        mPage--;
+                        serviceGoodsList.onLoadMoreComplete();
+                    }
                     ToastUtil.show(object.optString("msg"));
                 }
             }
 
             @Override
             public void onError(String info) {
+                progressDialog.dismiss();
+                reflashLayout.onRefreshComplete();
+                if (msg == LOAD_MORE && mPage == page) {
+                    mPage--;
+                    serviceGoodsList.onLoadMoreComplete();
+                }
                 ToastUtil.show(info);
             }
         });
-        progressDialog.dismiss();
     }
 
     /**
