@@ -189,6 +189,9 @@ public class AnZhuangServiceXuDanActivity extends BaseActivity {
                                     Log.i("TAG", "file--name-->" + file.getName() + "文件大小-->" + file.length());
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    progressDialog2.dismiss();
+                                    ToastUtil.show("图片保存失败");
+                                    return;
                                 }
                             }
                         }
