@@ -104,7 +104,8 @@ public class AnZhuangYuYueActivity extends BaseActivity {
 
     private void initData() {
         Calendar c = Calendar.getInstance();
-        //获取当前小时
+        c.add(Calendar.HOUR_OF_DAY, 1);
+        //获取下一个小时
         int hours = c.get(Calendar.HOUR_OF_DAY);
         //获取当前月份
         int month = c.get(Calendar.MONTH) + 1;
@@ -113,11 +114,11 @@ public class AnZhuangYuYueActivity extends BaseActivity {
         //获取当前年
         int year = c.get(Calendar.YEAR);
 
-        timeContent.setText(year + "-" + month + "-" + day + " " + (hours + 1) + ":00");
+        timeContent.setText(year + "-" + month + "-" + day + " " + hours + ":00");
 
 
         timesDatas = new ArrayList<>();
-        for (int i = (hours + 1); i <= 24; i++) {//从系统的时间+1到24；
+        for (int i = hours; i <= 23; i++) {//从系统的时间+1到23；
             timesDatas.add(year + "-" + (month) + "-" + day + " " + i + ":00");
         }
         //时间选择
@@ -214,7 +215,7 @@ public class AnZhuangYuYueActivity extends BaseActivity {
     private void setPlace(){
         Map<String, String> map = new HashMap<>();
         map.put("addressId",addressId);
-        map.put("propId", App.propId);
+        map.put("propId", TextUtils.isEmpty(popId) ? App.propId : popId);
         map.put("goodsnum",App.nxNums);
         map.put("orderType",App.servieType);
         map.put("visitingTime",timeContent.getText().toString());
@@ -265,7 +266,8 @@ public class AnZhuangYuYueActivity extends BaseActivity {
                 setPlace();
                 break;
             case R.id.confirmChoice:
-                if (timeInfo.equals("") && xiangMuInfo.equals("")) {
+                if ((sortGridTime.getVisibility() == View.VISIBLE && timeInfo.equals(""))
+                        || (sortGridServiceXiangMu.getVisibility() == View.VISIBLE && xiangMuInfo.equals(""))) {
                     ToastUtil.show("请选择");
                 } else {
                     if (sortGridTime.getVisibility() == View.VISIBLE) {
