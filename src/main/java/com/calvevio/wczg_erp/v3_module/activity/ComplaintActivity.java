@@ -240,11 +240,12 @@ public class ComplaintActivity extends BaseActivity {
 
 
     public void showTuiKuanDialog(final String[] datas) {
-        reasonInfo = datas[0];
-        typeid = 0;
+        final int[] checked = {0};
         new AlertDialog.Builder(this).setTitle("请选择退款原因").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        reasonInfo = datas[checked[0]];
+                        typeid = checked[0];
                         if (!reasonInfo.equals("")) {
                             tousuChoice.setText(reasonInfo);
                             dialog.dismiss();
@@ -263,8 +264,7 @@ public class ComplaintActivity extends BaseActivity {
                 .setSingleChoiceItems(datas, 0, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        reasonInfo = datas[which];
-                        typeid = which;
+                        checked[0] = which;
                     }
                 })
                 .create().show();
@@ -329,9 +329,12 @@ public class ComplaintActivity extends BaseActivity {
                                         try {
                                             File file = new File(dir, System.currentTimeMillis() + ".png");
                                             FileOutputStream bos = new FileOutputStream(file);
-                                            imageBean.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, bos);
-                                            bos.flush();
-                                            bos.close();
+                                            try {
+                                                imageBean.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, bos);
+                                                bos.flush();
+                                            } finally {
+                                                bos.close();
+                                            }
                                             fielsToByteList.add(file);
                                             Log.i("TAG", "file--name-->" + file.getName() + "文件大小-->" + file.length());
                                         } catch (Exception e) {
