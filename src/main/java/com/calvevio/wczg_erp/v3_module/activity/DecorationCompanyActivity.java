@@ -271,13 +271,13 @@ public class DecorationCompanyActivity extends BaseActivity implements XBanner.X
                 // ones set in init(). If none matches, an empty id is passed.
                 if(title.getText().equals("装修公司"))
                 {
-                    id = renovationInfoBeen.getId();
+                    id = renovationInfoBeen != null ? renovationInfoBeen.getId() : "";
                 }else if(title.getText().equals("星级工长"))
                 {
-                    id = starForemanInfoBeen.getId();
+                    id = starForemanInfoBeen != null ? starForemanInfoBeen.getId() : "";
                 }else if(title.getText().equals("设计师"))
                 {
-                    id = designerInfoBeen.getId();
+                    id = designerInfoBeen != null ? designerInfoBeen.getId() : "";
 
                 }
                 ShopsBayiDetailActivity_.intent(this)
@@ -449,7 +449,7 @@ public class DecorationCompanyActivity extends BaseActivity implements XBanner.X
                         productList = callBack.getData().getProductProperties();
 
                     }
-                    Log.e("------------productList",productList.toString());
+                    Log.e("------------productList",String.valueOf(productList));
                     renovationInfoBeen = callBack.getData().getRenovationInfo();
                     designerInfoBeen = callBack.getData().getDesignerInfo();
                     starForemanInfoBeen = callBack.getData().getStarForemanInfo();
@@ -476,9 +476,10 @@ public class DecorationCompanyActivity extends BaseActivity implements XBanner.X
                         }
                     }
                     //获取内型等级
-                    if (propId != null) {
+                    if (propId != null && productList != null) {
                         for (int i = 0; i < productList.size(); i++) {
                             if (propId.equals(productList.get(i).getId())) {
+                                nxPosation = i;
                                 tv_neixing.setText(productList.get(i).getZkey());
                             }
                         }
@@ -495,7 +496,7 @@ public class DecorationCompanyActivity extends BaseActivity implements XBanner.X
                         tv_name.setText(callBack.getData().getDesignerProductDetail().get(0).getPName());
                         tv_prive.setText(callBack.getData().getDesignerProductDetail().get(0).getNewPrice());
                         tv_prive_old.setText("¥" + callBack.getData().getDesignerProductDetail().get(0).getOldPrice()  + "/㎡");
-                        tv_prive_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tv_prive_old.getPaint().setFlags(tv_prive_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         if (!callBack.getData().getDesignerProductDetail().get(0).getSalesvolume().isEmpty()){
                             tv_xl.setText("销量：" +callBack.getData().getDesignerProductDetail().get(0).getSalesvolume());
                         }else tv_xl.setText("销量：" + "0");
@@ -516,8 +517,8 @@ public class DecorationCompanyActivity extends BaseActivity implements XBanner.X
                         wb_ren.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
                         wb_ren.getSettings().setUseWideViewPort(true);
                         wb_ren.getSettings().setLoadWithOverviewMode(true);
-                        if (!img.contains("http://"))
-                            img = img.replace("src=\"", "src=\"" + Constant.img_path);
+                        img = img.replace("src=\"", "src=\"" + Constant.img_path)
+                                .replace("src=\"" + Constant.img_path + "http", "src=\"http");
                         wb_ren.getSettings().setDefaultTextEncodingName("UTF-8");
                         Log.e("img***********", img);
                         // The viewport meta and img{width:100%} make the detail images scale to
@@ -538,15 +539,12 @@ public class DecorationCompanyActivity extends BaseActivity implements XBanner.X
                                 couponListView.setVisibility(View.INVISIBLE);
                             } else if (!couponBeanList.isEmpty()) {
                                 // With more than two coupons, only the first two are shown inline.
-                                // The two-item list is built only while the shared static list is
-                                // null, so a later refresh with more than two coupons keeps the
-                                // pair taken earlier.
+                                // The two-item list is rebuilt on every load from the current
+                                // coupons.
                                 if (couponBeanList.size() > 2) {
-                                    if (couponShowBeanList == null) {
-                                        couponShowBeanList = new ArrayList<>();
-                                        couponShowBeanList.add(couponBeanList.get(0));
-                                        couponShowBeanList.add(couponBeanList.get(1));
-                                    }
+                                    couponShowBeanList = new ArrayList<>();
+                                    couponShowBeanList.add(couponBeanList.get(0));
+                                    couponShowBeanList.add(couponBeanList.get(1));
                                 } else {
                                     couponShowBeanList = couponBeanList;
                                 }
@@ -661,7 +659,7 @@ public class DecorationCompanyActivity extends BaseActivity implements XBanner.X
                 tv_prive.setText(productList.get(nxPosation).getGoodsprice());
                 tv_neixing.setText(productList.get(nxPosation).getZkey());
                 tv_prive_old.setText("¥" + productList.get(nxPosation).getOldprice() + "/㎡");
-                tv_prive_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_prive_old.getPaint().setFlags(tv_prive_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             }
 
