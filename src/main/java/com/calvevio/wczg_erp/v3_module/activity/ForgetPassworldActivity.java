@@ -123,7 +123,7 @@ public class ForgetPassworldActivity extends BaseActivity {
                     @Override
                     public void onValidationSucceeded() {
                         if (!TextUtils.isEmpty(imgeCheckContent.getText().toString())) {
-                            if (imgeCheckContent.getText().toString().equals(checkImageNumber)) {
+                            if (imgeCheckContent.getText().toString().equalsIgnoreCase(checkImageNumber)) {
                                 Map<String, String> data = new HashMap<>();
                                 data.put("validateCode", checkImageNumber);
                                 data.put("username", login_user_number.getText().toString());
@@ -131,10 +131,11 @@ public class ForgetPassworldActivity extends BaseActivity {
                                 HttpConnection.CommonRequest(true, "http://api.example:8086//nologinapps/BackPassword/BackCaptcha?", HttpConnection.getHeaderParamsMap(), new JSONObject(data), new RequestListener<JSONObject>() {
                                     @Override
                                     public void onSuccess(JSONObject data) {
-                                        tv_register_get.setEnabled(true);
                                         if (JsonTranslfer.judgeIsRequetSuccess(data, false)) {
                                             ToastUtil.show("短信发送成功");
                                             updateTime();
+                                        } else {
+                                            tv_register_get.setEnabled(true);
                                         }
                                     }
 
