@@ -105,7 +105,9 @@ public class GongDiInfoActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.fuwuShang:
-                DecorationCompanyActivity_.intent(getContext()).type(type).id(id).serviceType(serviceType).start();
+                if (dataBean != null) {
+                    DecorationCompanyActivity_.intent(getContext()).type(type).id(id).serviceType(serviceType).start();
+                }
                 break;
             case R.id.sheJiTu:
                 // details may not be loaded yet
