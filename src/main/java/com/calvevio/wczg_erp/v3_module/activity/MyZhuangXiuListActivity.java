@@ -597,7 +597,7 @@ public class MyZhuangXiuListActivity extends BaseActivity implements XBanner.XBa
             }
         });
         // All three popups drop down from rel_area.
-        areaPopwindow.showAsDropDown(rel_area, Gravity.CENTER, 0, 0);//显示弹出窗口
+        areaPopwindow.showAsDropDown(rel_area, 0, 0, Gravity.CENTER);//显示弹出窗口
     }
 
     //显示价格弹窗
@@ -727,7 +727,7 @@ public class MyZhuangXiuListActivity extends BaseActivity implements XBanner.XBa
             }
         });
 
-        pricePopwindow.showAsDropDown(rel_area, Gravity.CENTER, 0, 0);//显示弹出窗口
+        pricePopwindow.showAsDropDown(rel_area, 0, 0, Gravity.CENTER);//显示弹出窗口
     }
 
     //显示分类弹窗
@@ -763,7 +763,7 @@ public class MyZhuangXiuListActivity extends BaseActivity implements XBanner.XBa
 
             }
         });
-        prectPopwindow.showAsDropDown(rel_area, Gravity.CENTER, 0, 0);//显示弹出窗口
+        prectPopwindow.showAsDropDown(rel_area, 0, 0, Gravity.CENTER);//显示弹出窗口
     }
 
 
