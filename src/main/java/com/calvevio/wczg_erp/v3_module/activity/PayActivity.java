@@ -121,15 +121,18 @@ public class PayActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         instance = null;
+        if (timer != null) timer.cancel();
     }
 
     /**
      * Counts down 24 hours, ticking once a second, and shows the time left as HH:mm:ss. The timer
-     * is held only in this local variable.
+     * is held in a field so onDestroy can cancel it.
      */
+    private CountDownTimer timer;
+
     private void startCountDown() {
         long countTime = 24 * 60 * 60 * 1000;
-        CountDownTimer timer = new CountDownTimer(countTime, 1000) {
+        timer = new CountDownTimer(countTime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 Calendar ca = Calendar.getInstance();
@@ -215,6 +218,7 @@ public class PayActivity extends BaseActivity {
                                                 break;
 
                                             case R.id.queryOrder:
+                                                if (progressDialog2.isShowing()) progressDialog2.dismiss();
                                                 payWaitResult(payOrderBean);
                                                 break;
                                         }
@@ -245,6 +249,7 @@ public class PayActivity extends BaseActivity {
                                                 break;
 
                                             case R.id.queryOrder:
+                                                if (progressDialog2.isShowing()) progressDialog2.dismiss();
                                                 payWaitResult(payOrderBean);
                                                 break;
                                         }
