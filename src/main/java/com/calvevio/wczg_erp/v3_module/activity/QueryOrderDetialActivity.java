@@ -299,7 +299,12 @@ public class QueryOrderDetialActivity extends BaseActivity {
             @Override
             public void onError(String errorMsg) {
                 ToastUtil.show(errorMsg);
-                currentIndex = 0;
+                currentIndex++;
+                if (currentIndex == beanlist.size()) {
+                    sendBroadcast(new Intent(GoodsOrderChildFragment.inctance.UPDATE_DATA));
+                    ShopCartActivity_.intent(QueryOrderDetialActivity.this).start();
+                    currentIndex = 0;
+                }
             }
         });
     }
@@ -442,10 +447,10 @@ public class QueryOrderDetialActivity extends BaseActivity {
                                 HttpConnection.CommonRequest(true, "http://app.shop.example:8086//apps/appUserOrderController/cancelOrder?", HttpConnection.getHeaderParamsMap(), new JSONObject(postMap), new RequestListener<JSONObject>() {
                                     @Override
                                     public void onSuccess(JSONObject object) throws JSONException {
+                                        view.setEnabled(true);
                                         if (JsonTranslfer.judgeIsRequetSuccess(object, false)) {
                                             ToastUtil.show("取消订单成功");
                                             sendBroadcast(new Intent(GoodsOrderChildFragment.inctance.UPDATE_DATA));
-                                            view.setEnabled(true);
                                             finish();
                                         }
                                     }
