@@ -107,7 +107,7 @@ public class RegisterPassActivity extends BaseActivity implements Validator.Vali
                     if (!isPasswordShown) {
                         // Changing the input type moves the cursor, so the selection is restored
                         // to the end afterwards. Toggling does nothing on an empty field.
-                        login_user_number_et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                        login_user_number_et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     } else {
                         login_user_number_et.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
                     }
