@@ -188,6 +188,7 @@ public class ShangChengListActivity extends BaseActivity implements View.OnClick
         HttpConnection.CommonRequest(true, "http://api.example:8086//nologinapps/materialIndex/getMaterialProductByType?mobileLogin=true&", HttpConnection.getHeaderParamsMap(), new JSONObject(map), new RequestListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                progressDialog.dismiss();
                 Log.i("TAG", "jsonObject------->" + jsonObject);
                 // Only the code "SUC" counts as success. Any other code shows the server's msg and
                 // leaves the list as it is.
@@ -203,10 +204,14 @@ public class ShangChengListActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onError(String info) {
+                progressDialog.dismiss();
+                if (msg == LOAD_MORE) {
+                    ShangChengListActivity.this.page--;
+                    serviceGoodsList.onLoadMoreComplete();
+                }
                 ToastUtil.show(info);
             }
         });
-        progressDialog.dismiss();
     }
 
     /**
@@ -305,6 +310,7 @@ public class ShangChengListActivity extends BaseActivity implements View.OnClick
                     getData(page, INIT_DATA);
                 } else {
                     tjCheck = false;
+                    orderBy = "sort";
                     desc = "desc";
                     getData(page, INIT_DATA);
                 }
@@ -325,6 +331,7 @@ public class ShangChengListActivity extends BaseActivity implements View.OnClick
                     getData(page, INIT_DATA);
                 } else {
                     xlCheck = false;
+                    orderBy = "salesvolume";
                     desc = "desc";
                     getData(page, INIT_DATA);
                 }
@@ -343,6 +350,7 @@ public class ShangChengListActivity extends BaseActivity implements View.OnClick
                     getData(page, INIT_DATA);
                 } else {
                     prCheck = false;
+                    orderBy = "price";
                     desc = "desc";
                     getData(page, INIT_DATA);
                 }
