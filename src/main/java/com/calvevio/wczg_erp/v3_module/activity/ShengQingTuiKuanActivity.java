@@ -129,7 +129,7 @@ public class ShengQingTuiKuanActivity extends BaseActivity {
                 helper.getView(R.id.deleteIcon).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (item.isCanSelect) {
+                        if (!item.isCanSelect) {
                             adapter.getList().remove(position);
                             adapter.notifyDataSetChanged();
                         }
@@ -196,9 +196,8 @@ public class ShengQingTuiKuanActivity extends BaseActivity {
                 validator.setValidationListener(new Validator.ValidationListener() {
                     @Override
                     public void onValidationSucceeded() {
-                        // reasonInfo becomes non-empty as soon as the reason dialog is opened,
-                        // because it preselects the first entry. This holds even if the dialog is
-                        // cancelled.
+                        // reasonInfo becomes non-empty only once a reason is confirmed in the
+                        // reason dialog.
                         if (reasonInfo.equals("")) {
                             ToastUtil.show("请选择退款原因");
                         } else if (datas.size() <= 1) {
@@ -342,15 +341,16 @@ public class ShengQingTuiKuanActivity extends BaseActivity {
     String reasonInfo ="";
     //退款原因
     public  void showTuiKuanDialog(final String[] datas ) {
-        // Stores the first reason right away to match checked index 0. Confirming without tapping
+        // Preselects the first reason to match checked index 0. Confirming without tapping
         // an item therefore uses datas[0].
-        reasonInfo=datas[0];
+        final String[] selected = {datas[0]};
         Dialog alertDialog = new AlertDialog.Builder(this)
                 .setTitle("请选择退款原因")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (!reasonInfo.equals("")){
+                        if (!selected[0].equals("")){
+                            reasonInfo = selected[0];
                             tuiKuanReason.setText(reasonInfo);
                             dialog.dismiss();
                         }else {
@@ -369,7 +369,7 @@ public class ShengQingTuiKuanActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // A tap only records the choice. The reason field text changes only on
                         // confirm.
-                        reasonInfo = datas[which];
+                        selected[0] = datas[which];
                     }
                 })
                 .create();
