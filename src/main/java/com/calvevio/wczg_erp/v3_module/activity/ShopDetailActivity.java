@@ -607,10 +607,10 @@ public class ShopDetailActivity extends BaseActivity implements OnTabSelectListe
             public void onClick(View view) {
                 // Disabled to block a double submit. addCart() re-enables it once the buy screen
                 // is started or the cart request answers.
-                lin_cart_ok.setClickable(false);
                 if (opContent.getText().equals("立即预约")){
                     setDingzDialog();
                 }else if (opContent.getText().equals("确定")){
+                    lin_cart_ok.setClickable(false);
                     addCart(btnTag);
                 }
             }
