@@ -114,6 +114,7 @@ public class ShopListActivity extends BaseActivity {
         HttpConnection.CommonRequest(false, URLConst.getInstance().getMenu_URL + "?", null, null, new RequestListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
+                progressDialog.dismiss();
                 Log.i("TAG","jsonObject------->"+jsonObject);
                 // The menu endpoint signals success with "SUC", unlike the "5000" code used for
                 // the upload.
@@ -140,10 +141,10 @@ public class ShopListActivity extends BaseActivity {
 
             @Override
             public void onError(String info) {
+                progressDialog.dismiss();
                 ToastUtil.show(info);
             }
         });
-        progressDialog.dismiss();
 
     }
 
