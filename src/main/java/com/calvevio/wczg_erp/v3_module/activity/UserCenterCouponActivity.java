@@ -177,6 +177,10 @@ public class UserCenterCouponActivity extends BaseActivity {
                 lv_user_coupon.setHasLoadMore(true);
                 lv_user_coupon.setNoLoadMoreHideView(false);
             }
+        } else if (tag == LOAD_MORE) {
+            lv_user_coupon.onLoadMoreComplete();
+            lv_user_coupon.setHasLoadMore(false);
+            lv_user_coupon.setNoLoadMoreHideView(true);
         }
         updateCouponCenterUi(tag);
     }
@@ -266,6 +270,7 @@ public class UserCenterCouponActivity extends BaseActivity {
                 if (jsonObject.has("code")) {
                     if (jsonObject.optString("code").equalsIgnoreCase("SUC")) {
                         ToastUtil.show("领取成功");
+                        currentPage = 1;
                         getMouponCenter(INIT_DATA);
                     }
                 }
