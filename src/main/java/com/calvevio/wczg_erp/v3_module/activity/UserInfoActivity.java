@@ -3,6 +3,7 @@ package com.calvevio.wczg_erp.v3_module.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -34,8 +35,10 @@ import com.calvevio.wczg_erp.v3_module.callback.UserDataCallback;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -111,6 +114,13 @@ public class UserInfoActivity extends BaseActivity {
         bornOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
+                Calendar cal = Calendar.getInstance();
+                cal.clear();
+                cal.set(Integer.parseInt(year.get(options1)), options2, 1);
+                if (options3 + 1 > cal.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+                    ToastUtil.show("日期不存在");
+                    return;
+                }
                 bornth = year.get(options1) + "-" + mounth.get(options2) + "-" + date.get(options3);
                 bornDateContent.setText(bornth);
             }
@@ -313,7 +323,7 @@ public class UserInfoActivity extends BaseActivity {
                         Uri path = Uri.fromFile(new File(imageUrl));
                         Bitmap bm = null;
                         try {
-                            bm = MediaStore.Images.Media.getBitmap(this.getContentResolver(), path);
+                            bm = decodeSampledBitmap(path);
                             userImage.setImageBitmap(bm);
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -340,6 +350,30 @@ public class UserInfoActivity extends BaseActivity {
                     }
                 }
                 break;
+        }
+    }
+
+    private Bitmap decodeSampledBitmap(Uri path) throws IOException {
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        InputStream in = getContentResolver().openInputStream(path);
+        BitmapFactory.decodeStream(in, null, opts);
+        in.close();
+        int target = Math.max(userImage.getWidth(), userImage.getHeight());
+        if (target <= 0) {
+            target = getResources().getDisplayMetrics().widthPixels;
+        }
+        int sample = 1;
+        while (opts.outWidth / (sample * 2) >= target && opts.outHeight / (sample * 2) >= target) {
+            sample *= 2;
+        }
+        opts.inJustDecodeBounds = false;
+        opts.inSampleSize = sample;
+        in = getContentResolver().openInputStream(path);
+        try {
+            return BitmapFactory.decodeStream(in, null, opts);
+        } finally {
+            in.close();
         }
     }
 
