@@ -21,6 +21,7 @@ import com.calvevio.wczg_erp.my_module.utils.JsonTranslfer;
 import com.calvevio.wczg_erp.v3_module.callback.CouponCallback;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -177,7 +178,7 @@ public class UserMyCouponActivity extends BaseActivity {
 
     /**
      * Runs on every response the server marks successful, including empty ones. A null or empty
-     * first page keeps the previous list and load-more state. A null or empty extra page still
+     * first page clears the list and ends paging. A null or empty extra page still
      * completes the load-more indicator.
      */
     public void judegMessage(int msgWhat,int tag,List<CouponCallback.DataBean> CouponBeanList) {
@@ -212,6 +213,10 @@ public class UserMyCouponActivity extends BaseActivity {
                                 lv_my_coupon.setNoLoadMoreHideView(false);
                             }
 
+                        } else {
+                            UseList = new ArrayList<>();
+                            lv_my_coupon.setHasLoadMore(false);
+                            lv_my_coupon.setNoLoadMoreHideView(true);
                         }
                         break;
 
@@ -230,6 +235,10 @@ public class UserMyCouponActivity extends BaseActivity {
                                 lv_my_nouponList.setNoLoadMoreHideView(false);
                             }
 
+                        } else {
+                            unUseList = new ArrayList<>();
+                            lv_my_nouponList.setHasLoadMore(false);
+                            lv_my_nouponList.setNoLoadMoreHideView(true);
                         }
                         break;
                 }
@@ -348,7 +357,7 @@ public class UserMyCouponActivity extends BaseActivity {
 
 
 
-        // onError completes the refresh indicators but not the load-more footer.
+        // onError completes the refresh indicators and the load-more footer.
         HttpConnection.CommonRequest(true, url, HttpConnection.getHeaderParamsMap(), new JSONObject(postMap),
                 new RequestListener<JSONObject>() {
                     @Override
@@ -375,8 +384,25 @@ public class UserMyCouponActivity extends BaseActivity {
                         if (reflashLayout2.isRefreshing()) {
                             reflashLayout2.onRefreshComplete();
                         }
+                        failLoadMore(msgWhat, queryTag);
                     }
                 });
+    }
+
+    private void failLoadMore(int msgWhat, int queryTag) {
+        if (msgWhat != LOAD_MORE) {
+            return;
+        }
+        switch (queryTag) {
+            case CAN_USE_TAG:
+                canUse--;
+                lv_my_coupon.onLoadMoreComplete();
+                break;
+            case UN_USE_TAG:
+                unUse--;
+                lv_my_nouponList.onLoadMoreComplete();
+                break;
+        }
     }
 
 
