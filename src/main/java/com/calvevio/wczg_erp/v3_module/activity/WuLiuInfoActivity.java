@@ -166,6 +166,7 @@ public class WuLiuInfoActivity extends BaseActivity{
                         if(position==0){
                             View view = helper.getView(R.id.lineDian1);
                             view.setVisibility(View.INVISIBLE);
+                            helper.getView(R.id.lineDian2).setVisibility(View.VISIBLE);
                             helper.setImageResOurce(R.id.dianImage,
                                     R.drawable.wuliudian_shap1);
                             helper.setText(R.id.wuLiuDate, item.getTime());
@@ -176,6 +177,7 @@ public class WuLiuInfoActivity extends BaseActivity{
                         }else  if(position==wuliuInfoList.size()-1){
                             View view = helper.getView(R.id.lineDian2);
                             view.setVisibility(View.INVISIBLE);
+                            helper.getView(R.id.lineDian1).setVisibility(View.VISIBLE);
                             helper.setImageResOurce(R.id.dianImage,
                                     R.drawable.wuliudian_shap2);
                             helper.setText(R.id.wuLiuDate, item.getTime());
