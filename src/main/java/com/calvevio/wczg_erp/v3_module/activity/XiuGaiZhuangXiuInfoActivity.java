@@ -200,6 +200,9 @@ public class XiuGaiZhuangXiuInfoActivity extends BaseActivity implements Validat
         Log.i("TAG", "filesList--->size--"+filesList.size());
         if (filesList != null&&!filesList.isEmpty()){
             uploadFiles(filesList);
+        } else {
+            ToastUtil.show("请添加图片");
+            btn_pingjia.setEnabled(true);
         }
     }
 
@@ -239,6 +242,7 @@ public class XiuGaiZhuangXiuInfoActivity extends BaseActivity implements Validat
 
                 }else {
                     ToastUtil.show(result.optString("msg"));
+                    btn_pingjia.setEnabled(true);
                 }
             }
 
