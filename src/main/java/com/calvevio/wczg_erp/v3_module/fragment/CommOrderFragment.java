@@ -91,6 +91,8 @@ public class CommOrderFragment extends BaseFragment {
                 HttpConnection.getHeaderParamsMap(), new JSONObject(postMap), new RequestListener<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject object) {
+                        if (reflashLayout.isRefreshing())
+                            reflashLayout.onRefreshComplete();
                         if (JsonTranslfer.judgeIsRequetSuccess(object, false)) {
                             OrderListCallBack orderListCallBack = (OrderListCallBack) JsonTranslfer.translerJson(object, OrderListCallBack.class);
                             List<OrderListCallBack.DataBean.ListBean> orderList = orderListCallBack.getData().getList();
