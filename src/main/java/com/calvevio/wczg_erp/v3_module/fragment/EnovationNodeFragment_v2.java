@@ -232,6 +232,7 @@ public class EnovationNodeFragment_v2 extends BaseFragment {
                         }
                     } else {
 
+                        title.setText("");
                         baozhang.setText("验收");
                         baozhang.setEnabled(false);
                         baozhang.setBackgroundResource(R.drawable.btn_enable_shap);
@@ -316,7 +317,9 @@ public class EnovationNodeFragment_v2 extends BaseFragment {
                                                 payOrderBean.setOrderIds(object.optString("orderIds"));
                                                 payOrderBean.setOrderType("zx");
                                                 payOrderBean.setPrice(item.getConstructionNodeMoney());
-                                                PayActivity_.intent(getActivity()).extra("payOrderBean", payOrderBean).start();
+                                                if (getActivity() != null) {
+                                                    PayActivity_.intent(getActivity()).extra("payOrderBean", payOrderBean).start();
+                                                }
                                             } else {
                                                 ToastUtil.show(object.optString("msg"));
                                             }
