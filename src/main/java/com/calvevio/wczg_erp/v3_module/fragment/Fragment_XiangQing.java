@@ -200,7 +200,7 @@ public class Fragment_XiangQing extends BaseFragment implements XBanner.XBannerA
                     if (!(propListBeen == null || propListBeen.isEmpty())) {
                         tv_price.setText(callBack.getData().getMinPrice());
                         tv_prive_old.setText("¥" + callBack.getData().getOldprice() + "元");
-                        tv_prive_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tv_prive_old.getPaint().setFlags(tv_prive_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
                         xiangMuAdapter = new SortGridViewAdapter(getActivity(), propListBeen);
                         sortGridXm.setAdapter(xiangMuAdapter);
@@ -244,11 +244,9 @@ public class Fragment_XiangQing extends BaseFragment implements XBanner.XBannerA
                             if (couponBeanList != null) {
                                 if (!couponBeanList.isEmpty()) {
                                     if (couponBeanList.size() > 2) {
-                                        if(couponShowBeanList==null) {
-                                            couponShowBeanList=new ArrayList<>();
-                                            couponShowBeanList.add(couponBeanList.get(0));
-                                            couponShowBeanList.add(couponBeanList.get(1));
-                                        }
+                                        couponShowBeanList=new ArrayList<>();
+                                        couponShowBeanList.add(couponBeanList.get(0));
+                                        couponShowBeanList.add(couponBeanList.get(1));
                                     } else {
                                         couponShowBeanList = couponBeanList;
                                     }
@@ -441,7 +439,7 @@ public void setBackgroundAlpha(float bgAlpha) {
                 tv_sx_goods.setText(nxName);
                 tv_price.setText(propListBeen.get(nxPosation).getPropPrice());
                 tv_prive_old.setText("¥" + propListBeen.get(nxPosation).getOldprice() + "元");
-                tv_prive_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_prive_old.getPaint().setFlags(tv_prive_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         }
     };
@@ -456,5 +454,8 @@ public void setBackgroundAlpha(float bgAlpha) {
         super.onDestroy();
         areaList.clear();
         getContext().unregisterReceiver(myRecevier);
+        if (intence == this) {
+            intence = null;
+        }
     }
 }
