@@ -50,6 +50,7 @@ import com.calvevio.wczg_erp.v3_module.util.URLCommon;
 import com.dorrafen.superpayment.SuperPaymentPlugin;
 
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -215,6 +216,10 @@ public class GoodsOrderChildFragment extends BaseFragment {
                         if (reflashLayout.isRefreshing()) {
                             reflashLayout.onRefreshComplete();
                         }
+                        if (msgWhat == LOAD_MORE) {
+                            GoodsOrderChildFragment.this.pageNo -= 1;
+                            orderList.onLoadMoreComplete();
+                        }
                     }
                 });
     }
@@ -272,6 +277,7 @@ public class GoodsOrderChildFragment extends BaseFragment {
     void updateUiData(final int what, List<GoodsOrderCallBack.DataBean.ListBeanX> dataList) {
         switch (what) {
             case INIT_DATA:
+            case UPDATE_INFO:
                 if (orderAdapter == null) {
                     // The adapter is created once, on the first INIT_DATA, and keeps its reference
                     // to orderDataList. Later loads only swap the list through setList.
@@ -315,9 +321,9 @@ public class GoodsOrderChildFragment extends BaseFragment {
                                     });
                                     recyclerView.setAdapter(adapter);
                                     /*计算总金额*/
-                                    float totalPay = 0;
+                                    BigDecimal totalPay = BigDecimal.ZERO;
                                     for (GoodsOrderCallBack.DataBean.ListBeanX.ListBean bean : beanList) {
-                                        totalPay += Float.parseFloat(bean.getPropPrice());
+                                        totalPay = totalPay.add(new BigDecimal(bean.getPropPrice()));
                                     }
                                     helper.setText(R.id.order_comment, "￥ " + totalPay);
                                     money = totalPay + "";
@@ -344,6 +350,8 @@ public class GoodsOrderChildFragment extends BaseFragment {
                                 // buttons for the whole order. The listener below switches on the
                                 // same value, so labels and actions stay in step only if both
                                 // switches agree.
+                                order_status.setVisibility(View.VISIBLE);
+                                orderState_circleImage.setVisibility(View.GONE);
                                 switch (item.getList().get(0).getState()) {
                                     case "0"://未付款
                                         operationLayout.setVisibility(View.VISIBLE);
@@ -413,10 +421,9 @@ public class GoodsOrderChildFragment extends BaseFragment {
                 }
 
                 break;
-            case UPDATE_INFO:
             case LOAD_MORE:
-                // These cases expect the adapter to exist already, so they depend on an INIT_DATA
-                // load having completed first.
+                // This case expects the adapter to exist already, so it depends on an INIT_DATA
+                // or UPDATE_INFO load having completed first.
                 orderAdapter.setList(orderDataList);
                 break;
 
@@ -704,9 +711,8 @@ public class GoodsOrderChildFragment extends BaseFragment {
             @Override
             public void onSuccess(JSONObject object) throws JSONException {
                 // Counts completed add-to-cart calls against the size of the beanlist field, so
-                // beanlist must still hold the list being re-added. After the last success the
-                // cart opens and the counter resets. A failure resets it to 0, and later successes
-                // then never reach the size.
+                // beanlist must still hold the list being re-added. After the last answer the
+                // cart opens and the counter resets.
                 currentIndex++;
                 if (currentIndex == beanlist.size()) {
                     getActivity().sendBroadcast(new Intent(inctance.UPDATE_DATA));
@@ -718,7 +724,12 @@ public class GoodsOrderChildFragment extends BaseFragment {
             @Override
             public void onError(String errorMsg) {
                 ToastUtil.show(errorMsg);
-                currentIndex = 0;
+                currentIndex++;
+                if (currentIndex == beanlist.size()) {
+                    getActivity().sendBroadcast(new Intent(inctance.UPDATE_DATA));
+                    ShopCartActivity_.intent(GoodsOrderChildFragment.this.getActivity()).start();
+                    currentIndex = 0;
+                }
             }
         });
     }
