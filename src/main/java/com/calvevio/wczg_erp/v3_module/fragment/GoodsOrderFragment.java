@@ -206,6 +206,7 @@ public class GoodsOrderFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put("pageNo", page + "");
         map.put("pageSize", LIMIT + "");
+        final int type = msg;
         HttpConnection.CommonRequest(true, URLCommon.DINGZHI_ORDERLIST_V3, HttpConnection.getHeaderParamsMap(), new JSONObject(map), new RequestListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
@@ -224,8 +225,16 @@ public class GoodsOrderFragment extends BaseFragment {
             @Override
             public void onError(String msg) {
                 ToastUtil.show(msg);
+                loadFailed(type);
             }
         });
+    }
+
+    private void loadFailed(int msg) {
+        if (msg == LOAD_MORE) {
+            page--;
+            orderDzList.onLoadMoreComplete();
+        }
     }
 
     public void judgeIsMore(List<MadeOrderList.DataBean.PageBean.ListBean> list, int msg) {
@@ -277,6 +286,7 @@ public class GoodsOrderFragment extends BaseFragment {
                 // Assumes an INIT_DATA response has already created the adapter and set listBeen.
                 listBeen.addAll(list);
                 commonAdapter.setList(listBeen);
+                orderDzList.onLoadMoreComplete();
                 break;
 
         }
