@@ -250,6 +250,9 @@ public class MyEnovationFragment extends BaseFragment implements OnTabSelectList
 
     @UiThread
     void updateMainUi(int msgWhat, MyZhuangXiuListCallBack.DataBean bean) {
+        if (null == bean) {
+            return;
+        }
         Log.i("TAG", "bean----->" + bean.toString());
         if (!TextUtils.isEmpty(bean.getBigVersion())) {
             bigVersiion = bean.getBigVersion();
@@ -428,7 +431,7 @@ public class MyEnovationFragment extends BaseFragment implements OnTabSelectList
                     updateMainUi(UPDATE_DAT, currentBean);
                     break;
                 case UPDATE_ACTIION_ALL:
-                    init();
+                    getMyZhuangXiuList();
                 default:
                     break;
             }
