@@ -55,4 +55,17 @@ public class AddressManageActivityTest extends StubTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.deleteIcon).performClick();
         Wait.until(() -> listed(book) == 0);
     }
+
+    @Test
+    public void theShownCityIsTakenWithoutScrollingItsWheel() {
+        logInSeedUser();
+        AddAddressActivity_ form = start(AddAddressActivity_.class);
+        click(form, R.id.street);
+        Wait.until(() -> form.statePicker1 != null && form.addressWindow.isShowing());
+        form.statePicker1.performClick();
+        form.tv_address_true1.performClick();
+        Wait.until(() -> form.statePicker2.getVisibility() == android.view.View.VISIBLE);
+        form.tv_address_true2.performClick();
+        assertEquals("重庆市 重庆城区", text(form, R.id.street));
+    }
 }
