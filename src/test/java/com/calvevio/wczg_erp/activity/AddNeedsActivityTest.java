@@ -54,7 +54,11 @@ public class AddNeedsActivityTest extends StubTest {
         choose(3, 2, 1);
         click(form, R.id.post_issue_txt_zhuagnxiu_style);
         choose(1); // 装修公司
-        type(form, R.id.post_issus_edit_style, "现代");
+        Dialog kinds = ShadowDialog.getLatestDialog();
+        click(form, R.id.post_issus_edit_style);
+        Wait.until(() -> ShadowDialog.getLatestDialog() != kinds);
+        choose(13);
+        assertEquals("现代", text(form, R.id.post_issus_edit_style));
         type(form, R.id.post_issus_edit_nick, "王先生");
         type(form, R.id.post_issus_edit_phone, "13800138000");
         type(form, R.id.post_issue_edit_area, "90");
