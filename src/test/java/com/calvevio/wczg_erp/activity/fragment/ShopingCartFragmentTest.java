@@ -2,6 +2,7 @@ package com.calvevio.wczg_erp.activity.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -31,8 +32,10 @@ public class ShopingCartFragmentTest extends StubTest {
         assertEquals("仿古防滑地砖 600x600", ((android.widget.TextView) tiles.findViewById(R.id.tv_shopping_cart_title)).getText().toString());
 
         tiles.findViewById(R.id.goodsCheck).performClick();
+        assertNotEquals("合计:0.0元", text(host, R.id.tv_total_money));
         click(host, R.id.delete);
         Wait.until(() -> adapter(host, R.id.ptr_list_view).getCount() == 1);
+        assertEquals("合计:0.0元", text(host, R.id.tv_total_money));
         String cart = callBackend("/apps/goodsShop/getShopCarInfo", "{}");
         assertFalse(cart, cart.contains("10201"));
         assertTrue(cart, cart.contains("10801"));
