@@ -1,5 +1,6 @@
 package com.calvevio.wczg_erp.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,18 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.view.View;
 
 import android.support.v4.view.ViewPager;
 
 import com.calvevio.wczg_erp.R;
 import com.calvevio.wczg_erp.StubTest;
 import com.calvevio.wczg_erp.Wait;
+import com.calvevio.wczg_erp.my_module.activity.ShopCartActivity_;
 import com.calvevio.wczg_erp.my_module.utils.PatcherDb;
 import com.calvevio.wczg_erp.service.ReParirBugeService;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +55,20 @@ public class MainActivityTest extends StubTest {
             Wait.idleFor(300);
             assertShows(main, shown[page - 1]);
         }
+    }
+
+    /** The home page's 建材商城 opens the decoration tab on its mall page, whose top icon opens the cart. */
+    @Test
+    public void theHomeMallEntryOpensTheMallWithItsCart() throws Exception {
+        logInSeedUser();
+        ActivityController<MainActivity_> home = Robolectric.buildActivity(MainActivity_.class).setup();
+        awaitReplies();
+        click(home.get(), R.id.rel_index_sc);
+        MainActivity_ main = reuse(home, shadowOf(home.get()).getNextStartedActivity());
+        ViewPager pages = main.findViewById(R.id.myViewPager);
+        assertEquals(1, pages.getCurrentItem());
+        ((View) pages.getParent()).findViewById(R.id.imagefile).performClick();
+        assertEquals(ShopCartActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
