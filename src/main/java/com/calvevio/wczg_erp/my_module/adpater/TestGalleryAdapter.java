@@ -32,10 +32,9 @@ public class TestGalleryAdapter extends RecyclerView.Adapter<TestGalleryAdapter.
     private LayoutInflater mInflater;
     private List<TestSj> mDatas;
     /**
-     * Static, so one footer is shared by every adapter instance. The static ViewHolder also
-     * compares against it.
+     * Each adapter instance holds its own footer.
      */
-    private static View mFooterView;
+    private View mFooterView;
     Context context;
 
     public TestGalleryAdapter(Context context, List<TestSj> datats) {
@@ -142,7 +141,6 @@ public class TestGalleryAdapter extends RecyclerView.Adapter<TestGalleryAdapter.
 
         public ViewHolder(View arg0) {
             super(arg0);
-            if (itemView == mFooterView) return;
 
 
         }
