@@ -154,6 +154,7 @@ public class ShopCollectionFragment extends MyBaseFragment {
 
                     } else {
                         ToastUtil.show(jsonObject.optString("msg"));
+                        cancelLoadMore(msgWhat);
                     }
 
 
@@ -162,9 +163,17 @@ public class ShopCollectionFragment extends MyBaseFragment {
                 @Override
                 public void onError(String info) {
                     ToastUtil.show(info);
+                    cancelLoadMore(msgWhat);
                 }
             });
 
+        }
+    }
+
+    private void cancelLoadMore(int msgWhat) {
+        if (msgWhat == LOAD_MORE) {
+            currentPage--;
+            common_collectionListView.onLoadMoreComplete();
         }
     }
 
