@@ -141,6 +141,30 @@ public class ShopDetailActivityTest extends StubTest {
         assertFalse(lines, lines.contains("\"goodsId\":\"102\""));
     }
 
+    /** The cart, empty when opened, shows the goods added meanwhile when the user comes back; a reload clears the checks and the total. */
+    @Test
+    public void comeBackToTheCart() throws Exception {
+        logInSeedUser();
+        org.robolectric.android.controller.ActivityController<ShopCartActivity_> live = Robolectric.buildActivity(ShopCartActivity_.class).setup();
+        ShopCartActivity_ cart = live.get();
+        awaitReplies();
+        assertTrue(cart.findViewById(R.id.noAddressInfoLayout).isShown());
+
+        addToCart("102");
+        live.pause().resume();
+        awaitReplies();
+        assertTrue(cart.findViewById(R.id.ptr_list_view).isShown());
+        assertTrue(cart.findViewById(R.id.btn_total).isShown());
+
+        firstGoods(cart).findViewById(R.id.goodsCheck).performClick();
+        assertEquals("合计:89.00元", text(cart, R.id.tv_total_money));
+        live.pause().resume();
+        awaitReplies();
+        assertEquals("合计:0.00元", text(cart, R.id.tv_total_money));
+        click(cart, R.id.btn_total);
+        assertEquals("请选择要结算商品", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void checkOutTheCart() throws Exception {
         logInSeedUser();
