@@ -129,9 +129,8 @@ public class AdapterServiceFragmentPayed extends BaseAdapter {
             // String.valueOf applies no rounding or fixed decimal places, so the price shows
             // exactly as the value prints.
             holder.tv_price.setText("￥" + String.valueOf(listBean.getTrueprice()));
-            // setFlags replaces the paint's whole flag set with only the strike-through bit, so
-            // any other paint flag on this view is cleared.
-            holder.tv_price_default.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strike-through bit is added to the existing paint flag set.
+            holder.tv_price_default.getPaint().setFlags(holder.tv_price_default.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tv_price_default.setText("￥" + String.valueOf(listBean.getTrueprice()));
             holder.tv_sale_volume.setText("X" + listBean.getGoodsnum());
             holder.tv_status.setText(listBean.getPaystate());
