@@ -120,8 +120,8 @@ public class AdapterServiceFragmentServin extends BaseAdapter {
             holder.tv_detail_name.setText(listBean.getGoodsname());
             // String.valueOf applies no rounding or fixed decimal places.
             holder.tv_price.setText("￥" + String.valueOf(listBean.getTrueprice()));
-            // setFlags replaces the whole paint flag set with only the strike-through bit.
-            holder.tv_price_default.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strike-through bit is added to the existing paint flag set.
+            holder.tv_price_default.getPaint().setFlags(holder.tv_price_default.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tv_price_default.setText("￥" + String.valueOf(listBean.getTrueprice()));
             holder.tv_sale_volume.setText("X" + listBean.getGoodsnum());
             holder.tv_status.setText(listBean.getPaystate());
