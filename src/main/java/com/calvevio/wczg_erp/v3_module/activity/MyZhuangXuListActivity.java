@@ -432,7 +432,7 @@ public class MyZhuangXuListActivity extends BaseActivity implements XBanner.XBan
             }
         });
         // All three popups drop down from rel_area.
-        areaPopwindow.showAsDropDown(rel_area, Gravity.CENTER, 0, 0);
+        areaPopwindow.showAsDropDown(rel_area, 0, 0, Gravity.CENTER);
 
     }
 
@@ -578,7 +578,7 @@ public class MyZhuangXuListActivity extends BaseActivity implements XBanner.XBan
                 pricePopwindow.dismiss();
             }
         });
-        pricePopwindow.showAsDropDown(rel_area, Gravity.CENTER, 0, 0);
+        pricePopwindow.showAsDropDown(rel_area, 0, 0, Gravity.CENTER);
 
 
     }
@@ -624,7 +624,7 @@ public class MyZhuangXuListActivity extends BaseActivity implements XBanner.XBan
             public void onDismiss() {
             }
         });
-        prectPopwindow.showAsDropDown(rel_area, Gravity.CENTER, 0, 0);
+        prectPopwindow.showAsDropDown(rel_area, 0, 0, Gravity.CENTER);
     }
 
 
