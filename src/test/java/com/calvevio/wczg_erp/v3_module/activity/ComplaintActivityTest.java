@@ -55,6 +55,19 @@ public class ComplaintActivityTest extends StubTest {
     }
 
     @Test
+    public void aCancelledTypeDialogChoosesNoType() throws Exception {
+        logInSeedUser();
+        ComplaintActivity_ form = start(ComplaintActivity_.class);
+        awaitReplies();
+        click(form, R.id.tousuChoice);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        type(form, R.id.touSuDescription, "地砖空鼓");
+        click(form, R.id.btn_tousu_commit);
+        Wait.idleFor(200);
+        assertEquals("请选择投诉类型", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aComplaintNeedsText() throws Exception {
         ComplaintActivity_ form = fillIn("");
         click(form, R.id.btn_tousu_commit);
