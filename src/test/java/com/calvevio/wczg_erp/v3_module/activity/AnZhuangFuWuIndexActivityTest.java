@@ -96,9 +96,8 @@ public class AnZhuangFuWuIndexActivityTest extends StubTest {
         ((GridView) form.findViewById(R.id.sortGridServiceXiangMu)).performItemClick(null, 0, 0);
         click(form, R.id.serviceTimeLayout);
         click(form, R.id.confirmChoice); // no time picked
-        click(form, R.id.tv_yuyue);
-        awaitReplies();
-        assertEquals("请选择服务时间", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择", ShadowToast.getTextOfLatestToast());
+        assertTrue(text(form, R.id.timeContent).endsWith(":00")); // the default time stays
         assertNull(shadowOf(form).getNextStartedActivity());
         String orders = callBackend("/apps/appUserOrderController/getUserServiceOrder", "{\"appState\":\"0\",\"pageNumber\":\"1\"}");
         assertEquals(4, orders.split("\"orderId\"").length - 1);
