@@ -64,4 +64,15 @@ public class ShengQingTuiKuanActivityTest extends StubTest {
         assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
         assertNull(BackendStub.refundOf("1", "3002"));
     }
+
+    @Test
+    public void aCancelledReasonIsNoReason() throws Exception {
+        ShengQingTuiKuanActivity_ form = fillIn();
+        click(form, R.id.tuiKuanReason);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        click(form, R.id.tuiKuanBtn);
+        Wait.idleFor(300);
+        assertEquals("请选择退款原因", ShadowToast.getTextOfLatestToast());
+        assertNull(BackendStub.refundOf("1", "3002"));
+    }
 }

@@ -51,6 +51,23 @@ public class ShopListActivityTest extends StubTest {
         assertTrue(down.get(0) > up.get(up.size() - 1)); // the dearest first, not the same page again
     }
 
+    @Test
+    public void sortByPriceAgainAfterSortingBySales() {
+        ShangChengListActivity_ goods = start(ShangChengListActivity_.class);
+        awaitReplies();
+        click(goods, R.id.jiageCheck);
+        awaitReplies();
+        click(goods, R.id.xiaoliangCheck);
+        awaitReplies();
+        click(goods, R.id.jiageCheck); // price again: the dearest first
+        awaitReplies();
+        java.util.List<Float> down = prices(goods);
+
+        java.util.List<Float> sorted = new java.util.ArrayList<>(down);
+        sorted.sort(java.util.Collections.reverseOrder());
+        assertEquals(sorted, down);
+    }
+
     private static java.util.List<Float> prices(ShangChengListActivity_ goods) {
         java.util.List<Float> prices = new java.util.ArrayList<>();
         android.widget.Adapter list = adapter(goods, R.id.serviceGoodsList);
