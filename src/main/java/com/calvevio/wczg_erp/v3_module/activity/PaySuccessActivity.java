@@ -75,7 +75,7 @@ public class PaySuccessActivity extends BaseActivity {
                 helper.setText(R.id.price, "499/㎡");
                 helper.setText(R.id.pingjia, "203销量");
                 helper.setText(R.id.xiaoLiang, "1658人气");
-                oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         };
 
