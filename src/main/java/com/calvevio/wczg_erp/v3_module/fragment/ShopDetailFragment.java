@@ -410,7 +410,7 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
                                 // The old price gets a yen sign and the 元 unit, and is struck
                                 // through to mark it as the former price.
                                 tv_price_old.setText("\u00a5" + fromJson.getData().getProductDetail().get(0).getOldPrice() + "元");
-                                tv_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                tv_price_old.getPaint().setFlags(tv_price_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 // Empty inventory or comment counts are shown as "0" rather than
                                 // blank.
                                 if (fromJson.getData().getProductDetail().get(0).getInventory().equals("")) {
@@ -648,7 +648,7 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
                 // becomes the new cap for count_jia. goodsNums is not adjusted here.
                 tv_price_new.setText(productList.get(nxPosation).getGoodsprice());
                 tv_price_old.setText("\u00a5" + productList.get(nxPosation).getOldprice() + "元");
-                tv_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                tv_price_old.getPaint().setFlags(tv_price_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 tv_mu.setText(productList.get(nxPosation).getZkey());
                 tv_freight_price.setText("运费:" + productList.get(nxPosation).getLogisticsprice() + "\u00a5");
                 // An isPackInstall of "0" means installation is not included. Any other value
