@@ -199,12 +199,7 @@ public class MyDiaryActivity extends BaseActivity {
                         }
                         List<DiaryListCallback.DataBean.ListBean> brenList = callback.getData().getList();
                         // An empty or absent page is also handed to upDateData.
-                        if (brenList == null || brenList.isEmpty()) {
-                            upDateData(msgWhat, brenList);
-
-                        } else {
-                            upDateData(msgWhat, brenList);
-                        }
+                        upDateData(msgWhat, brenList);
                     }
                 }
             }
