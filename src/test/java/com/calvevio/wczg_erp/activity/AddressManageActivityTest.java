@@ -34,11 +34,7 @@ public class AddressManageActivityTest extends StubTest {
         type(form, R.id.phone_number, "13855556666");
         type(form, R.id.address_detial, "3号楼");
         type(form, R.id.postCode, "400010");
-        click(form, R.id.street);
-        Wait.until(() -> form.statePicker1 != null && form.addressWindow.isShowing());
-        form.statePicker1.performClick();
-        form.tv_address_true1.performClick();
-        Wait.until(() -> form.statePicker2.getVisibility() == android.view.View.VISIBLE);
+        chooseTheFirstProvince(form);
         form.statePicker2.performClick();
         form.tv_address_true2.performClick();
         assertEquals("重庆市 重庆城区", text(form, R.id.street));
@@ -60,12 +56,17 @@ public class AddressManageActivityTest extends StubTest {
     public void theShownCityIsTakenWithoutScrollingItsWheel() {
         logInSeedUser();
         AddAddressActivity_ form = start(AddAddressActivity_.class);
+        chooseTheFirstProvince(form);
+        form.tv_address_true2.performClick();
+        assertEquals("重庆市 重庆城区", text(form, R.id.street));
+    }
+
+    /** Opens the street's picker and confirms the province its first wheel shows; the city wheel appears. */
+    private static void chooseTheFirstProvince(AddAddressActivity_ form) {
         click(form, R.id.street);
         Wait.until(() -> form.statePicker1 != null && form.addressWindow.isShowing());
         form.statePicker1.performClick();
         form.tv_address_true1.performClick();
         Wait.until(() -> form.statePicker2.getVisibility() == android.view.View.VISIBLE);
-        form.tv_address_true2.performClick();
-        assertEquals("重庆市 重庆城区", text(form, R.id.street));
     }
 }
