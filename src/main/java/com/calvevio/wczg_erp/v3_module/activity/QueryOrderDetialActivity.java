@@ -288,25 +288,25 @@ public class QueryOrderDetialActivity extends BaseActivity {
         HttpConnection.CommonRequest(true, URLCommon.ADD_CART_V3, HttpConnection.getHeaderParamsMap(), new JSONObject(map), new RequestListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject object) throws JSONException {
-                currentIndex++;
-                if (currentIndex == beanlist.size()) {
-                    sendBroadcast(new Intent(GoodsOrderChildFragment.inctance.UPDATE_DATA));
-                    ShopCartActivity_.intent(QueryOrderDetialActivity.this).start();
-                    currentIndex = 0;
-                }
+                countAnswer();
             }
 
             @Override
             public void onError(String errorMsg) {
                 ToastUtil.show(errorMsg);
-                currentIndex++;
-                if (currentIndex == beanlist.size()) {
-                    sendBroadcast(new Intent(GoodsOrderChildFragment.inctance.UPDATE_DATA));
-                    ShopCartActivity_.intent(QueryOrderDetialActivity.this).start();
-                    currentIndex = 0;
-                }
+                countAnswer();
             }
         });
+    }
+
+    /** Counts one answered add-to-cart call; after the last one the cart opens and the counter resets. */
+    private void countAnswer() {
+        currentIndex++;
+        if (currentIndex == beanlist.size()) {
+            sendBroadcast(new Intent(GoodsOrderChildFragment.inctance.UPDATE_DATA));
+            ShopCartActivity_.intent(QueryOrderDetialActivity.this).start();
+            currentIndex = 0;
+        }
     }
 
     class MyRecyclerAdapter extends RecyclerView.Adapter<MyRecyclerAdapter.ViewHolder> {

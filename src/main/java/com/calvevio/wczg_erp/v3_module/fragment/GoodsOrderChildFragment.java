@@ -710,28 +710,29 @@ public class GoodsOrderChildFragment extends BaseFragment {
         HttpConnection.CommonRequest(true, URLCommon.ADD_CART_V3, HttpConnection.getHeaderParamsMap(), new JSONObject(map), new RequestListener<JSONObject>() {
             @Override
             public void onSuccess(JSONObject object) throws JSONException {
-                // Counts completed add-to-cart calls against the size of the beanlist field, so
-                // beanlist must still hold the list being re-added. After the last answer the
-                // cart opens and the counter resets.
-                currentIndex++;
-                if (currentIndex == beanlist.size()) {
-                    getActivity().sendBroadcast(new Intent(inctance.UPDATE_DATA));
-                    ShopCartActivity_.intent(GoodsOrderChildFragment.this.getActivity()).start();
-                    currentIndex = 0;
-                }
+                countAnswer();
             }
 
             @Override
             public void onError(String errorMsg) {
                 ToastUtil.show(errorMsg);
-                currentIndex++;
-                if (currentIndex == beanlist.size()) {
-                    getActivity().sendBroadcast(new Intent(inctance.UPDATE_DATA));
-                    ShopCartActivity_.intent(GoodsOrderChildFragment.this.getActivity()).start();
-                    currentIndex = 0;
-                }
+                countAnswer();
             }
         });
+    }
+
+    /**
+     * Counts answered add-to-cart calls against the size of the beanlist field, so beanlist must
+     * still hold the list being re-added. After the last answer the cart opens and the counter
+     * resets.
+     */
+    private void countAnswer() {
+        currentIndex++;
+        if (currentIndex == beanlist.size()) {
+            getActivity().sendBroadcast(new Intent(inctance.UPDATE_DATA));
+            ShopCartActivity_.intent(GoodsOrderChildFragment.this.getActivity()).start();
+            currentIndex = 0;
+        }
     }
 
 
