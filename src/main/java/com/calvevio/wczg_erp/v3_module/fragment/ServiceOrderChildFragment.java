@@ -47,6 +47,7 @@ import com.calvevio.wczg_erp.v3_module.callback.YiJiFuCallBack;
 import com.dorrafen.superpayment.SuperPaymentPlugin;
 
 import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -205,11 +206,15 @@ public class ServiceOrderChildFragment extends BaseFragment {
 
             @Override
             public void onError(String errorMsg) {
-                // Ends the pull-to-refresh spinner on failure; the load-more footer is not
-                // completed here.
+                // Ends the pull-to-refresh spinner on failure; a failed load-more page completes
+                // the footer and restores the page number.
                 ToastUtil.show(errorMsg);
                 if (reflashLayout.isRefreshing()) {
                     reflashLayout.onRefreshComplete();
+                }
+                if (msgWhat == LOAD_MORE) {
+                    ServiceOrderChildFragment.this.pageNo--;
+                    orderList.onLoadMoreComplete();
                 }
             }
         });
@@ -320,15 +325,15 @@ public class ServiceOrderChildFragment extends BaseFragment {
                                     recyclerView.setAdapter(adapter);
                                     // The total is summed from every goods price, for example
                                     // "120.5" + "80" gives 200.5, shown as "￥ 200.5". Every price
-                                    // must parse as a float. The sum is stored on the item because
+                                    // must parse as a decimal number. The sum is stored on the item because
                                     // orderListtoPay sends getTotalPay as the price.
-                                    float totalPay = 0;
+                                    BigDecimal totalPay = BigDecimal.ZERO;
                                     for (ServiceOrderCallback.DataBean.ListBeanX.ListBean bean : beanList) {
-                                        totalPay += Float.parseFloat(bean.getPropPrice());
+                                        totalPay = totalPay.add(new BigDecimal(bean.getPropPrice()));
                                     }
-                                    helper.setText(R.id.order_comment, "￥" + " " + totalPay);
-                                    money = totalPay + "";
-                                    item.setTotalPay(String.valueOf(totalPay));
+                                    helper.setText(R.id.order_comment, "￥" + " " + totalPay.toPlainString());
+                                    money = totalPay.toPlainString();
+                                    item.setTotalPay(totalPay.toPlainString());
                                 } else {
                                     oneGoodsLayout.setVisibility(View.VISIBLE);
                                     recyclerView.setVisibility(View.GONE);
@@ -414,6 +419,14 @@ public class ServiceOrderChildFragment extends BaseFragment {
                                         break;
 
                                 }
+                            } else {
+                                oneGoodsLayout.setVisibility(View.GONE);
+                                recyclerView.setVisibility(View.GONE);
+                                helper.setText(R.id.order_status, "");
+                                orderState_circleImage.setVisibility(View.INVISIBLE);
+                                btn0.setVisibility(View.INVISIBLE);
+                                btn1.setVisibility(View.INVISIBLE);
+                                btn2.setVisibility(View.INVISIBLE);
                             }
                             // Tags and listeners are set on every bind because rows are recycled.
                             // The shared listener finds the order only through the view tag.
@@ -480,7 +493,7 @@ public class ServiceOrderChildFragment extends BaseFragment {
                      6---完成
                      7---已取消
            */
-            String state = item.getList().get(0).getState();
+            String state = item.getList().isEmpty() ? "" : item.getList().get(0).getState();
             String orderId = item.getOrderId();
             // The action of btn0, btn1 and btn2 depends on both the view id and the state. It must
             // match the labels assigned in convert for that state.
@@ -519,7 +532,7 @@ public class ServiceOrderChildFragment extends BaseFragment {
                                                 // Reloads the first page through the receiver
                                                 // registered in init, so the row shows its new
                                                 // state.
-                                                getActivity().sendBroadcast(new Intent(instance.UPDATE_DATA));
+                                                getActivity().sendBroadcast(new Intent(UPDATE_DATA));
                                             }
                                         }
 
@@ -757,7 +770,7 @@ public class ServiceOrderChildFragment extends BaseFragment {
             switch (code) {
                 case 10:
                     ToastUtil.show("支付成功");
-                    getActivity().sendBroadcast(new Intent(instance.UPDATE_DATA));
+                    getActivity().sendBroadcast(new Intent(UPDATE_DATA));
                     break;
             }
         } else if (REQ_CREATE_TRADE == requestCode) {

@@ -26,6 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class ServiceOrderChildFragmentTest extends StubTest {
 
@@ -89,6 +90,19 @@ public class ServiceOrderChildFragmentTest extends StubTest {
         ServiceGoodsDetialActivity_ again = next(orders);
         awaitReplies();
         assertTrue(texts(again).toString(), texts(again).contains("灯具安装"));
+    }
+
+    @Test
+    public void confirmDoneAfterAnotherOrderScreenClosed() throws Exception {
+        OrderActivity_ orders = myServiceOrders();
+        Intent again = new Intent(RuntimeEnvironment.getApplication(), OrderActivity_.class)
+                .putExtra("orderType", "2").putExtra("checkedorder", "serviceOrder");
+        ActivityController<OrderActivity_> other = Robolectric.buildActivity(OrderActivity_.class, again).setup();
+        awaitReplies();
+        other.pause().stop().destroy();
+
+        tap(orders, "6002", R.id.btn0); // 确认完成
+        assertEquals("6", state("6002"));
     }
 
     @Test
