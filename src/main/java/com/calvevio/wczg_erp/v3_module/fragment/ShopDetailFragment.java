@@ -318,15 +318,12 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
                                         if (!couponBeanList.isEmpty()) {
                                             
                                             // With more than two coupons only the first two are
-                                            // listed. couponShowBeanList is static and filled only
-                                            // while null, so later INIT loads, including those
-                                            // from new fragment instances, keep the first pair.
+                                            // listed. couponShowBeanList is static and is rebuilt
+                                            // on every INIT load from the current coupons.
                                             if (couponBeanList.size() > 2) {
-                                                if (couponShowBeanList == null) {
-                                                    couponShowBeanList = new ArrayList<>();
-                                                    couponShowBeanList.add(couponBeanList.get(0));
-                                                    couponShowBeanList.add(couponBeanList.get(1));
-                                                }
+                                                couponShowBeanList = new ArrayList<>();
+                                                couponShowBeanList.add(couponBeanList.get(0));
+                                                couponShowBeanList.add(couponBeanList.get(1));
                                             } else {
                                                 // With two or fewer coupons the shown list is the
                                                 // same object as couponBeanList.
@@ -658,7 +655,11 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
                 } else {
                     tv_anzhuang.setText("包安装");
                 }
-                tv_kucun.setText(productList.get(nxPosation).getInventory());
+                if (productList.get(nxPosation).getInventory().equals("")) {
+                    tv_kucun.setText("0");
+                } else {
+                    tv_kucun.setText(productList.get(nxPosation).getInventory());
+                }
             }
         }
 
@@ -709,6 +710,15 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
+     * The screen in front holds intentic again, as one detail screen may be opened from another.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        intentic = this;
+    }
+
+    /**
      * Unregisters the receiver registered in init. The context must still be attached at this
      * point.
      */
@@ -716,5 +726,8 @@ public class ShopDetailFragment extends BaseFragment implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         getContext().unregisterReceiver(myRecevier);
+        if (intentic == this) {
+            intentic = null;
+        }
     }
 }
