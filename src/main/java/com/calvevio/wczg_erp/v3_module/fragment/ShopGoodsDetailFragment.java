@@ -16,6 +16,7 @@ import com.calvevio.wczg_erp.v3_module.bean.GoodsParameter;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EFragment;
@@ -68,9 +69,9 @@ public class ShopGoodsDetailFragment extends BaseFragment {
 
                                 String data = content;
 
-                                if (!data.contains("http://")) {
+                                if (data.contains("src=\"")) {
 
-                                    data = data.replace("src=\"", "src=\"" + Constant.img_path);
+                                    data = data.replaceAll("src=\"(?!https?://)", Matcher.quoteReplacement("src=\"" + Constant.img_path));
                                 }
                                 wb_details.getSettings().setDefaultTextEncodingName("UTF-8");
                                 Log.e("img***********", data);
