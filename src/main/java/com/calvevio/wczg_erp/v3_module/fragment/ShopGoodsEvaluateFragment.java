@@ -107,6 +107,8 @@ public class ShopGoodsEvaluateFragment extends BaseFragment {
             };
             lv_details.setAdapter(appraiseListBeanCommAdapter);
             appraiseListBeanCommAdapter.notifyDataSetChanged();
+        } else {
+            lv_details.setAdapter(null);
         }
     }
 
@@ -132,6 +134,8 @@ public class ShopGoodsEvaluateFragment extends BaseFragment {
             };
             lv_details.setAdapter(goodAppraiseBeanCommAdapter);
             goodAppraiseBeanCommAdapter.notifyDataSetChanged();
+        } else {
+            lv_details.setAdapter(null);
         }
     }
 
@@ -157,6 +161,8 @@ public class ShopGoodsEvaluateFragment extends BaseFragment {
             };
             lv_details.setAdapter(middleAppraiseBeanCommAdapter);
             middleAppraiseBeanCommAdapter.notifyDataSetChanged();
+        } else {
+            lv_details.setAdapter(null);
         }
     }
 
@@ -181,6 +187,8 @@ public class ShopGoodsEvaluateFragment extends BaseFragment {
             };
             lv_details.setAdapter(badAppraiseBeanCommAdapter);
             badAppraiseBeanCommAdapter.notifyDataSetChanged();
+        } else {
+            lv_details.setAdapter(null);
         }
     }
 }
