@@ -173,7 +173,8 @@ public class ZhuangXiuOrderChildFragment extends BaseFragment {
 
     /**
      * Posts appState and pageNumber, then passes the page to judegMessage tagged with msgWhat. A
-     * response that judgeIsRequetSuccess rejects is dropped, and the UI is not touched.
+     * response that judgeIsRequetSuccess rejects is dropped once the refresh or load-more state is
+     * ended.
      */
     public void getOrderList(final int msgWhat, String app_status, int page_no) {
         Map<String, String> postMap = new HashMap<>();
@@ -191,9 +192,8 @@ public class ZhuangXiuOrderChildFragment extends BaseFragment {
                                     ZhuangXiuOrderCallback.class);
                             List<ZhuangXiuOrderCallback.DataBean.ListBean> orderList = orderListCallBack.getData().getList();
 
-                            // Applies to whichever request returned, first page or load-more. An
-                            // empty page swaps the list for the empty-state layout.
-                            if (null == orderList || orderList.isEmpty()) {
+                            // Only an empty first page swaps the list for the empty-state layout.
+                            if (msgWhat == INIT_DATA && (null == orderList || orderList.isEmpty())) {
                                 noAddressInfoLayout.setVisibility(View.VISIBLE);
                                 reflashLayout.setVisibility(View.GONE);
                                 reflashLayout.setVisibility(View.GONE);
@@ -208,6 +208,13 @@ public class ZhuangXiuOrderChildFragment extends BaseFragment {
                             // isLast and the list come from the same response data object.
                             judegMessage(msgWhat, orderListCallBack.getData().getIsLast(), orderList);
 
+                        } else {
+                            if (reflashLayout.isRefreshing()) {
+                                reflashLayout.onRefreshComplete();
+                            }
+                            if (msgWhat == LOAD_MORE) {
+                                orderList.onLoadMoreComplete();
+                            }
                         }
 
                     }
@@ -219,6 +226,10 @@ public class ZhuangXiuOrderChildFragment extends BaseFragment {
                         // failed request.
                         if (reflashLayout.isRefreshing()) {
                             reflashLayout.onRefreshComplete();
+                        }
+                        if (msgWhat == LOAD_MORE) {
+                            pageNo--;
+                            orderList.onLoadMoreComplete();
                         }
                     }
                 });
@@ -342,6 +353,7 @@ public class ZhuangXiuOrderChildFragment extends BaseFragment {
                                 // click listener switches on the same state codes, so both places
                                 // must change together. For example, in state "8", btn1 is "cancel
                                 // order" and btn2 is "urge".
+                                operationLayout.setVisibility(View.VISIBLE);
                                 switch (item.getState()) {
                                     case "8":
                                         helper.setText(R.id.order_status, "待接单");
