@@ -37,6 +37,7 @@ public class AddressDialogUtils {
     private Dialog dialog;
     private TextView path;
     private ListView list;
+    private boolean loading;
 
     public void showAddressDialog(final Activity activity, CitysInfoCallBack provinces, final TextView target, int viewId) {
         dialog = new Dialog(activity);
@@ -53,6 +54,10 @@ public class AddressDialogUtils {
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (loading) {
+                    return;
+                }
+                loading = true;
                 chosen.add((CitysInfoCallBack.DataBean) parent.getItemAtPosition(position));
                 loadChildren(activity, target);
             }
@@ -79,6 +84,7 @@ public class AddressDialogUtils {
                 new JSONObject(map), new RequestListener<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject object) {
+                        loading = false;
                         CitysInfoCallBack children = (CitysInfoCallBack) JsonTranslfer.translerJson(object.toString(), CitysInfoCallBack.class);
                         if (children.getData() != null && !children.getData().isEmpty()) {
                             show(activity, children.getData());
@@ -95,6 +101,8 @@ public class AddressDialogUtils {
 
                     @Override
                     public void onError(String errorMsg) {
+                        loading = false;
+                        chosen.remove(chosen.size() - 1);
                         ToastUtil.show(errorMsg);
                     }
                 });
