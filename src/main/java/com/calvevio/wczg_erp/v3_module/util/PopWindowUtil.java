@@ -421,6 +421,11 @@ public class PopWindowUtil {
                                 helper.setText(R.id.descriptRightContent, "折优惠");
                                 break;
                         }
+                        if (item.isCheck()) {
+                            getCoupon.setBackground(getContext().getResources().getDrawable(R.drawable.icon_shopcart_sel));
+                        } else {
+                            getCoupon.setBackground(getContext().getResources().getDrawable(R.drawable.icon_shopcart_nosel));
+                        }
                         getCoupon.setTag(item);
                         getCoupon.setOnClickListener(checkClickListener2);
                     }

@@ -264,6 +264,20 @@ public class ShopDetailActivityTest extends StubTest {
     }
 
     @Test
+    public void aChosenPlatformCouponShowsAsChosen() throws Exception {
+        OrderDetialActivity_ order = checkOut("12"); // 12 × 89 = 1068
+        android.widget.ListView shops = order.findViewById(R.id.shop_goods_list);
+        shops.getAdapter().getView(0, null, shops).findViewById(R.id.you_hui_quan_layout).performClick();
+        android.view.View popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.ListView platform = popup.findViewById(R.id.pigntaiCouponList);
+        platform.getAdapter().getView(0, null, platform).findViewById(R.id.getCoupon2).performClick();
+        android.view.View chosen = platform.getAdapter().getView(0, null, platform).findViewById(R.id.getCoupon2);
+        assertEquals(R.drawable.icon_shopcart_sel, org.robolectric.Shadows.shadowOf(chosen.getBackground()).getCreatedFromResId());
+        popup.findViewById(R.id.confirm).performClick();
+        assertEquals("实际付: ￥1018.00", text(order, R.id.payMoney)); // the platform's 50 off
+    }
+
+    @Test
     public void pickAnotherAddressAtCheckout() throws Exception {
         OrderDetialActivity_ order = checkOut("1");
         callBackend("/apps/deliveryAddress/editDeliveryAddress", "{\"username\":\"李四\",\"mobile\":\"13833334444\","
