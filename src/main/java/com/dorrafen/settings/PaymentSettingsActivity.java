@@ -49,17 +49,17 @@ public class PaymentSettingsActivity extends BaseFragment {
                 handler.sendEmptyMessageDelayed(1, 5000);
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 handler.removeMessages(1);
-                // Every release sends message 2, whether or not message 1 already fired.
+                // Every release or cancel sends message 2, whether or not message 1 already fired.
                 handler.sendEmptyMessage(2);
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                // The differences are signed, so only movement right or down past touchSlop
-                // cancels the hold.
-                if (motionEvent.getY() - touchDownY > touchSlop ||
-                        motionEvent.getX() - touchDownX > touchSlop) {
+                // Movement in any direction past touchSlop cancels the hold.
+                if (Math.abs(motionEvent.getY() - touchDownY) > touchSlop ||
+                        Math.abs(motionEvent.getX() - touchDownX) > touchSlop) {
 
                     handler.removeMessages(1);
                 }

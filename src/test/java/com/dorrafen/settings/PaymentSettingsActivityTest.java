@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import com.dorrafen.superpayment.R;
 import com.dorrafen.superpayment.model.UserInfo;
 import com.dorrafen.superpayment.ui.activities.SuperPaymentActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,6 +62,17 @@ public class PaymentSettingsActivityTest {
         openSettings("UNBOUND");
         assertEquals(List.of("未绑定银行卡,无法进行支付设置, 请绑卡!", "关闭", "去绑卡"),
                 texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aTouchOnTheVersionThatIsTakenAwayShowsNoId() {
+        SuperPaymentActivity host = openSettings("AUTHORIZED");
+        TextView version = host.findViewById(R.id.sp_settings_resetpmtpwd_chosetype_version_tv);
+        String label = version.getText().toString();
+        version.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        version.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(label, version.getText().toString());
     }
 
     private static SuperPaymentActivity openSettings(String certifyStatus) {
