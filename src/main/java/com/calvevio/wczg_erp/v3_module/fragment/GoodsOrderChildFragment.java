@@ -166,8 +166,8 @@ public class GoodsOrderChildFragment extends BaseFragment {
                         if (state.equals("3")) {
                             Log.i("TAG", "object----->" + object.toString());
                         }
-                        // Responses that fail judgeIsRequetSuccess are dropped silently. On that
-                        // path the refresh indicator is not completed.
+                        // A response that fails judgeIsRequetSuccess only ends the refresh or
+                        // load-more state.
                         if (JsonTranslfer.judgeIsRequetSuccess(object, false)) {
                             try {
                                 GoodsOrderCallBack orderListCallBack = (GoodsOrderCallBack) JsonTranslfer.translerJson(object, GoodsOrderCallBack.class);
@@ -207,6 +207,13 @@ public class GoodsOrderChildFragment extends BaseFragment {
                                 e.printStackTrace();
                             }
 
+                        } else {
+                            if (reflashLayout.isRefreshing()) {
+                                reflashLayout.onRefreshComplete();
+                            }
+                            if (msgWhat == LOAD_MORE) {
+                                orderList.onLoadMoreComplete();
+                            }
                         }
                     }
 
