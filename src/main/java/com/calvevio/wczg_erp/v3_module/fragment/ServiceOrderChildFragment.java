@@ -201,6 +201,13 @@ public class ServiceOrderChildFragment extends BaseFragment {
                         reflashLayout.setVisibility(View.VISIBLE);
                         reflashLayout.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    if (reflashLayout.isRefreshing()) {
+                        reflashLayout.onRefreshComplete();
+                    }
+                    if (msgWhat == LOAD_MORE) {
+                        orderList.onLoadMoreComplete();
+                    }
                 }
             }
 
