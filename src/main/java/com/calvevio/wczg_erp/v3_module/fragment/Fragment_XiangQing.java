@@ -229,9 +229,8 @@ public class Fragment_XiangQing extends BaseFragment implements XBanner.XBannerA
                     wb_view.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
                     wb_view.getSettings().setUseWideViewPort(true);
                     wb_view.getSettings().setLoadWithOverviewMode(true);
-                    if (!img.contains("http://")) {
-                        img = img.replace("src=\"", "src=\"" + Constant.img_path);
-                    }
+                    img = img.replace("src=\"", "src=\"" + Constant.img_path)
+                            .replace("src=\"" + Constant.img_path + "http", "src=\"http");
                     wb_view.getSettings().setDefaultTextEncodingName("UTF-8");
                     Log.e("img***********", img);
                     wb_view.loadDataWithBaseURL(null, "<html><head><meta charset='UTF-8'/><meta name='viewport' content='width=device-width, initial-scale=1.0' /><style >img{width:100%}</style> </head><body>" + img + "</body></html>", "text/html", "UTF-8", null);
