@@ -35,7 +35,8 @@ public class Fragment_XiangMu extends BaseFragment {
         wb_details.getSettings().setLoadWithOverviewMode(true);
 
         // 图片地址补全为完整路径
-        img=img.replace("src=\"", "src=\"" + Constant.img_path);
+        img=img.replace("src=\"", "src=\"" + Constant.img_path)
+                .replace("src=\"" + Constant.img_path + "http", "src=\"http");
 
         wb_details.getSettings().setDefaultTextEncodingName("UTF-8");//设置编码格式
 
