@@ -1,6 +1,5 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): address endpoints — one address book per
-// account, read and written by the old and the v3 endpoints — and the region tree from the seed's "regions"
-// (endpoints.md section 3; E numbers refer to it).
+// account, read and written by the old and the v3 endpoints — and the region tree from the seed's "regions".
 package com.calvevio.stub;
 
 import static com.calvevio.stub.Api.err;
@@ -21,24 +20,24 @@ final class AddressApi {
     private AddressApi() {}
 
     static void routes(Map<String, Handler> r) {
-        r.put("/apps/appBasicInfoController/getGoodsReceiptAddressList", AddressApi::oldList); // E25
-        r.put("/apps/appBasicInfoController/insertGoodsReceiptAddress", q -> save(q, "true")); // E26
-        r.put("/apps/appBasicInfoController/deleteServiceAddress", q -> delete(q, "true"));   // E27
-        r.put("/apps/appBasicInfoController/queryAreaFour", AddressApi::areas);               // E28
-        r.put("/apps/deliveryAddress/getAllAddressById", AddressApi::list);                   // E29
-        r.put("/apps/deliveryAddress/delete", q -> delete(q, "删除成功"));                      // E30
-        r.put("/apps/deliveryAddress/setDefault", AddressApi::setDefault);                    // E31
-        r.put("/apps/deliveryAddress/editDeliveryAddress", q -> save(q, "保存成功"));           // E32
+        r.put("/apps/appBasicInfoController/getGoodsReceiptAddressList", AddressApi::oldList);
+        r.put("/apps/appBasicInfoController/insertGoodsReceiptAddress", q -> save(q, "true"));
+        r.put("/apps/appBasicInfoController/deleteServiceAddress", q -> delete(q, "true"));
+        r.put("/apps/appBasicInfoController/queryAreaFour", AddressApi::areas);
+        r.put("/apps/deliveryAddress/getAllAddressById", AddressApi::list);
+        r.put("/apps/deliveryAddress/delete", q -> delete(q, "删除成功"));
+        r.put("/apps/deliveryAddress/setDefault", AddressApi::setDefault);
+        r.put("/apps/deliveryAddress/editDeliveryAddress", q -> save(q, "保存成功"));
     }
 
-    /** E25: msg "true", data [{id, username, mobile, streetaddress, detailaddress, zipcode, isdefault}]. */
+    /** msg "true", data [{id, username, mobile, streetaddress, detailaddress, zipcode, isdefault}]. */
     static JsonObject oldList(Req r) {
         return reply("SUC", "true", r.store.addressBook(r.user.id).stream().map(a -> obj("id", a.id, "username", a.username,
                 "mobile", a.mobile, "streetaddress", a.streetaddress, "detailaddress", a.detailaddress, "zipcode", a.zipcode,
                 "isdefault", a.isdefault)).collect(Collectors.toList()));
     }
 
-    /** E29: data [{id, username, mobile, streetaddress, detailaddress, isdefault, areaids}]. */
+    /** data [{id, username, mobile, streetaddress, detailaddress, isdefault, areaids}]. */
     static JsonObject list(Req r) {
         return ok(r.store.addressBook(r.user.id).stream().map(a -> obj("id", a.id, "username", a.username, "mobile", a.mobile,
                 "streetaddress", a.streetaddress, "detailaddress", a.detailaddress, "isdefault", a.isdefault,
@@ -46,7 +45,7 @@ final class AddressApi {
     }
 
     /**
-     * E26/E32: a non-empty id edits that address, else adds one (the first of a book becomes the default);
+     * A non-empty id edits that address, else adds one (the first of a book becomes the default);
      * fields not sent are kept; isdefault "1" (old screen) makes it the only default.
      */
     static JsonObject save(Req r, String msg) {
@@ -72,7 +71,7 @@ final class AddressApi {
         return reply("SUC", msg, null);
     }
 
-    /** E27/E30: {id}. */
+    /** {id}. */
     static JsonObject delete(Req r, String msg) {
         Store.Address a = find(r.store.addressBook(r.user.id), r.str("id"));
         if (a == null) return err("地址不存在");
@@ -80,7 +79,7 @@ final class AddressApi {
         return reply("SUC", msg, null);
     }
 
-    /** E31: {id} becomes the only default. */
+    /** {id} becomes the only default. */
     static JsonObject setDefault(Req r) {
         List<Store.Address> book = r.store.addressBook(r.user.id);
         Store.Address a = find(book, r.str("id"));
@@ -90,7 +89,7 @@ final class AddressApi {
         return ok("设置成功", null);
     }
 
-    /** E28: {parentId: "" (provinces) | id} → data [{id, name}], the children of that node ([] below a street). */
+    /** {parentId: "" (provinces) | id} → data [{id, name}], the children of that node ([] below a street). */
     static JsonObject areas(Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : r.store.seed.getAsJsonArray("regions")) {

@@ -51,7 +51,7 @@ public final class BackendStub {
         MyServiceApi.routes(ROUTES);
         DecorationApi.routes(ROUTES);
         RefundApi.routes(ROUTES);
-        ReviewApi.routes(ROUTES); // after MyServiceApi: hands it the service reviews of E66
+        ReviewApi.routes(ROUTES); // after MyServiceApi: hands it the service reviews of submitEvaluate
         DiaryApi.routes(ROUTES);
         QuestionApi.routes(ROUTES);
         CertApi.routes(ROUTES);
@@ -108,7 +108,7 @@ public final class BackendStub {
     /** The last session id opened for an account id (login), or null. */
     public static String sessionFor(String uid) { synchronized (LOCK) { return store.lastSession(uid); } }
 
-    /** The last image captcha issued (E8/E12), or null. */
+    /** The last image captcha issued, or null. */
     public static String lastImageCode() { synchronized (LOCK) { return store.imageCode; } }
 
     /** A copy of the account with this login name (phone), or null. */
@@ -134,12 +134,12 @@ public final class BackendStub {
     /** A copy of the bytes kept for an uploaded path ("upload/..." as its upload answered); none if nothing is kept there. */
     public static byte[] upload(String path) { synchronized (LOCK) { return store.files.getOrDefault("/" + path, new byte[0]).clone(); } }
 
-    /** A copy of the reviews an account submitted (E66), oldest first. */
+    /** A copy of the reviews an account submitted, oldest first. */
     public static JsonArray reviews(String uid) {
         synchronized (LOCK) { return Api.GSON.toJsonTree(store.listOf(store.reviews, uid)).getAsJsonArray(); }
     }
 
-    /** Makes E150 announce this version, updateType "0" (optional update) or "1" (forced); reset() brings back the seed's. */
+    /** Makes getCurrentVersion announce this version, updateType "0" (optional update) or "1" (forced); reset() brings back the seed's. */
     public static void setCurrentVersion(String version, String updateType) {
         synchronized (LOCK) { store.version = version; store.updateType = updateType; }
     }
@@ -157,7 +157,7 @@ public final class BackendStub {
      */
     public static boolean advanceSite(String appId) { synchronized (LOCK) { return SiteApi.advance(store, appId); } }
 
-    /** A copy of the refund application kept on a goods order (E74 as sent, or E67's {refundReason, lines}), or null. */
+    /** A copy of the refund application kept on a goods order (saveGoodsOrderRefund as sent, or userApplyrefund's {refundReason, lines}), or null. */
     public static JsonObject refundOf(String uid, String orderId) {
         synchronized (LOCK) {
             return store.listOf(store.goodsOrders, uid).stream().filter(o -> o.id.equals(orderId) && o.refund != null)
@@ -165,7 +165,7 @@ public final class BackendStub {
         }
     }
 
-    /** A service order's {state, refundReason} (E106-E109), or null. */
+    /** A service order's {state, refundReason}, or null. */
     public static JsonObject serviceOrder(String uid, String orderId) {
         synchronized (LOCK) {
             return store.listOf(store.serviceOrders, uid).stream().filter(o -> o.id.equals(orderId))
@@ -173,7 +173,7 @@ public final class BackendStub {
         }
     }
 
-    /** A copy of an account's house-owner certification (E24: username, mobile, housenum, cardup, carddown), or null. */
+    /** A copy of an account's house-owner certification (saveHouseCert: username, mobile, housenum, cardup, carddown), or null. */
     public static JsonObject houseCert(String uid) {
         synchronized (LOCK) { JsonObject c = store.houseCerts.get(uid); return c == null ? null : c.deepCopy(); }
     }

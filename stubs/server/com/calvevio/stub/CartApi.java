@@ -1,8 +1,7 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): the account's cart (Store's "carts": lines of
 // a goods spec, MallApi.spec, and a quantity), adding to it (v3, old screen, an order bought again), and the checkout /
 // buy-now previews by shop with carriage and the account's usable coupons, the old cart screen's list / delete and its
-// checkout's installers (endpoints.md section 5; E numbers refer to
-// it). The helpers at the end also serve OrderApi.
+// checkout's installers. The helpers at the end also serve OrderApi.
 package com.calvevio.stub;
 
 import static com.calvevio.stub.Api.err;
@@ -29,17 +28,17 @@ final class CartApi {
     private CartApi() {}
 
     static void routes(Map<String, Handler> r) {
-        r.put("/apps/appShoppingCartController/getMyCarts", CartApi::list);     // E53
-        r.put("/apps/appShoppingCartController/updateNum", CartApi::updateNum); // E54
-        r.put("/apps/appShoppingCartController/batchDelete", CartApi::delete);  // E55
-        r.put("/apps/appShoppingCartController/checkout", CartApi::preview);    // E56
-        r.put("/apps/appShoppingCartController/buyItNow", CartApi::preview);    // E57 (goodsChecked "directPurchase": the same preview)
-        r.put("/apps/appShoppingCartController/buyItAgain", CartApi::again);    // E58
-        r.put("/apps/materialFunction/addGoodsCart", q -> add(q, q.str("productid"), q.str("pid"), q.str("goodsnum"), "ERR"));  // E59
-        r.put("/apps/goodsShop/saveShopGoodsCar", q -> add(q, q.str("goodsid"), q.str("propid"), q.str("goodsnum"), "PARAM_ERR")); // E60
-        r.put("/apps/goodsShop/getShopCarInfo", CartApi::oldList);               // E61
-        r.put("/apps/goodsShop/deleteGoodsCar", CartApi::oldDelete);             // E62
-        r.put("/apps/goodsShop/getAnZhuangForYou", CartApi::installers);         // E104
+        r.put("/apps/appShoppingCartController/getMyCarts", CartApi::list);
+        r.put("/apps/appShoppingCartController/updateNum", CartApi::updateNum);
+        r.put("/apps/appShoppingCartController/batchDelete", CartApi::delete);
+        r.put("/apps/appShoppingCartController/checkout", CartApi::preview);
+        r.put("/apps/appShoppingCartController/buyItNow", CartApi::preview);    // goodsChecked "directPurchase": the same preview
+        r.put("/apps/appShoppingCartController/buyItAgain", CartApi::again);
+        r.put("/apps/materialFunction/addGoodsCart", q -> add(q, q.str("productid"), q.str("pid"), q.str("goodsnum"), "ERR"));
+        r.put("/apps/goodsShop/saveShopGoodsCar", q -> add(q, q.str("goodsid"), q.str("propid"), q.str("goodsnum"), "PARAM_ERR"));
+        r.put("/apps/goodsShop/getShopCarInfo", CartApi::oldList);
+        r.put("/apps/goodsShop/deleteGoodsCar", CartApi::oldDelete);
+        r.put("/apps/goodsShop/getAnZhuangForYou", CartApi::installers);
     }
 
     /** A line to price: product, spec, quantity (id = the cart line's, or null). */
@@ -54,7 +53,7 @@ final class CartApi {
     }
 
     /**
-     * E53: data [{shopId, shopName, hasCoupon "1"/"0" (the account holds a usable coupon for its goods), goods [{cartId,
+     * data [{shopId, shopName, hasCoupon "1"/"0" (the account holds a usable coupon for its goods), goods [{cartId,
      * goodsId, goodsName, goodsPhoto, goodsNum (int), goodsPrice, goodsInventory, shopId, propId}]}], shops in the order
      * of their first line.
      */
@@ -68,7 +67,7 @@ final class CartApi {
     }
 
     /**
-     * E61 (old cart): data {list [{shopType "shop" (goods), serviceShop {goodsCartsList [{id (the cart line), goodsid,
+     * Old cart: data {list [{shopType "shop" (goods), serviceShop {goodsCartsList [{id (the cart line), goodsid,
      * propid, goodsnum (int), goodsname, serviceShop {id, name}, serviceGoodsProperties {zkey, goodsprice},
      * serviceShopGoods {photo}}]}}]}, one entry per shop in the order of its first line.
      */
@@ -80,7 +79,7 @@ final class CartApi {
                         "serviceShopGoods", obj("photo", s(l.p, "photo")))).collect(Collectors.toList())))).collect(Collectors.toList())));
     }
 
-    /** E62 (old cart): {carList [{goodsid, propid}]} → removes the lines of those specs. */
+    /** Old cart: {carList [{goodsid, propid}]} → removes the lines of those specs. */
     static JsonObject oldDelete(Req r) {
         JsonElement list = r.params.get("carList");
         Set<String> props = new HashSet<>();
@@ -89,7 +88,7 @@ final class CartApi {
     }
 
     /**
-     * E104 (old checkout): {areaId: the id of one of the account's addresses} → data {list [{erectorForYouEntity {id,
+     * Old checkout: {areaId: the id of one of the account's addresses} → data {list [{erectorForYouEntity {id,
      * name}}]}, the seed's installers (all serve the seed's one city).
      */
     static JsonObject installers(Req r) {
@@ -98,7 +97,7 @@ final class CartApi {
                 "name", s(i, "name")))).collect(Collectors.toList())));
     }
 
-    /** E54: {cartIds: "id" or "id,id", num} → those lines get that quantity (1..the spec's inventory). */
+    /** {cartIds: "id" or "id,id", num} → those lines get that quantity (1..the spec's inventory). */
     static JsonObject updateNum(Req r) {
         int num = r.integer("num", 0);
         List<Store.CartLine> hit = ofIds(r, r.str("cartIds"));
@@ -111,7 +110,7 @@ final class CartApi {
         return ok("修改成功", null);
     }
 
-    /** E55: {cartIds: "id,id"} → removes those lines. */
+    /** {cartIds: "id,id"} → removes those lines. */
     static JsonObject delete(Req r) {
         List<Store.CartLine> hit = ofIds(r, r.str("cartIds"));
         if (hit.isEmpty()) return err("请选择要删除的商品");
@@ -119,7 +118,7 @@ final class CartApi {
         return ok("删除成功", null);
     }
 
-    /** E59 {productid, goodsnum, pid, state} / E60 {goodsid, goodsnum, propid}: adds to the cart; errors carry errCode. */
+    /** addGoodsCart {productid, goodsnum, pid, state} / saveShopGoodsCar {goodsid, goodsnum, propid}: adds to the cart; errors carry errCode. */
     static JsonObject add(Req r, String productId, String propId, String num, String errCode) {
         JsonObject[] ps = MallApi.spec(r.store, propId);
         if (ps == null || !s(ps[0], "id").equals(productId)) return reply(errCode, "请选择商品规格", null);
@@ -127,7 +126,7 @@ final class CartApi {
         return why == null ? ok("加入购物车成功", null) : reply(errCode, why, null);
     }
 
-    /** E58: {shop: {shopId, goods [{propId, goodsNum}]}} → each goods back into the cart. */
+    /** {shop: {shopId, goods [{propId, goodsNum}]}} → each goods back into the cart. */
     static JsonObject again(Req r) {
         JsonElement shop = r.params.get("shop");
         JsonArray goods = shop != null && shop.isJsonObject() && shop.getAsJsonObject().has("goods") ? shop.getAsJsonObject().getAsJsonArray("goods") : new JsonArray();
@@ -144,7 +143,7 @@ final class CartApi {
     }
 
     /**
-     * E56/E57: {goodsId, goodsNum, propId, shopIds} (comma lists, one entry per line) → data [{shopId, shopName,
+     * {goodsId, goodsNum, propId, shopIds} (comma lists, one entry per line) → data [{shopId, shopName,
      * freeAmount 0 (number), carriage [{carriagePrice}] (the shop's highest spec carriage), coupon [{id, shopId, name,
      * type, value, condition, source, endTime (ms)}], goods [{goodsId, goodsName, goodsPhoto, goodsNum (int), goodsPrice,
      * propId}]}] per shop. Coupons: the account's unused, unexpired ones for that shop's goods whose condition its goods

@@ -1,5 +1,5 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): house-owner certification — an ID-card photo
-// upload (E156) and the certification itself (E24), kept per account (endpoints.md sections 3 and 17).
+// upload and the certification itself, kept per account.
 package com.calvevio.stub;
 
 import static com.calvevio.stub.Api.err;
@@ -16,11 +16,11 @@ final class CertApi {
     private CertApi() {}
 
     static void routes(Map<String, Handler> r) {
-        r.put("/apps/active/saveHouseCertCardup", CertApi::cardPhoto); // E156
-        r.put("/apps/active/saveHouseCert", CertApi::certify);         // E24
+        r.put("/apps/active/saveHouseCertCardup", CertApi::cardPhoto);
+        r.put("/apps/active/saveHouseCert", CertApi::certify);
     }
 
-    /** E156: multipart `head` → code "SUC" with the uploaded path as the top-level imgUrl. */
+    /** multipart `head` → code "SUC" with the uploaded path as the top-level imgUrl. */
     static JsonObject cardPhoto(Req r) {
         List<String> paths = Api.saveUploads(r, "head", "card");
         if (paths.isEmpty()) return err("请选择图片");
@@ -29,7 +29,7 @@ final class CertApi {
         return out;
     }
 
-    /** E24: {userid, username, mobile, housenum, cardup, carddown (E156 paths)} → the account's certification. */
+    /** {userid, username, mobile, housenum, cardup, carddown (saveHouseCertCardup paths)} → the account's certification. */
     static JsonObject certify(Req r) {
         if (r.str("username").trim().isEmpty()) return err("请输入姓名");
         if (!r.str("mobile").matches("1\\d{10}")) return err("请输入正确的手机号码");

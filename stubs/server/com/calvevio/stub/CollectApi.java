@@ -1,6 +1,6 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): favourites — adding catalogue products
 // (the seed's "products"; each one's collectType files it under a category of "collectTypes"), counts per category
-// and the favourites of a category (endpoints.md section 9; E numbers refer to it).
+// and the favourites of a category.
 package com.calvevio.stub;
 
 import static com.calvevio.stub.Api.err;
@@ -23,14 +23,14 @@ final class CollectApi {
     private CollectApi() {}
 
     static void routes(Map<String, Handler> r) {
-        r.put("/apps/designerReceivedCoupon/collectionProduct", CollectApi::add); // E92
-        r.put("/apps/succ/getCollectionList", CollectApi::oldList);              // E93
-        r.put("/apps/sys/collect/getCollect", CollectApi::counts);               // E94
-        r.put("/apps/sys/collect/getCollectInfo", CollectApi::ofType);           // E95
+        r.put("/apps/designerReceivedCoupon/collectionProduct", CollectApi::add);
+        r.put("/apps/succ/getCollectionList", CollectApi::oldList);
+        r.put("/apps/sys/collect/getCollect", CollectApi::counts);
+        r.put("/apps/sys/collect/getCollectInfo", CollectApi::ofType);
     }
 
     /**
-     * E92: {productid: "id" or "id,id" (cart)} → adds each to the account's favourites. No caller removes one (the
+     * {productid: "id" or "id,id" (cart)} → adds each to the account's favourites. No caller removes one (the
      * screens only switch the icon on), so adding one already there is no change and still SUC.
      */
     static JsonObject add(Req r) {
@@ -48,7 +48,7 @@ final class CollectApi {
         return ok(ids.isEmpty() ? "已收藏" : "收藏成功", null);
     }
 
-    /** E94: data [{type: category name, count (int)}] for every category of the seed's "collectTypes". */
+    /** data [{type: category name, count (int)}] for every category of the seed's "collectTypes". */
     static JsonObject counts(Req r) {
         List<JsonObject> out = new ArrayList<>();
         r.store.seed.getAsJsonObject("collectTypes").entrySet().forEach(e -> out.add(obj("type", e.getValue().getAsString(),
@@ -56,7 +56,7 @@ final class CollectApi {
         return ok(out);
     }
 
-    /** E95: {type: "1" / "4" / "5" / "6"} → data [{name}], that category's favourites, newest first. */
+    /** {type: "1" / "4" / "5" / "6"} → data [{name}], that category's favourites, newest first. */
     static JsonObject ofType(Req r) {
         List<JsonObject> out = favourites(r, r.str("type")).map(p -> obj("name", s(p, "name"))).collect(Collectors.toList());
         Collections.reverse(out);
@@ -64,7 +64,7 @@ final class CollectApi {
     }
 
     /**
-     * E93 (old favourites, two tabs): {type "goodsType" (else) / "shopType", pageNo, pageSize} → msg "true" (the callers want
+     * Old favourites, two tabs: {type "goodsType" (else) / "shopType", pageNo, pageSize} → msg "true" (the callers want
      * it), data {list}: goods = the 商城商品 favourites [{name, photo}]; shops = the owners of the 装饰公司 favourites
      * [{brand, address, logo}] (the merchant's name, address ("" where the seed has none), logo), once each; newest first.
      */

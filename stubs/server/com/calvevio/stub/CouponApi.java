@@ -1,6 +1,6 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): coupon endpoints — the coupon centre of the
 // seed's "couponBatches", claiming (once per account and batch), service types, and the account's usable and expired
-// coupons (endpoints.md section 8; E numbers refer to it). A batch expires at its endTime ("yyyy-MM-dd HH:mm:ss").
+// coupons. A batch expires at its endTime ("yyyy-MM-dd HH:mm:ss").
 package com.calvevio.stub;
 
 import static com.calvevio.stub.Api.err;
@@ -27,17 +27,17 @@ final class CouponApi {
     static final int SIZE = 10; // the screens' page size (limit in UserCenterCouponActivity / UserMyCouponActivity)
 
     static void routes(Map<String, Handler> r) {
-        r.put("/apps/appShopCouponController/getCouponList", CouponApi::oldMine); // E85
-        r.put("/nologinapps/couponCenter/allCoupon", CouponApi::centre);          // E86
-        r.put("/apps/mycoupon/receive", CouponApi::claim);                        // E87
-        r.put("/apps/receivedcoupon/getCouponType", CouponApi::types);            // E88
-        r.put("/apps/receivedcoupon/getCouponByServiceType", CouponApi::ofType);  // E89
-        r.put("/apps/mycoupon/available", q -> mine(q, false));                   // E90
-        r.put("/apps/mycoupon/invalid", q -> mine(q, true));                      // E91
+        r.put("/apps/appShopCouponController/getCouponList", CouponApi::oldMine);
+        r.put("/nologinapps/couponCenter/allCoupon", CouponApi::centre);
+        r.put("/apps/mycoupon/receive", CouponApi::claim);
+        r.put("/apps/receivedcoupon/getCouponType", CouponApi::types);
+        r.put("/apps/receivedcoupon/getCouponByServiceType", CouponApi::ofType);
+        r.put("/apps/mycoupon/available", q -> mine(q, false));
+        r.put("/apps/mycoupon/invalid", q -> mine(q, true));
     }
 
     /**
-     * E86: {pageNumber} → data [{batchCode, name, type, value, condition, source, endTime (ms)}]: batches not expired
+     * {pageNumber} → data [{batchCode, name, type, value, condition, source, endTime (ms)}]: batches not expired
      * and, with a session, not claimed by that account yet; 10 a page.
      */
     static JsonObject centre(Req r) {
@@ -52,7 +52,7 @@ final class CouponApi {
         }).collect(Collectors.toList()));
     }
 
-    /** E87: {batchCode} (product screens send their coupon's id, which is the batch code). */
+    /** {batchCode} (product screens send their coupon's id, which is the batch code). */
     static JsonObject claim(Req r) {
         JsonObject b = r.store.seedItem("couponBatches", "batchCode", r.str("batchCode"));
         if (b == null) return err("优惠券不存在");
@@ -66,14 +66,14 @@ final class CouponApi {
         return ok("领取成功", null);
     }
 
-    /** E88: {parent_id} → data [{id, name}], the service types under it ("" = top level). */
+    /** {parent_id} → data [{id, name}], the service types under it ("" = top level). */
     static JsonObject types(Req r) {
         return ok(r.store.seedList("couponServiceTypes").stream().filter(t -> s(t, "parentId").equals(r.str("parent_id")))
                 .map(t -> obj("id", s(t, "id"), "name", s(t, "name"))).collect(Collectors.toList()));
     }
 
     /**
-     * E89: {servicetype, pageNo, pageSize} → data [{name, type, money, usecondition, endTime (ms)}]: unexpired batches
+     * {servicetype, pageNo, pageSize} → data [{name, type, money, usecondition, endTime (ms)}]: unexpired batches
      * of that service type or of a type under it.
      */
     static JsonObject ofType(Req r) {
@@ -87,15 +87,15 @@ final class CouponApi {
                 .collect(Collectors.toList()));
     }
 
-    /** E90/E91: {pageNumber} → data [{name, type, value, condition, source, endTime (ms)}], unused coupons, newest claim first. */
+    /** {pageNumber} → data [{name, type, value, condition, source, endTime (ms)}], unused coupons, newest claim first. */
     static JsonObject mine(Req r, boolean wantExpired) {
         return ok(page(held(r, wantExpired), r.integer("pageNumber", 1), SIZE).stream().map(c -> card(batch(r, c)))
                 .collect(Collectors.toList()));
     }
 
     /**
-     * E85 (old my coupons): {state "0" usable / "1" expired, pageNo, pageSize} → msg "true" (the caller wants it), data
-     * {list [{name, coupontype (as type above), usecondition, money, starttime (the claim), endtime}]}, as E90/E91.
+     * Old my coupons: {state "0" usable / "1" expired, pageNo, pageSize} → msg "true" (the caller wants it), data
+     * {list [{name, coupontype (as type above), usecondition, money, starttime (the claim), endtime}]}, as available/invalid.
      */
     static JsonObject oldMine(Req r) {
         DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");

@@ -1,7 +1,7 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): finding a decoration company, designer or star
 // foreman — the filtered lists, a product's detail with its service types (the seed's "decorationSpecs") and its owners'
-// reviews ("decorationAppraisals") — and booking a made-to-order (定制) goods spec and paying its deposit
-// (endpoints.md sections 4, 6 and 11; E numbers refer to it). Bookings of a service type are SiteApi's.
+// reviews ("decorationAppraisals") — and booking a made-to-order (定制) goods spec and paying its deposit.
+// Bookings of a service type are SiteApi's.
 package com.calvevio.stub;
 
 import static com.calvevio.stub.Api.err;
@@ -29,22 +29,22 @@ final class DecorationApi {
     private static final Map<String, String> INFO = Map.of("company", "renovationInfo", "designer", "designerInfo", "foreman", "starForemanInfo");
 
     static void routes(Map<String, Handler> r) {
-        r.put("/nologinapps/decorationCompany/getDecorationCompanyProductDetail", DecorationApi::detail);               // E39
-        r.put("/nologinapps/designerIndex/getDesignerProductDetail", DecorationApi::detail);                            // E41
-        r.put("/nologinapps/starForemanIndex/getStarForemanDetail", DecorationApi::detail);                             // E43
-        r.put("/nologinapps/decorationCompany/getDecorationCompanyProductListByCondition", q -> list(q, "company", "field")); // E44
-        r.put("/nologinapps/designerIndex/getDesignerProduct", q -> list(q, "designer", "field"));                      // E45
-        r.put("/nologinapps/starForemanIndex/getStarForemanByGoodstypeid", q -> list(q, "foreman", "fieldstar"));       // E46
-        r.put("/nologinapps/decorationCompany/getDecorationCompanyProductAppreise", DecorationApi::reviews);            // E47
-        r.put("/nologinapps/designerIndex/getDesignerAppraiseList", DecorationApi::reviews);                            // E48
-        r.put("/nologinapps/starForemanIndex/getStarForemanAppraiseList", DecorationApi::reviews);                      // E49
-        r.put("/apps/madeToOrder/applyMobile", DecorationApi::madeApply);                                               // E77
-        r.put("/apps/madeToOrder/getDecorationFlowMobile", DecorationApi::madeFlow);                                    // E78
-        r.put("/apps/madeToOrder/payDeposit", DecorationApi::madeDeposit);                                              // E79
+        r.put("/nologinapps/decorationCompany/getDecorationCompanyProductDetail", DecorationApi::detail);
+        r.put("/nologinapps/designerIndex/getDesignerProductDetail", DecorationApi::detail);
+        r.put("/nologinapps/starForemanIndex/getStarForemanDetail", DecorationApi::detail);
+        r.put("/nologinapps/decorationCompany/getDecorationCompanyProductListByCondition", q -> list(q, "company", "field"));
+        r.put("/nologinapps/designerIndex/getDesignerProduct", q -> list(q, "designer", "field"));
+        r.put("/nologinapps/starForemanIndex/getStarForemanByGoodstypeid", q -> list(q, "foreman", "fieldstar"));
+        r.put("/nologinapps/decorationCompany/getDecorationCompanyProductAppreise", DecorationApi::reviews);
+        r.put("/nologinapps/designerIndex/getDesignerAppraiseList", DecorationApi::reviews);
+        r.put("/nologinapps/starForemanIndex/getStarForemanAppraiseList", DecorationApi::reviews);
+        r.put("/apps/madeToOrder/applyMobile", DecorationApi::madeApply);
+        r.put("/apps/madeToOrder/getDecorationFlowMobile", DecorationApi::madeFlow);
+        r.put("/apps/madeToOrder/payDeposit", DecorationApi::madeDeposit);
     }
 
     /**
-     * E44-E46: {pageNo, pageSize, minMoney, maxMoney (per m², either may be ""), fieldid or goodstypeid (a category of
+     * {pageNo, pageSize, minMoney, maxMoney (per m², either may be ""), fieldid or goodstypeid (a category of
      * the kind; fieldid first), sort (present: best sellers first), areaid (every product serves all districts)} →
      * data {carouselList [{imageurl, href}], field | fieldstar [{id, name}], productList [{id, pname, photo, price,
      * salesvolume, count (reviews)}]}.
@@ -62,7 +62,7 @@ final class DecorationApi {
     }
 
     /**
-     * E39/E41/E43: {productid} of any decoration product → data {carousel [{url}], designerProductDetail [{id, productid,
+     * {productid} of any decoration product → data {carousel [{url}], designerProductDetail [{id, productid,
      * companyid (the owner), pName, newPrice, oldPrice, salesvolume, acount, content (html)}], productProperties [{id,
      * zkey, goodsprice, oldprice}] (its service types), renovationInfo | designerInfo | starForemanInfo (by its kind:
      * {id, logo | photo, name, goodsCount}), isCollect "1"/"0", coupon null (no coupon applies to these)}.
@@ -86,7 +86,7 @@ final class DecorationApi {
     }
 
     /**
-     * E47-E49: {productid, companyid, pageNo, pageSize} → data {appraiseList / goodAppraise / middleAppraise /
+     * {productid, companyid, pageNo, pageSize} → data {appraiseList / goodAppraise / middleAppraise /
      * badAppraise [review] with their counts, companyMsg [{logo, narration, serverappraise (the owner's mean score),
      * ordercount (its products' sales), appraiseacount (their reviews)}]}.
      */
@@ -111,7 +111,7 @@ final class DecorationApi {
         return ok(d);
     }
 
-    /** E77: {propId} of a made-to-order goods spec → a booking; data = its appId. */
+    /** {propId} of a made-to-order goods spec → a booking; data = its appId. */
     static JsonObject madeApply(Req r) {
         JsonObject[] ps = MallApi.spec(r.store, r.str("propId"));
         if (ps == null || !s(ps[1], "customized").equals("1")) return err("该商品不支持预约定制");
@@ -124,7 +124,7 @@ final class DecorationApi {
     }
 
     /**
-     * E78: {appId} → data {goodsMap {photo, goodsName, isPackInstall, unit, goodsPrice}, flowList [{nodeCode, isReached,
+     * {appId} → data {goodsMap {photo, goodsName, isPackInstall, unit, goodsPrice}, flowList [{nodeCode, isReached,
      * isConfirmed, state ("1" paid), money, total, createDate, attachList}]}: the booking (its deposit, a tenth of the
      * price, set), then the contract, final payment and completion the merchant has not reached yet.
      */
@@ -141,7 +141,7 @@ final class DecorationApi {
                 "isPackInstall", s(ps[1], "install"), "unit", s(ps[0], "unit"), "goodsPrice", s(ps[1], "price")), "flowList", flow));
     }
 
-    /** E79: {appId} of an unpaid booking → orderIds of its deposit payment (PayActivity's orderType "dz"). */
+    /** {appId} of an unpaid booking → orderIds of its deposit payment (PayActivity's orderType "dz"). */
     static JsonObject madeDeposit(Req r) {
         Store.MadeOrder m = made(r);
         if (m == null) return err("订单不存在");

@@ -1,6 +1,5 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): decoration requirements — publishing one and
-// the account's list, by the v3 screens and by the old forms, into one list — and the seed's housing estates ("estates")
-// (endpoints.md section 12; E numbers refer to it).
+// the account's list, by the v3 screens and by the old forms, into one list — and the seed's housing estates ("estates").
 package com.calvevio.stub;
 
 import static com.calvevio.stub.Api.err;
@@ -24,16 +23,16 @@ final class DemandApi {
     private DemandApi() {}
 
     static void routes(Map<String, Handler> r) {
-        r.put("/apps/app/user/demandCon/addDemandCon", DemandApi::add);   // E131
-        r.put("/apps/app/user/demandCon/demandConList", DemandApi::list); // E130
-        r.put("/apps/appReleaseDemand/releaseDemand", DemandApi::release); // E127
-        r.put("/apps/appReleaseDemand/getDizitype", DemandApi::estates);   // E128
-        r.put("/apps/appReleaseDemand/grtDemandList", DemandApi::oldList); // E129
-        r.put("/apps/front/requirements", DemandApi::quick);               // E132
+        r.put("/apps/app/user/demandCon/addDemandCon", DemandApi::add);
+        r.put("/apps/app/user/demandCon/demandConList", DemandApi::list);
+        r.put("/apps/appReleaseDemand/releaseDemand", DemandApi::release);
+        r.put("/apps/appReleaseDemand/getDizitype", DemandApi::estates);
+        r.put("/apps/appReleaseDemand/grtDemandList", DemandApi::oldList);
+        r.put("/apps/front/requirements", DemandApi::quick);
     }
 
     /**
-     * E131: {budget, address, decorationType ("0" 整装 … "4" 局部装修), area, type ("1"/"5"/"6", the sp_yz choice)}.
+     * {budget, address, decorationType ("0" 整装 … "4" 局部装修), area, type ("1"/"5"/"6", the sp_yz choice)}.
      * The home page's quick form sends only area (the rest ""), so area is the one required field.
      */
     static JsonObject add(Req r) {
@@ -52,7 +51,7 @@ final class DemandApi {
         return ok("发布成功", null);
     }
 
-    /** E130: data.zxDemandConList [{createDate (ms as text), address, budget, area, decorationType}], newest first. */
+    /** data.zxDemandConList [{createDate (ms as text), address, budget, area, decorationType}], newest first. */
     static JsonObject list(Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (Store.Demand d : r.store.listOf(r.store.demands, r.user.id)) {
@@ -64,8 +63,8 @@ final class DemandApi {
     }
 
     /**
-     * E127 (old form): {address, housetype ("3_2_1" = 3室2厅1卫), type ("0"-"6"), style, mobile, name, areasid (a region
-     * id), budget, issupervision, isdesigner, area, building (an estate id of E128, may be absent)}; area required.
+     * Old form: {address, housetype ("3_2_1" = 3室2厅1卫), type ("0"-"6"), style, mobile, name, areasid (a region
+     * id), budget, issupervision, isdesigner, area, building (an estate id of getDizitype, may be absent)}; area required.
      */
     static JsonObject release(Req r) {
         if (!r.str("housetype").matches("\\d_\\d_\\d")) return err("户型不正确");
@@ -73,7 +72,7 @@ final class DemandApi {
         return keep(r, h[0] + "室" + h[1] + "厅" + h[2] + "卫", r.str("type"));
     }
 
-    /** E132 (old quick form): {housetype ("3室2厅1卫"), area, mobile, type "niupi"}; area required. */
+    /** Old quick form: {housetype ("3室2厅1卫"), area, mobile, type "niupi"}; area required. */
     static JsonObject quick(Req r) { return keep(r, r.str("housetype"), ""); }
 
     private static JsonObject keep(Req r, String houseType, String type) {
@@ -90,14 +89,14 @@ final class DemandApi {
         return ok("发布成功", null);
     }
 
-    /** E128: {type: a region id} → data {luba [{id, name}]}, the seed's housing estates (楼盘) of that region. */
+    /** {type: a region id} → data {luba [{id, name}]}, the seed's housing estates (楼盘) of that region. */
     static JsonObject estates(Req r) {
         return ok(obj("luba", r.store.seedList("estates").stream().filter(e -> s(e, "areaId").equals(r.str("type")))
                 .map(e -> obj("id", s(e, "id"), "name", s(e, "name"))).collect(Collectors.toList())));
     }
 
     /**
-     * E129 (old list): {pageNo, pageSize} → msg "true", data {list [{createDate ("yyyy-MM-dd HH:mm:ss"), address, budget,
+     * Old list: {pageNo, pageSize} → msg "true", data {list [{createDate ("yyyy-MM-dd HH:mm:ss"), address, budget,
      * houseTypeStr}]}, newest first.
      */
     static JsonObject oldList(Req r) {

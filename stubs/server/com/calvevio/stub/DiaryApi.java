@@ -1,5 +1,5 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): the account's decoration diary — the list, a
-// new entry and deleting one (endpoints.md section 13; E numbers refer to it). Replies carry msg "true" on success.
+// new entry and deleting one. Replies carry msg "true" on success.
 package com.calvevio.stub;
 
 import static com.calvevio.stub.Api.err;
@@ -20,12 +20,12 @@ final class DiaryApi {
     private DiaryApi() {}
 
     static void routes(Map<String, Handler> r) {
-        r.put("/apps/appDecorationLogController/getJournalList", DiaryApi::list);     // E133
-        r.put("/apps/appDecorationLogController/deleteDecoration", DiaryApi::delete); // E134
-        r.put("/apps/appDecorationLogController/writeDecoration", DiaryApi::write);   // E135
+        r.put("/apps/appDecorationLogController/getJournalList", DiaryApi::list);
+        r.put("/apps/appDecorationLogController/deleteDecoration", DiaryApi::delete);
+        r.put("/apps/appDecorationLogController/writeDecoration", DiaryApi::write);
     }
 
-    /** E133: {pageNo, pageSize} → data.list [{id, title, content, create_date (ms)}], newest first. */
+    /** {pageNo, pageSize} → data.list [{id, title, content, create_date (ms)}], newest first. */
     static JsonObject list(Req r) {
         List<Store.Diary> all = new ArrayList<>(r.store.listOf(r.store.diaries, r.user.id));
         Collections.reverse(all);
@@ -33,12 +33,12 @@ final class DiaryApi {
                 .map(d -> obj("id", d.id, "title", d.title, "content", d.content, "create_date", d.createDate)).collect(Collectors.toList())));
     }
 
-    /** E134: {id} → the account's entry is deleted. */
+    /** {id} → the account's entry is deleted. */
     static JsonObject delete(Req r) {
         return r.store.listOf(r.store.diaries, r.user.id).removeIf(d -> d.id.equals(r.str("id"))) ? ok("true", null) : err("日志不存在");
     }
 
-    /** E135: {orderid, decorationid, title, content} → a new entry dated now. */
+    /** {orderid, decorationid, title, content} → a new entry dated now. */
     static JsonObject write(Req r) {
         if (r.str("title").trim().isEmpty()) return err("请输入标题");
         if (r.str("content").trim().isEmpty()) return err("请输入日志信息");

@@ -1,8 +1,7 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): the app's start and front pages — the version
 // and hot-patch checks, the home page, the index pages of the materials mall / decoration companies / designers / star
 // foremen tabs, the old lists of one kind, and the global search — built from the seed's catalogue ("products" with
-// their "merchants" and "categories", "banners", "home", "appVersion", "kindIds", "patch") (endpoints.md sections 4,
-// 15 and 16; E numbers refer to it).
+// their "merchants" and "categories", "banners", "home", "appVersion", "kindIds", "patch").
 package com.calvevio.stub;
 
 import static com.calvevio.stub.Api.obj;
@@ -30,32 +29,32 @@ final class HomeApi {
     static final List<String> KINDS = List.of("company", "goods", "designer", "foreman", "service");
 
     static void routes(Map<String, Handler> r) {
-        r.put("/nologinapps/appVersion/getCurrentVersion", HomeApi::version);                // E150
-        r.put("/androidupdate/findLastUpdate", HomeApi::patch);                               // E151
-        r.put("/nologinapps/front/index", HomeApi::index);                                    // E33
-        r.put("/nologinapps/front/list", HomeApi::kindList);                                  // E99
-        r.put("/nologinapps/materialIndex/getMaterialIndex", HomeApi::materials);             // E34
-        r.put("/nologinapps/decorationCompany/getDecorationCompanyIndex", HomeApi::companies); // E38
-        r.put("/nologinapps/designerIndex/getDesignerFourProduct", HomeApi::designers);       // E40
-        r.put("/nologinapps/starForemanIndex/getStarForemanProduct", HomeApi::foremen);       // E42
-        r.put("/nologinapps/globalSearch", q -> search(q, "goodsName", KINDS.stream()                   // E152 (the app sends "")
+        r.put("/nologinapps/appVersion/getCurrentVersion", HomeApi::version);
+        r.put("/androidupdate/findLastUpdate", HomeApi::patch);
+        r.put("/nologinapps/front/index", HomeApi::index);
+        r.put("/nologinapps/front/list", HomeApi::kindList);
+        r.put("/nologinapps/materialIndex/getMaterialIndex", HomeApi::materials);
+        r.put("/nologinapps/decorationCompany/getDecorationCompanyIndex", HomeApi::companies);
+        r.put("/nologinapps/designerIndex/getDesignerFourProduct", HomeApi::designers);
+        r.put("/nologinapps/starForemanIndex/getStarForemanProduct", HomeApi::foremen);
+        r.put("/nologinapps/globalSearch", q -> search(q, "goodsName", KINDS.stream()                   // the app sends ""
                 .filter(k -> q.str("servicetype").isEmpty() || q.str("servicetype").equals(String.valueOf(KINDS.indexOf(k)))).collect(Collectors.toList())));
-        r.put("/nologinapps/globalSearch/findProductByType", q -> search(q, "productName", switch (q.str("servicetype")) { // E153
+        r.put("/nologinapps/globalSearch/findProductByType", q -> search(q, "productName", switch (q.str("servicetype")) {
             case "" -> List.of("company", "designer", "foreman");
             case "0" -> List.of("company");
             case "2", "6" -> List.of("designer");  // 设计师, 设计公司
             case "3", "4", "5" -> List.of("foreman"); // the spinner's 星级工长 sends "4", 装修工 "5"
             default -> List.of();
         }));
-        r.put("/nologinapps/globalSearch/findGoodsByType", q -> search(q, "goodsName", List.of("goods"))); // E154
+        r.put("/nologinapps/globalSearch/findGoodsByType", q -> search(q, "goodsName", List.of("goods")));
     }
 
-    /** E150: data {version, updateType ("0" optional / "1" forced), downloadUrl (path after the app's BASE_URL)}. */
+    /** data {version, updateType ("0" optional / "1" forced), downloadUrl (path after the app's BASE_URL)}. */
     static JsonObject version(Req r) {
         return ok(obj("version", r.store.version, "updateType", r.store.updateType, "downloadUrl", r.store.downloadUrl));
     }
 
-    /** E151: the seed's "patch" as data {id, version, downURL}; without one, SUC with no data (no newer patch). */
+    /** The seed's "patch" as data {id, version, downURL}; without one, SUC with no data (no newer patch). */
     static JsonObject patch(Req r) {
         if (r.store.seed.has("patch")) return ok(r.store.seed.get("patch"));
         JsonObject none = ok("没有新的补丁", null);
@@ -64,7 +63,7 @@ final class HomeApi {
     }
 
     /**
-     * E33: data {headlines [{title, href}], columnUrl [{href}] (经典案例, 装修学堂), core [{image}] ([0] coupon, [1]
+     * data {headlines [{title, href}], columnUrl [{href}] (经典案例, 装修学堂), core [{image}] ([0] coupon, [1]
      * activity), carouselImg / serviceImg [{image, href, title}], ikel [{href (product id), goodsType (its servicetype),
      * title, remarks, image, logoimage (merchant's)}], renovation [{href, image, title, minprice}], design [{href, image,
      * title, remarks}], building [{href (goods category id), image}]} from the seed's "home" sections.
@@ -85,14 +84,14 @@ final class HomeApi {
                         .map(c -> obj("href", s(c, "id"), "image", s(c, "image"))).collect(Collectors.toList())));
     }
 
-    /** E34: {pageNo, pageSize} → data {carousalList [{imageurl, href}], typeList [{id, name, icon}], productList [card]}. */
+    /** {pageNo, pageSize} → data {carousalList [{imageurl, href}], typeList [{id, name, icon}], productList [card]}. */
     static JsonObject materials(Req r) {
         return ok(obj("carousalList", banners(r, "goods", "imageurl"), "typeList", categories(r, "goods"),
                 "productList", paged(r, ofKind(r, "goods")).map(HomeApi::card).collect(Collectors.toList())));
     }
 
     /**
-     * E38: {pageNo, pageSize} → data {carouselList, typeList [{id, name, icon}], productListMonth [card] (this month's
+     * {pageNo, pageSize} → data {carouselList, typeList [{id, name, icon}], productListMonth [card] (this month's
      * best sellers first), decorationPackage [{id, photo, name, price, remarks}] (the companies' packages)}.
      */
     static JsonObject companies(Req r) {
@@ -105,7 +104,7 @@ final class HomeApi {
     }
 
     /**
-     * E40: {pageNo, pageSize} → data {carouselList, sysMsg [] (no caller reads an item), fieldList [{id, name, icon}],
+     * {pageNo, pageSize} → data {carouselList, sysMsg [] (no caller reads an item), fieldList [{id, name, icon}],
      * baselist [{name}] (the styles), productcountView [{id, pphoto, dimage, dname (the designer's photo and name), price}]}.
      */
     static JsonObject designers(Req r) {
@@ -116,7 +115,7 @@ final class HomeApi {
                         "dimage", s(owner(r, p), "logo"), "dname", s(owner(r, p), "name"), "price", s(p, "price"))).collect(Collectors.toList())));
     }
 
-    /** E42: {pageNo, pageSize} → data {carouselList, fieldList [{id, name, icon}], productcountView [{id, photo, name, price, salesvolume, count}]}. */
+    /** {pageNo, pageSize} → data {carouselList, fieldList [{id, name, icon}], productcountView [{id, photo, name, price, salesvolume, count}]}. */
     static JsonObject foremen(Req r) {
         return ok(obj("carouselList", banners(r, "foreman", "imageurl"), "fieldList", categories(r, "foreman"),
                 "productcountView", paged(r, ofKind(r, "foreman")).map(p -> obj("id", s(p, "id"), "photo", s(p, "photo"),
@@ -125,7 +124,7 @@ final class HomeApi {
     }
 
     /**
-     * E152-E154: {servicetype, pageNo, pageSize, goodsName | productName} → data {list [{id, goodsName, appraiseCount,
+     * {servicetype, pageNo, pageSize, goodsName | productName} → data {list [{id, goodsName, appraiseCount,
      * salesvolume, goodsprice (number), photo, servicetype}]}: products of those kinds whose name, merchant or category
      * holds the word (any case; a blank word matches all), in catalogue order.
      */
@@ -140,7 +139,7 @@ final class HomeApi {
     }
 
     /**
-     * E99 (the old lists): {categoryId (a key of the seed's "kindIds": the kind listed), goodstypeid? (a category id: its
+     * The old lists: {categoryId (a key of the seed's "kindIds": the kind listed), goodstypeid? (a category id: its
      * products and its sub-categories'), pageNo, pageSize, sole / price / manyi ("up" ascending, else descending: by
      * sales, then price, then reviews), text "moren"} → data {list [{id, photo, goodsName, salesvolume, servicetype}]}.
      * An unknown categoryId: PARAME_ERR.

@@ -1,6 +1,6 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): the materials mall — a goods detail with its
 // specs, reviews and coupons (a logged-in reader leaves a footprint), goods by category (also the old list's), the category menu, the
-// flagship shops' WebView pages — and the account's footprints (endpoints.md sections 4 and 9; E numbers refer to it).
+// flagship shops' WebView pages — and the account's footprints.
 // Goods are the seed's "products" of kind goods with their "specs"; the helpers at the end serve CartApi and OrderApi.
 package com.calvevio.stub;
 
@@ -34,18 +34,18 @@ final class MallApi {
     static final int SIZE = 10; // the screens' page size
 
     static void routes(Map<String, Handler> r) {
-        r.put("/nologinapps/materialIndex/getMaterialProductDetail", MallApi::detail); // E35
-        r.put("/nologinapps/materialIndex/getMaterialProductByType", MallApi::byType); // E36
-        r.put("/decorate/category/getMenu", MallApi::menu);                            // E37
+        r.put("/nologinapps/materialIndex/getMaterialProductDetail", MallApi::detail);
+        r.put("/nologinapps/materialIndex/getMaterialProductByType", MallApi::byType);
+        r.put("/decorate/category/getMenu", MallApi::menu);
         r.put("/nologinapps/v3shopGoodsList/shopListPage", MallApi::shopsPage);        // flagship shops (WebView page)
         r.put("/nologinapps/v3shopGoodsList/shopGoodsPage/*", MallApi::shopPage);      // one shop's page: .../<shop id>.html
-        r.put("/apps/FootPrint/getFootPrintBytype", MallApi::footprints);              // E96
-        r.put("/apps/FootPrint/getupdateFootPrint", MallApi::deleteFootprints);        // E97
-        r.put("/nologinapps/shopGoods/list", MallApi::oldList);                        // E50
+        r.put("/apps/FootPrint/getFootPrintBytype", MallApi::footprints);
+        r.put("/apps/FootPrint/getupdateFootPrint", MallApi::deleteFootprints);
+        r.put("/nologinapps/shopGoods/list", MallApi::oldList);
     }
 
     /**
-     * E35: {productid, pageNo, pageSize (reviews)} → data {productStyle [spec], carousel [{url}], isCollect "1"/"0",
+     * {productid, pageNo, pageSize (reviews)} → data {productStyle [spec], carousel [{url}], isCollect "1"/"0",
      * shopInfo {id, name, logo, introduce, goodsCount, goodsTypes [{name}]}, productDetail [{id, pName, photo, inventory,
      * acount, newPrice, oldPrice, content (html)}], appraiseList / goodAppraise / middleAppraise / badAppraise [review]
      * with allCount / goodAppraiseCount / middleAppraiseCount / badAppraiseCount, coupon [{id (batch code), name,
@@ -106,7 +106,7 @@ final class MallApi {
     }
 
     /**
-     * E36: {pageNo, pageSize, goodstypeid (optional), orderBy sort | salesvolume | price, sort asc | desc} → data [{id,
+     * {pageNo, pageSize, goodstypeid (optional), orderBy sort | salesvolume | price, sort asc | desc} → data [{id,
      * pName, photo, newPrice, acount, monthSalesVolumns}] of the goods of that category ("sort" = catalogue order).
      */
     static JsonObject byType(Req r) {
@@ -125,7 +125,7 @@ final class MallApi {
     }
 
     /**
-     * E50 (old goods list): {pageNo, pageSize, goodstypeid, text "moren" (catalogue order) or sole "down" (best sellers
+     * Old goods list: {pageNo, pageSize, goodstypeid, text "moren" (catalogue order) or sole "down" (best sellers
      * first)} → data {list [{id, name, minPrice, photo}]} of the goods of that category.
      */
     static JsonObject oldList(Req r) {
@@ -136,7 +136,7 @@ final class MallApi {
                 "name", s(p, "name"), "minPrice", s(p, "price"), "photo", s(p, "photo"))).collect(Collectors.toList())));
     }
 
-    /** E37: data [{categoryName, sub [{categoryId, categoryName, icon}]}], the seed's "goodsMenu" groups. */
+    /** data [{categoryName, sub [{categoryId, categoryName, icon}]}], the seed's "goodsMenu" groups. */
     static JsonObject menu(Req r) {
         return ok(r.store.seedList("goodsMenu").stream().map(g -> obj("categoryName", s(g, "name"), "sub", g.getAsJsonArray("categories")
                 .asList().stream().map(id -> r.store.seedItem("categories", "id", id.getAsString())).filter(Objects::nonNull)
@@ -178,7 +178,7 @@ final class MallApi {
         return html(s(m, "name"), b);
     }
 
-    /** E96: data [{date "yyyy-MM-dd", goods [{id, name, photo, goodsprice, unit}]}], newest day and read first; [] when none. */
+    /** data [{date "yyyy-MM-dd", goods [{id, name, photo, goodsprice, unit}]}], newest day and read first; [] when none. */
     static JsonObject footprints(Req r) {
         Map<String, List<JsonObject>> byDay = new LinkedHashMap<>();
         List<Store.FootPrint> list = new ArrayList<>(r.store.listOf(r.store.footprints, r.user.id));
@@ -191,7 +191,7 @@ final class MallApi {
         return ok(byDay.entrySet().stream().map(e -> obj("date", e.getKey(), "goods", e.getValue())).collect(Collectors.toList()));
     }
 
-    /** E97: {id: "productId,productId"} → removes the footprints of those goods (every day's); no ids (清空) removes them all. */
+    /** {id: "productId,productId"} → removes the footprints of those goods (every day's); no ids (清空) removes them all. */
     static JsonObject deleteFootprints(Req r) {
         Set<String> ids = Arrays.stream(r.str("id").split(",")).map(String::trim).filter(x -> !x.isEmpty()).collect(Collectors.toSet());
         r.store.listOf(r.store.footprints, r.user.id).removeIf(f -> ids.isEmpty() || ids.contains(f.productId));

@@ -1,7 +1,7 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): the old "my service" screens' endpoints —
 // the account's service orders (Store's serviceOrders, see ServiceApi) and decoration orders (its decoration sites, see
-// SiteApi) by state (E106, E107), cancelling an unpaid service order (E64) and applying for a refund of a paid one with
-// a reason (E109), and a review of a finished service or decoration order (endpoints.md E66, sent by my_service
+// SiteApi) by state, cancelling an unpaid service order and applying for a refund of a paid one with
+// a reason, and a review of a finished service or decoration order (submitEvaluate, sent by my_service
 // ServiceEvaluateActivity through ServiceHttpHelper.onSubmitComment). The lists send states as codes and read them
 // back as the words the my_service Conts pairs with them (e.g. "2" 已付款). Nothing here pays an order.
 package com.calvevio.stub;
@@ -25,11 +25,11 @@ final class MyServiceApi {
     private MyServiceApi() {}
 
     static void routes(Map<String, Handler> r) {
-        r.put("/apps/appOrderController/submitEvaluate", MyServiceApi::evaluate);          // E66
-        r.put("/apps/appOrderController/getServiceOrderInfo", MyServiceApi::serviceOrders); // E106
-        r.put("/apps/appOrderController/getRenovationOrderInfo", MyServiceApi::decorationOrders); // E107
-        r.put("/apps/appOrderController/cancelOrder", MyServiceApi::cancel);               // E64
-        r.put("/apps/apps/serviceBuyFLow/applyRefund", MyServiceApi::refund);              // E109, as Conts names it
+        r.put("/apps/appOrderController/submitEvaluate", MyServiceApi::evaluate);
+        r.put("/apps/appOrderController/getServiceOrderInfo", MyServiceApi::serviceOrders);
+        r.put("/apps/appOrderController/getRenovationOrderInfo", MyServiceApi::decorationOrders);
+        r.put("/apps/appOrderController/cancelOrder", MyServiceApi::cancel);
+        r.put("/apps/apps/serviceBuyFLow/applyRefund", MyServiceApi::refund);              // as Conts names it
     }
 
     /** The words the lists show for a state code (my_service Conts' para_serv_order_paystate_* and their para_*). */
@@ -37,7 +37,7 @@ final class MyServiceApi {
             "7", "已取消", "8", "等待接单", "13", "用户申请退款");
 
     /**
-     * E106: {pageNo, pageSize, paystate? (a state code; absent: all)} → data {page {pageNo, pageSize, count, list [{id,
+     * {pageNo, pageSize, paystate? (a state code; absent: all)} → data {page {pageNo, pageSize, count, list [{id,
      * orderid (both the order's id), goodsid, goodsname (the service), propid (its item), goodsnum, price, trueprice (the
      * item's price), allprice, photo, paystate (the state's word), payid (its trade number), shopname (the installer),
      * userid}]}}, newest first.
@@ -58,7 +58,7 @@ final class MyServiceApi {
     }
 
     /**
-     * E107: {paystate "all", pageNo, pageSize, ordertype "3"} → as E106, a row per booked decoration site, newest first:
+     * {paystate "all", pageNo, pageSize, ordertype "3"} → as getServiceOrderInfo, a row per booked decoration site, newest first:
      * id and orderid its appId, goodsid the product, goodsname the product and its service type, propid the service type,
      * goodsnum 1, price and trueprice the price per m², allprice the site's total, shopname the decoration name,
      * ordertype "3", paystate 等待接单 until the merchant is confirmed, 服务中, then 交易完成.
@@ -82,7 +82,7 @@ final class MyServiceApi {
         return ok(obj("page", obj("pageNo", pageNo, "pageSize", size, "count", rows.size(), "list", page(rows, pageNo, size))));
     }
 
-    /** E64: {orderid} of an unpaid service order → cancelled ("7"). */
+    /** {orderid} of an unpaid service order → cancelled ("7"). */
     static JsonObject cancel(Req r) {
         Store.ServiceOrder o = serviceOrder(r);
         if (o == null) return err("订单不存在");
@@ -91,7 +91,7 @@ final class MyServiceApi {
         return ok("取消成功", null);
     }
 
-    /** E109: {orderid, reason} of a paid, in service or done service order → refund applied for ("13"), the reason kept. */
+    /** {orderid, reason} of a paid, in service or done service order → refund applied for ("13"), the reason kept. */
     static JsonObject refund(Req r) {
         Store.ServiceOrder o = serviceOrder(r);
         if (o == null) return err("订单不存在");
@@ -107,7 +107,7 @@ final class MyServiceApi {
     }
 
     /**
-     * E66: {content, gsid, orderid, userid, payid, appraisetype ("1" service, "6" decoration), and the stars 1-5 of
+     * {content, gsid, orderid, userid, payid, appraisetype ("1" service, "6" decoration), and the stars 1-5 of
      * appraise (as described), serverappraise (attitude), deliveryspeedappraise (speed)}. Kept for the account.
      */
     static JsonObject evaluate(Req r) {

@@ -2,7 +2,7 @@
 // them (one unpaid order per shop, with a trade number), the order tabs, detail, cancel, confirm receipt, logistics,
 // refunds, the old orders screens (list, confirm receipt, checkout with a trade, pay again), going to pay (the trade
 // numbers the payment SDK gets; its stand-in never reports paid, so nothing here marks an order paid) — and the
-// made-to-order bookings list (endpoints.md sections 6 and 7; E numbers refer to it).
+// made-to-order bookings list.
 // BackendStub.shipOrder ships an order as its merchant would; seed() reads the seed's "goodsOrders" and "madeOrders".
 package com.calvevio.stub;
 
@@ -46,26 +46,26 @@ final class OrderApi {
     static final Set<String> WEB_PAY = Set.of("5ad51d86c45d11e78c18c85b766e9721", "091e584cc45d11e78c18c85b766e9721");
 
     static void routes(Map<String, Handler> r) {
-        r.put("/apps/appUserOrderController/getUserGoodsOrder", OrderApi::list);     // E68
-        r.put("/apps/appUserOrderController/getUserOrderDetails", OrderApi::detail); // E69
-        r.put("/apps/appUserOrderController/cancelOrder", OrderApi::cancel);         // E70
-        r.put("/apps/appUserOrderController/confirmReceipt", q -> receive(q, q.str("orderId"), "确认收货成功")); // E71
-        r.put("/apps/user/trade/createGoodsOrder", OrderApi::create);                // E72
-        r.put("/apps/user/refund/getRefundReason", OrderApi::reasons);               // E73
-        r.put("/apps/user/refund/saveGoodsOrderRefund", OrderApi::refund);           // E74
-        r.put("/apps/logisticalInfo/getLogistical", OrderApi::logistics);            // E75
-        r.put("/apps/madeToOrder/listForUser", OrderApi::madeList);                  // E76
-        r.put("/apps/orderPays/orderGoToPay", OrderApi::goToPay);                    // E80
-        r.put("/apps/appUserOrderController/goPay", OrderApi::goPay);                // E81
-        r.put("/nologinapps/orderPays/payPage", OrderApi::payPage);                  // the web pay page E80 answers
-        r.put("/apps/appOrderController/getGoodsOrderInfo", OrderApi::oldList);      // E63
-        r.put("/apps/appOrderController/confirmGoodsReceipt", q -> receive(q, q.str("orderid"), "true")); // E65
-        r.put("/apps/serviceOrder/CommandPayTradeCreate", OrderApi::tradeCreate);    // E82
-        r.put("/apps/serviceOrder/doPaid", q -> doPaid(q, trade(find(q, q.str("orderid"))))); // E83 (service orders: ServiceApi)
+        r.put("/apps/appUserOrderController/getUserGoodsOrder", OrderApi::list);
+        r.put("/apps/appUserOrderController/getUserOrderDetails", OrderApi::detail);
+        r.put("/apps/appUserOrderController/cancelOrder", OrderApi::cancel);
+        r.put("/apps/appUserOrderController/confirmReceipt", q -> receive(q, q.str("orderId"), "确认收货成功"));
+        r.put("/apps/user/trade/createGoodsOrder", OrderApi::create);
+        r.put("/apps/user/refund/getRefundReason", OrderApi::reasons);
+        r.put("/apps/user/refund/saveGoodsOrderRefund", OrderApi::refund);
+        r.put("/apps/logisticalInfo/getLogistical", OrderApi::logistics);
+        r.put("/apps/madeToOrder/listForUser", OrderApi::madeList);
+        r.put("/apps/orderPays/orderGoToPay", OrderApi::goToPay);
+        r.put("/apps/appUserOrderController/goPay", OrderApi::goPay);
+        r.put("/nologinapps/orderPays/payPage", OrderApi::payPage);                  // the web pay page orderGoToPay answers
+        r.put("/apps/appOrderController/getGoodsOrderInfo", OrderApi::oldList);
+        r.put("/apps/appOrderController/confirmGoodsReceipt", q -> receive(q, q.str("orderid"), "true"));
+        r.put("/apps/serviceOrder/CommandPayTradeCreate", OrderApi::tradeCreate);
+        r.put("/apps/serviceOrder/doPaid", q -> doPaid(q, trade(find(q, q.str("orderid"))))); // service orders: ServiceApi
     }
 
     /**
-     * E68: {appState, pageNumber} → data {isLast "1"/"0", list [{orderId, shopName, shopPhoto, list [{state, goodsid,
+     * {appState, pageNumber} → data {isLast "1"/"0", list [{orderId, shopName, shopPhoto, list [{state, goodsid,
      * goodsName, goodsPhoto, goodsNum, propId, propPrice (the line's amount), shopId}]}]}, newest first, all strings.
      */
     static JsonObject list(Req r) {
@@ -83,7 +83,7 @@ final class OrderApi {
         }).collect(Collectors.toList())));
     }
 
-    /** E69: {orderId} → data {contactName, contactPhone, detailAddress, total (goods + carriage - coupon), goodsList [{id (goods id), goodsPhoto}]}. */
+    /** {orderId} → data {contactName, contactPhone, detailAddress, total (goods + carriage - coupon), goodsList [{id (goods id), goodsPhoto}]}. */
     static JsonObject detail(Req r) {
         Store.GoodsOrder o = find(r, r.str("orderId"));
         if (o == null) return err("订单不存在");
@@ -92,7 +92,7 @@ final class OrderApi {
                         "goodsPhoto", s(MallApi.goods(r.store, l.goodsId), "photo"))).collect(Collectors.toList())));
     }
 
-    /** E70: {orderId, appOrderType "2"} → an unpaid order is cancelled and its coupon can be used again. */
+    /** {orderId, appOrderType "2"} → an unpaid order is cancelled and its coupon can be used again. */
     static JsonObject cancel(Req r) {
         Store.GoodsOrder o = find(r, r.str("orderId"));
         if (o == null) return err("订单不存在");
@@ -103,7 +103,7 @@ final class OrderApi {
     }
 
     /**
-     * E71: {orderId, orderType "2" goods} (service orders, type "3", are ServiceApi's) / E65 (old orders): {orderid,
+     * {orderId, orderType "2" goods} (service orders, type "3", are ServiceApi's) / confirmGoodsReceipt (old orders): {orderid,
      * propid} → a shipped order is received, whole; msg: the one the screen wants ("true" for the old one).
      */
     static JsonObject receive(Req r, String orderId, String msg) {
@@ -115,7 +115,7 @@ final class OrderApi {
     }
 
     /**
-     * E72: {addressId, propIds [..], goodsNums [..], propIdsAndCouponIds ["couponId&&shopId"], goodsChecked
+     * {addressId, propIds [..], goodsNums [..], propIdsAndCouponIds ["couponId&&shopId"], goodsChecked
      * "directPurchase" (buy now) or absent (from the cart)} → one unpaid order per shop; ordered specs leave the cart
      * (not on buy now); code "2001", orderIds "id,id".
      */
@@ -158,14 +158,14 @@ final class OrderApi {
         return out;
     }
 
-    /** E73: data [{description}], the seed's "refundReasons". */
+    /** data [{description}], the seed's "refundReasons". */
     static JsonObject reasons(Req r) {
         return ok(r.store.seed.getAsJsonArray("refundReasons").asList().stream().map(e -> obj("description", e.getAsString()))
                 .collect(Collectors.toList()));
     }
 
     /**
-     * E74: {orderId, refundReason, description, refundContact, refundContactPhone, photos [uploaded paths]} → kept on a
+     * {orderId, refundReason, description, refundContact, refundContactPhone, photos [uploaded paths]} → kept on a
      * paid, shipped or received order (once); code "2001".
      */
     static JsonObject refund(Req r) {
@@ -179,7 +179,7 @@ final class OrderApi {
         return reply("2001", "退款申请已提交", null);
     }
 
-    /** E75: {cmOrderNo: the order id} → data {cmOrderNo: its waybill, logisticsTrack [{time, content}] newest first}, once shipped. */
+    /** {cmOrderNo: the order id} → data {cmOrderNo: its waybill, logisticsTrack [{time, content}] newest first}, once shipped. */
     static JsonObject logistics(Req r) {
         Store.GoodsOrder o = find(r, r.str("cmOrderNo"));
         if (o == null) return err("订单不存在");
@@ -187,7 +187,7 @@ final class OrderApi {
         return ok(obj("cmOrderNo", o.waybill, "logisticsTrack", o.tracks));
     }
 
-    /** E76: {pageNo, pageSize} → data {page {list [{appId, goodsName, goodsPhoto, isPackInstall}]}}, newest first. */
+    /** {pageNo, pageSize} → data {page {list [{appId, goodsName, goodsPhoto, isPackInstall}]}}, newest first. */
     static JsonObject madeList(Req r) {
         List<Store.MadeOrder> all = new ArrayList<>(r.store.listOf(r.store.madeOrders, r.user.id));
         Collections.reverse(all);
@@ -199,7 +199,7 @@ final class OrderApi {
     }
 
     /**
-     * E80: {orderIds "id,id", payType, orderType "goods"} for unpaid orders → web pay types: data = the pay page's
+     * {orderIds "id,id", payType, orderType "goods"} for unpaid orders → web pay types: data = the pay page's
      * address; others: data {yjfUserId, yjfCreateTradeResult: JSON text {orderNo, merchOrderNo, creatTradeResult
      * [{tradeNo, tradeAmount}]}} for the payment SDK. Decoration ("zx") and made-to-order ("dz") payments are SiteApi's;
      * service orders are not kept here.
@@ -213,7 +213,7 @@ final class OrderApi {
     /** An order as paying it sees it (goods orders here, service orders in ServiceApi). */
     record Trade(String orderId, String state, String tradeNo, double amount) {}
 
-    /** E80 for the account's orders of one kind: trade(order id) = that order's Trade, or null when there is none. */
+    /** orderGoToPay for the account's orders of one kind: trade(order id) = that order's Trade, or null when there is none. */
     static JsonObject goToPay(Req r, Function<String, Trade> trade) {
         List<Trade> os = new ArrayList<>();
         for (String id : CartApi.strings(r, "orderIds")) {
@@ -236,7 +236,7 @@ final class OrderApi {
     }
 
     /**
-     * E63 (old orders): {paystate ("" all, else a state code), pageNo, pageSize} → data {page {list [{orderid, paystate,
+     * Old orders: {paystate ("" all, else a state code), pageNo, pageSize} → data {page {list [{orderid, paystate,
      * shopid, shopname, goods [{id (RefundApi.lineId), goodsid, orderid, propid, payid (the trade number), goodsname,
      * goodsPhoto, goodsnum (int), trueprice (unit price, a number), shopname, paystate, message "", orders {serviceAddress
      * {username, mobile}}}]}]}}, newest first.
@@ -257,7 +257,7 @@ final class OrderApi {
     }
 
     /**
-     * E82 (old checkout): {addressId, shopType, serviceShopInputParams [{shopId, couponId, leaveNote, cartsList [{cartId,
+     * Old checkout: {addressId, shopType, serviceShopInputParams [{shopId, couponId, leaveNote, cartsList [{cartId,
      * goodsId, number, propId}]}]} → one unpaid order per shop of the goods (the screen picks no coupon), the ordered cart
      * lines leave the cart; data {yjfUserId, yjfCreateTradeResult: the trades as JSON text (see tradeText)}.
      */
@@ -284,7 +284,7 @@ final class OrderApi {
     }
 
     /**
-     * E83 (old order detail; ServiceApi hands it its service orders): {orderid} of an unpaid order → code "SUC", message,
+     * Old order detail; ServiceApi hands it its service orders: {orderid} of an unpaid order → code "SUC", message,
      * yjfUserId, imgUrl: the trade as JSON text (see tradeText); else code "0" and message.
      */
     static JsonObject doPaid(Req r, Trade t) {
@@ -297,7 +297,7 @@ final class OrderApi {
         return out;
     }
 
-    /** E81: {orderId} of an unpaid order → orderIds (top level, PayActivity's) and data {tradeNo, total}. */
+    /** {orderId} of an unpaid order → orderIds (top level, PayActivity's) and data {tradeNo, total}. */
     static JsonObject goPay(Req r) {
         Store.GoodsOrder o = find(r, r.str("orderId"));
         if (o == null) return err("订单不存在");

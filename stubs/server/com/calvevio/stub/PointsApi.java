@@ -1,4 +1,4 @@
-// Backend stand-in (stands in for the shop's HTTP backend on port 8086): the old Me tab's points (endpoints.md E19).
+// Backend stand-in (stands in for the shop's HTTP backend on port 8086): the old Me tab's points (getIntegralInfor).
 package com.calvevio.stub;
 
 import static com.calvevio.stub.Api.obj;
@@ -13,10 +13,10 @@ final class PointsApi {
     private PointsApi() {}
 
     static void routes(Map<String, Handler> r) {
-        r.put("/apps/appBasicInfoController/getIntegralInfor", PointsApi::points); // E19
+        r.put("/apps/appBasicInfoController/getIntegralInfor", PointsApi::points);
     }
 
-    /** E19: data.totalIntegral, the account's points as the seed's "integral" lists them (0 for one it does not list). */
+    /** data.totalIntegral, the account's points as the seed's "integral" lists them (0 for one it does not list). */
     static JsonObject points(Req r) {
         JsonObject all = r.store.seed.has("integral") ? r.store.seed.getAsJsonObject("integral") : new JsonObject();
         return ok(obj("totalIntegral", all.has(r.user.id) ? all.get(r.user.id).getAsInt() : 0));

@@ -1,5 +1,5 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): user-info endpoints — old and v3
-// profile, phone change, avatar uploads (endpoints.md sections 2 and 17; E numbers refer to it).
+// profile, phone change, avatar uploads.
 package com.calvevio.stub;
 
 import static com.calvevio.stub.Api.err;
@@ -17,24 +17,24 @@ final class ProfileApi {
     private ProfileApi() {}
 
     static void routes(Map<String, Handler> r) {
-        r.put("/apps/appBasicInfoController/getPersonalInfor", ProfileApi::oldProfile);       // E17
-        r.put("/apps/appBasicInfoController/updatePersonalInfor", ProfileApi::saveOldProfile); // E18
-        r.put("/apps/appBasicInfoController/changeMobileSendCde", ProfileApi::mobileCode);    // E20
-        r.put("/apps/appBasicInfoController/updateMobileNumber", ProfileApi::changeMobile);   // E21
-        r.put("/apps/sys/user/showSysUser", ProfileApi::profile);                             // E22
-        r.put("/apps/sys/user/SetSysUser", ProfileApi::saveProfile);                          // E23
-        r.put("/apps/appFileUploadController/appupdateRefundPhotos", ProfileApi::uploadPhotos); // E157
-        r.put("/user/updateUserHead", ProfileApi::uploadHead);                                // E160
+        r.put("/apps/appBasicInfoController/getPersonalInfor", ProfileApi::oldProfile);
+        r.put("/apps/appBasicInfoController/updatePersonalInfor", ProfileApi::saveOldProfile);
+        r.put("/apps/appBasicInfoController/changeMobileSendCde", ProfileApi::mobileCode);
+        r.put("/apps/appBasicInfoController/updateMobileNumber", ProfileApi::changeMobile);
+        r.put("/apps/sys/user/showSysUser", ProfileApi::profile);
+        r.put("/apps/sys/user/SetSysUser", ProfileApi::saveProfile);
+        r.put("/apps/appFileUploadController/appupdateRefundPhotos", ProfileApi::uploadPhotos);
+        r.put("/user/updateUserHead", ProfileApi::uploadHead);
     }
 
-    /** E17: data.user {name, photo, qq, email, areaid, areaname, sex, house_state}. */
+    /** data.user {name, photo, qq, email, areaid, areaname, sex, house_state}. */
     static JsonObject oldProfile(Req r) {
         Store.Account a = r.user;
         return ok(obj("user", obj("name", a.nickName, "photo", a.photo, "qq", a.qq, "email", a.email, "areaid", a.areaid,
                 "areaname", a.areaname, "sex", a.sex, "house_state", a.house_state)));
     }
 
-    /** E18: {id, photo, name, sex, qq, email, area (region id), hasstore} → msg "true". */
+    /** {id, photo, name, sex, qq, email, area (region id), hasstore} → msg "true". */
     static JsonObject saveOldProfile(Req r) {
         Store.Account a = r.user;
         if (!r.str("id", a.id).equals(a.id)) return err("只能修改本人资料");
@@ -51,7 +51,7 @@ final class ProfileApi {
         return reply("SUC", "true", null);
     }
 
-    /** E20: {mobile} → an SMS code to a phone no account uses; msg "true". */
+    /** {mobile} → an SMS code to a phone no account uses; msg "true". */
     static JsonObject mobileCode(Req r) {
         String m = r.str("mobile");
         if (!m.matches("1\\d{10}")) return err("请输入正确的手机号");
@@ -61,7 +61,7 @@ final class ProfileApi {
         return reply("SUC", "true", null);
     }
 
-    /** E21: {code, mobile} → the account's phone and login name become mobile; msg "true". */
+    /** {code, mobile} → the account's phone and login name become mobile; msg "true". */
     static JsonObject changeMobile(Req r) {
         String m = r.str("mobile");
         if (!r.store.smsMatches(m, r.str("code"))) return err("验证码错误");
@@ -71,14 +71,14 @@ final class ProfileApi {
         return reply("SUC", "true", null);
     }
 
-    /** E22: data.showUser [{nickName, photo, mobile, sex, birthday}] (the app reads [0]). */
+    /** data.showUser [{nickName, photo, mobile, sex, birthday}] (the app reads [0]). */
     static JsonObject profile(Req r) {
         Store.Account a = r.user;
         return ok(obj("showUser", List.of(obj("nickName", a.nickName, "photo", a.photo, "mobile", a.mobile, "sex", a.sex,
                 "birthday", a.birthday))));
     }
 
-    /** E23: {mobile (contact phone), nickName, sex, birthday, photo}. */
+    /** {mobile (contact phone), nickName, sex, birthday, photo}. */
     static JsonObject saveProfile(Req r) {
         Store.Account a = r.user;
         a.mobile = r.str("mobile", a.mobile);
@@ -89,13 +89,13 @@ final class ProfileApi {
         return ok("保存成功", null);
     }
 
-    /** E157: multipart `photos` → data [image path…] (UserInfoActivity then saves data[0] with E23). */
+    /** multipart `photos` → data [image path…] (UserInfoActivity then saves data[0] with SetSysUser). */
     static JsonObject uploadPhotos(Req r) {
         List<String> paths = Api.saveUploads(r, "photos", "photos");
         return paths.isEmpty() ? err("请选择图片") : ok("上传成功", paths);
     }
 
-    /** E160: multipart `head` → data "<image path>", which becomes the account's photo. */
+    /** multipart `head` → data "<image path>", which becomes the account's photo. */
     static JsonObject uploadHead(Req r) {
         if (r.user == null) return reply("NOT_LOGIN", "请登录后再试", null);
         List<String> paths = Api.saveUploads(r, "head", "head");

@@ -1,6 +1,6 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): questions and answers — the account's questions
-// and the questions it answered, asking one, a question's detail and replies, and replying (endpoints.md section 13;
-// E numbers refer to it). seed() reads the seed's "questions". Replies carry msg "true" on success.
+// and the questions it answered, asking one, a question's detail and replies, and replying.
+// seed() reads the seed's "questions". Replies carry msg "true" on success.
 package com.calvevio.stub;
 
 import static com.calvevio.stub.Api.err;
@@ -24,16 +24,16 @@ final class QuestionApi {
     private QuestionApi() {}
 
     static void routes(Map<String, Handler> r) {
-        r.put("/apps/appDecorationLogController/myQuestion", q -> list(q, x -> x.uid.equals(q.user.id)));          // E136
+        r.put("/apps/appDecorationLogController/myQuestion", q -> list(q, x -> x.uid.equals(q.user.id)));
         r.put("/apps/appDecorationLogController/getMyAnswer", q -> list(q, x -> x.replies.stream()
-                .anyMatch(y -> y.uid.equals(q.user.id))));                                                      // E137
-        r.put("/apps/appDecorationLogController/submitMyProblem", QuestionApi::ask);                          // E138
-        r.put("/apps/appDecorationLogController/getInterlocutionInfor", QuestionApi::detail);                 // E139
-        r.put("/apps/appDecorationLogController/getSingleReply", QuestionApi::replies);                       // E140
-        r.put("/apps/appDecorationLogController/submitInterlocution", QuestionApi::reply);                    // E141
+                .anyMatch(y -> y.uid.equals(q.user.id))));
+        r.put("/apps/appDecorationLogController/submitMyProblem", QuestionApi::ask);
+        r.put("/apps/appDecorationLogController/getInterlocutionInfor", QuestionApi::detail);
+        r.put("/apps/appDecorationLogController/getSingleReply", QuestionApi::replies);
+        r.put("/apps/appDecorationLogController/submitInterlocution", QuestionApi::reply);
     }
 
-    /** E136/E137: {pageNo, pageSize} → data.page.list [{id, title, replyCounts, createDate}] of the chosen questions, newest first. */
+    /** {pageNo, pageSize} → data.page.list [{id, title, replyCounts, createDate}] of the chosen questions, newest first. */
     static JsonObject list(Req r, Predicate<Store.Question> mine) {
         List<Store.Question> all = r.store.questions.stream().filter(mine).collect(Collectors.toList());
         Collections.reverse(all);
@@ -42,7 +42,7 @@ final class QuestionApi {
                 .collect(Collectors.toList()))));
     }
 
-    /** E138: {title, content} → a new question of the account. */
+    /** {title, content} → a new question of the account. */
     static JsonObject ask(Req r) {
         if (r.str("title").trim().isEmpty()) return err("请输入要提问的标题");
         if (r.str("content").trim().isEmpty()) return err("请输入问题内容");
@@ -56,14 +56,14 @@ final class QuestionApi {
         return ok("true", null);
     }
 
-    /** E139: {id} → data {id, title, createDate, content, qtype}. */
+    /** {id} → data {id, title, createDate, content, qtype}. */
     static JsonObject detail(Req r) {
         Store.Question q = find(r);
         return q == null ? err("问题不存在") : ok("true", obj("id", q.id, "title", q.title, "createDate", date(q.createDate),
                 "content", q.content, "qtype", q.qtype));
     }
 
-    /** E140: {id} → data.list [{userHeadImg, title (the replier's name), content}], oldest first. */
+    /** {id} → data.list [{userHeadImg, title (the replier's name), content}], oldest first. */
     static JsonObject replies(Req r) {
         Store.Question q = find(r);
         if (q == null) return err("问题不存在");
@@ -73,7 +73,7 @@ final class QuestionApi {
         }).collect(Collectors.toList())));
     }
 
-    /** E141: {id, qtype, title, content} → the account's reply to the question. */
+    /** {id, qtype, title, content} → the account's reply to the question. */
     static JsonObject reply(Req r) {
         Store.Question q = find(r);
         if (q == null) return err("问题不存在");

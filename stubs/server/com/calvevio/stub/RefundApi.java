@@ -1,5 +1,5 @@
-// Backend stand-in (stands in for the shop's HTTP backend on port 8086): refunds of goods orders beside OrderApi's E74 —
-// the refund photos upload (E155) and the old per-goods-line refund request (E67) (endpoints.md sections 7 and 17).
+// Backend stand-in (stands in for the shop's HTTP backend on port 8086): refunds of goods orders beside
+// OrderApi's saveGoodsOrderRefund — the refund photos upload and the old per-goods-line refund request.
 package com.calvevio.stub;
 
 import static com.calvevio.stub.Api.err;
@@ -19,12 +19,12 @@ final class RefundApi {
     private RefundApi() {}
 
     static void routes(Map<String, Handler> r) {
-        r.put("/apps/user/refund/updateRefundPhotos", RefundApi::photos);      // E155
-        r.put("/apps/appOrderController/userApplyrefund", RefundApi::applyLine); // E67
+        r.put("/apps/user/refund/updateRefundPhotos", RefundApi::photos);
+        r.put("/apps/appOrderController/userApplyrefund", RefundApi::applyLine);
     }
 
     /**
-     * E155: multipart `photos` × n → code "5000", data [uploaded paths]. xUtils sends a lone photo as the raw body
+     * multipart `photos` × n → code "5000", data [uploaded paths]. xUtils sends a lone photo as the raw body
      * (Content-Type image/...), which is kept as the one photo.
      */
     static JsonObject photos(Req r) {
@@ -42,8 +42,8 @@ final class RefundApi {
     static String lineId(Store.GoodsOrder o, Store.OrderLine l) { return o.id + "-" + l.propId; }
 
     /**
-     * E67: {id (a goods line id), refundReason} → the line joins its order's refund {refundReason, lines [ids]}, while
-     * the order is paid, shipped or received and was not refunded whole (E74).
+     * {id (a goods line id), refundReason} → the line joins its order's refund {refundReason, lines [ids]}, while
+     * the order is paid, shipped or received and was not refunded whole.
      */
     static JsonObject applyLine(Req r) {
         if (r.str("refundReason").trim().isEmpty()) return err("请填写退款原因");

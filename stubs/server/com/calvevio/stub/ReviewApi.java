@@ -1,6 +1,6 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): goods reviews — posting one for a goods line
-// of a received order (E66; kept in Store.goodsReviews in the seed's "appraisals" shape) — and the old goods detail
-// (E51) with its review list (E52) (endpoints.md sections 5 and 7; E numbers refer to it).
+// of a received order (kept in Store.goodsReviews in the seed's "appraisals" shape) — and the old goods detail
+// with its review list.
 package com.calvevio.stub;
 
 import static com.calvevio.stub.Api.err;
@@ -24,14 +24,14 @@ final class ReviewApi {
     private ReviewApi() {}
 
     static void routes(Map<String, Handler> r) {
-        // E66 also reviews service and decoration orders (appraisetype "1"/"6"): those go on to a handler registered before
+        // submitEvaluate also reviews service and decoration orders (appraisetype "1"/"6"): those go on to a handler registered before
         Handler other = r.get("/apps/appOrderController/submitEvaluate");
-        r.put("/apps/appOrderController/submitEvaluate", q -> other == null || q.str("appraisetype").equals("3") ? submit(q) : other.handle(q)); // E66
-        r.put("/nologinapps/shopGoods/shopGoodsDetail", ReviewApi::goods);      // E51
-        r.put("/nologinapps/shopGoods/shopGoodsAppraise", ReviewApi::reviews);  // E52
+        r.put("/apps/appOrderController/submitEvaluate", q -> other == null || q.str("appraisetype").equals("3") ? submit(q) : other.handle(q));
+        r.put("/nologinapps/shopGoods/shopGoodsDetail", ReviewApi::goods);
+        r.put("/nologinapps/shopGoods/shopGoodsAppraise", ReviewApi::reviews);
     }
 
-    /** Every review of the catalogue: the seed's "appraisals", then those posted (E66), oldest posted last. */
+    /** Every review of the catalogue: the seed's "appraisals", then those posted, oldest posted last. */
     static List<JsonObject> appraisals(Store st) {
         List<JsonObject> all = st.seedList("appraisals");
         all.addAll(st.goodsReviews);
@@ -39,7 +39,7 @@ final class ReviewApi {
     }
 
     /**
-     * E51: {goodsId} → data {id, name, photo, minPrice, goodscount (in stock), salesvolume, content (html, relative image
+     * {goodsId} → data {id, name, photo, minPrice, goodscount (in stock), salesvolume, content (html, relative image
      * paths), shopid, serviceShop {name}, serviceGoodsPropertiesList [{id, goodsid, zkey, goodsprice}]}.
      */
     static JsonObject goods(Req r) {
@@ -55,7 +55,7 @@ final class ReviewApi {
                         "goodsprice", s(x, "price"))).collect(Collectors.toList())));
     }
 
-    /** E52: {gsid, pageNo, pageSize} → data.list [{user {photo, nickName}, createDate, serviceOrder {zkey}, content}], newest first. */
+    /** {gsid, pageNo, pageSize} → data.list [{user {photo, nickName}, createDate, serviceOrder {zkey}, content}], newest first. */
     static JsonObject reviews(Req r) {
         if (MallApi.goods(r.store, r.str("gsid")) == null) return reply("PARAM_ERR", "商品不存在", null);
         List<JsonObject> all = appraisals(r.store).stream().filter(a -> s(a, "productId").equals(r.str("gsid")))
@@ -66,7 +66,7 @@ final class ReviewApi {
     }
 
     /**
-     * E66: {content, gsid (goods id), orderid, appraise, serverappraise, deliveryspeedappraise (1-5 stars), appraisetype
+     * {content, gsid (goods id), orderid, appraise, serverappraise, deliveryspeedappraise (1-5 stars), appraisetype
      * "3" goods, userid, payid} → the review of that goods line of a received order, once; code "SUC" with msg "true".
      */
     static JsonObject submit(Req r) {

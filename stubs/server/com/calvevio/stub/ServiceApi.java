@@ -1,9 +1,9 @@
-// Backend stand-in (stands in for the shop's HTTP backend on port 8086): installation services (endpoints.md section
-// "services/installations"; E numbers refer to it) — the service index and the services of a category, a service's
-// detail with its items (propList), reviews and pictures, booking one (an unpaid service order, with the account's
-// default address and the installer of its category), the service orders tabs, renewing a done order (续单), and the
-// service side of the shared order endpoints (detail E69, done E71, going to pay E80/E81, the web pay page), which the
-// goods orders (OrderApi) serve otherwise. Payment never succeeds here: nothing marks a service order paid.
+// Backend stand-in (stands in for the shop's HTTP backend on port 8086): installation services — the
+// service index and the services of a category, a service's detail with its items (propList), reviews and pictures,
+// booking one (an unpaid service order, with the account's default address and the installer of its category), the
+// service orders tabs, renewing a done order (续单), and the service side of the shared order endpoints (detail
+// getUserOrderDetails, done confirmReceipt, going to pay orderGoToPay/goPay, the web pay page), which the goods orders
+// (OrderApi) serve otherwise. Payment never succeeds here: nothing marks a service order paid.
 // The services are the seed's "products" of kind service, with their "installServices" entry (items, pictures, html);
 // "installers" (by top category), "serviceAppraisals" and "serviceOrders" are seeded too (seed() reads the orders).
 package com.calvevio.stub;
@@ -37,20 +37,20 @@ final class ServiceApi {
 
     /** Registered after OrderApi: the shared order endpoints come here for service orders, to OrderApi otherwise. */
     static void routes(Map<String, Handler> r) {
-        r.put("/nologinapps/appProduct/installList", ServiceApi::installList);        // E98
-        r.put("/nologinapps/appProduct/getInstallInfo", ServiceApi::detail);          // E100
-        r.put("/apps/user/trade/serviceCheckout", ServiceApi::checkout);              // E101
-        r.put("/apps/user/trade/createServiceOrder", ServiceApi::create);             // E102
-        r.put("/apps/appUserErectorOrder/renewServiceOrder", ServiceApi::renew);      // E103
-        r.put("/apps/appUserOrderController/getUserServiceOrder", ServiceApi::list);  // E105
-        share(r, "/apps/appUserOrderController/getUserOrderDetails", q -> find(q, q.str("orderId")) != null, ServiceApi::orderDetail); // E69
-        share(r, "/apps/appUserOrderController/confirmReceipt", q -> q.str("orderType").equals("3"), ServiceApi::done); // E71
-        share(r, "/apps/orderPays/orderGoToPay", q -> q.str("orderType").equals("service"),                              // E80
+        r.put("/nologinapps/appProduct/installList", ServiceApi::installList);
+        r.put("/nologinapps/appProduct/getInstallInfo", ServiceApi::detail);
+        r.put("/apps/user/trade/serviceCheckout", ServiceApi::checkout);
+        r.put("/apps/user/trade/createServiceOrder", ServiceApi::create);
+        r.put("/apps/appUserErectorOrder/renewServiceOrder", ServiceApi::renew);
+        r.put("/apps/appUserOrderController/getUserServiceOrder", ServiceApi::list);
+        share(r, "/apps/appUserOrderController/getUserOrderDetails", q -> find(q, q.str("orderId")) != null, ServiceApi::orderDetail);
+        share(r, "/apps/appUserOrderController/confirmReceipt", q -> q.str("orderType").equals("3"), ServiceApi::done);
+        share(r, "/apps/orderPays/orderGoToPay", q -> q.str("orderType").equals("service"),
                 q -> OrderApi.goToPay(q, id -> trade(find(q, id))));
-        share(r, "/apps/appUserOrderController/goPay", q -> find(q, q.str("orderId")) != null, ServiceApi::goPay);       // E81
-        share(r, "/apps/serviceOrder/doPaid", q -> find(q, q.str("orderid")) != null,                                    // E83
+        share(r, "/apps/appUserOrderController/goPay", q -> find(q, q.str("orderId")) != null, ServiceApi::goPay);
+        share(r, "/apps/serviceOrder/doPaid", q -> find(q, q.str("orderid")) != null,
                 q -> OrderApi.doPaid(q, trade(find(q, q.str("orderid")))));
-        share(r, "/nologinapps/orderPays/payPage", q -> CartApi.strings(q, "tradeNo").stream()                           // E80's web pay page
+        share(r, "/nologinapps/orderPays/payPage", q -> CartApi.strings(q, "tradeNo").stream()                           // orderGoToPay's web pay page
                 .anyMatch(t -> all(q.store).anyMatch(o -> o.tradeNo.equals(t))), q -> OrderApi.payPage(q, all(q.store).map(ServiceApi::trade)));
     }
 
@@ -60,7 +60,7 @@ final class ServiceApi {
     }
 
     /**
-     * E98, three shapes: with type "1" (the old AnZhuangFuWu's drawer) → data [{id, name}], the top categories; with
+     * installList, three shapes: with type "1" (the old AnZhuangFuWu's drawer) → data [{id, name}], the top categories; with
      * goodsTypes (AnZhuangFuWuV3) {goodsTypes (a category id, "" all), pageNo, pageSize, orderBy "" / "solave" (sales) /
      * "price", sort "asc"/"desc"} → data {productList {list [service]}}; without (the index)
      * {pageNo, pageSize} → data {field [{id, name, icon}] (top categories), carouselList [{imageurl}], productList
@@ -90,7 +90,7 @@ final class ServiceApi {
     }
 
     /**
-     * E100: {installId} → data {name, images [path], service_remarks, servieType (the order type a booking sends),
+     * {installId} → data {name, images [path], service_remarks, servieType (the order type a booking sends),
      * minPrice, oldprice, content (html), propList [{id, propName, propPrice, oldprice}], appraises [{photo, userName,
      * appraiseContent, appraiseCreateDate, appraiseScore, zanCount}] newest first}; all strings. Unknown: PARAME_ERR.
      */
@@ -110,7 +110,7 @@ final class ServiceApi {
                         .collect(Collectors.toList())));
     }
 
-    /** E101: data {address {nickName, mobile, addressId, detailAddress}}: the default address, or null when the book is empty. */
+    /** data {address {nickName, mobile, addressId, detailAddress}}: the default address, or null when the book is empty. */
     static JsonObject checkout(Req r) {
         Store.Address a = r.store.addressBook(r.user.id).stream().filter(x -> x.isdefault.equals("1")).findFirst()
                 .orElse(r.store.addressBook(r.user.id).stream().findFirst().orElse(null));
@@ -119,7 +119,7 @@ final class ServiceApi {
     }
 
     /**
-     * E102: {addressId, propId (a service item), goodsnum, orderType (the service's servieType), visitingTime, message} →
+     * {addressId, propId (a service item), goodsnum, orderType (the service's servieType), visitingTime, message} →
      * an unpaid order with the installer of the service's top category; code "4001", orderIds.
      */
     static JsonObject create(Req r) {
@@ -144,8 +144,8 @@ final class ServiceApi {
     }
 
     /**
-     * E103: {orderId (a done order), price (what the installer asked), propId (an item of it), message, imageUrls [paths
-     * E158 answered]} → a new unpaid order of that item at that price, same installer and address; code SUC, orderIds.
+     * {orderId (a done order), price (what the installer asked), propId (an item of it), message, imageUrls [paths
+     * suggestPhotos answered]} → a new unpaid order of that item at that price, same installer and address; code SUC, orderIds.
      */
     static JsonObject renew(Req r) {
         Store.ServiceOrder done = find(r, r.str("orderId"));
@@ -172,7 +172,7 @@ final class ServiceApi {
     }
 
     /**
-     * E105: {appState, pageNumber} → data {isLast "1"/"0", list [{orderId, erectorName, erectorPhoto, list [{state,
+     * {appState, pageNumber} → data {isLast "1"/"0", list [{orderId, erectorName, erectorPhoto, list [{state,
      * productId, productName, productPhoto, propId, propName, propPrice (the order's amount)}]}]}, newest first.
      */
     static JsonObject list(Req r) {
@@ -189,7 +189,7 @@ final class ServiceApi {
         }).collect(Collectors.toList())));
     }
 
-    /** E69 for a service order: data {contactName, contactPhone, detailAddress, total, goodsList [{id (the service), goodsPhoto}]}. */
+    /** getUserOrderDetails for a service order: data {contactName, contactPhone, detailAddress, total, goodsList [{id (the service), goodsPhoto}]}. */
     static JsonObject orderDetail(Req r) {
         Store.ServiceOrder o = find(r, r.str("orderId"));
         JsonObject p = prop(r.store, o.propId)[0];
@@ -197,7 +197,7 @@ final class ServiceApi {
                 "total", MallApi.money(o.amount), "goodsList", List.of(obj("id", s(p, "id"), "goodsPhoto", s(p, "photo")))));
     }
 
-    /** E71 with orderType "3": {orderId} of an order in service → done. */
+    /** confirmReceipt with orderType "3": {orderId} of an order in service → done. */
     static JsonObject done(Req r) {
         Store.ServiceOrder o = find(r, r.str("orderId"));
         if (o == null) return err("订单不存在");
@@ -206,7 +206,7 @@ final class ServiceApi {
         return ok("服务已完成", null);
     }
 
-    /** E81 for a service order: an unpaid one → orderIds (top level) and data {tradeNo, total}. */
+    /** goPay for a service order: an unpaid one → orderIds (top level) and data {tradeNo, total}. */
     static JsonObject goPay(Req r) {
         Store.ServiceOrder o = find(r, r.str("orderId"));
         if (!o.state.equals(UNPAID)) return err("订单不是待付款状态");

@@ -1,8 +1,7 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): the account's decoration sites (工地, Store's
 // "sites", made by a booking, or read from the seed's "decorationSites") and their flow — booking, confirming the
 // merchant, drawings, quotation and contract, paying the deposit and the construction nodes and accepting them — the
-// decoration orders (also as the old process screen reads them), and the decoration and made-to-order payments
-// (endpoints.md section 11; E numbers refer to it).
+// decoration orders (also as the old process screen reads them), and the decoration and made-to-order payments.
 // bigVersion "1" sites run the first flow (a node is accepted, then paid, then its payment confirmed), "2" the second
 // (a node is paid, then worked, then accepted). The payment SDK stand-in never reports paid, so nothing here marks a
 // payment paid; BackendStub.advanceSite moves a project on as its merchant would, settling its open payments first.
@@ -27,7 +26,7 @@ import java.util.stream.Collectors;
 final class SiteApi {
     private SiteApi() {}
 
-    /** The stages (E112 flow) and the codes and names of their nodes; the construction stage's nodes are WORKS. */
+    /** The stages (getDecorationFlow flow) and the codes and names of their nodes; the construction stage's nodes are WORKS. */
     private static final String[] STAGES = {"预约", "定金", "合同", "施工", "完工"};
     private static final String[][][] NODES = {{{"RESERVE_APPLY", "提交预约"}, {"RESERVE_MERCHANT", "确认商家"}},
             {{"DEPOSIT_DO", "支付定金"}, {"DEPOSIT_ARCHITECTURAL", "确认图纸"}, {"DEPOSIT_PRICELIST", "确认报价"}},
@@ -40,29 +39,29 @@ final class SiteApi {
     private static final Map<String, String> TABS = Map.of("1", "8", "2", "5", "3", "6");
 
     static void routes(Map<String, Handler> r) {
-        r.put("/apps/decorationFlow/getDecorationList", SiteApi::list);                        // E111
-        r.put("/apps/decorationFlow/apply", SiteApi::apply);                                   // E110
-        r.put("/apps/decorationFlow/uploadHousePhotos", SiteApi::photos);                      // E159
-        r.put("/apps/decorationFlow/getDecorationFlow", SiteApi::flow);                        // E112
-        r.put("/apps/decorationFlow/getDecorationDetails", SiteApi::details);                  // E113
-        r.put("/apps/decorationFlow/confirmMerchant", q -> confirm(q, "RESERVE_MERCHANT", "已确认商家"));        // E114
-        r.put("/apps/decorationFlow/payDeposit", SiteApi::payDeposit);                         // E115
-        r.put("/apps/decorationFlow/confirmArchitectural", q -> confirm(q, "DEPOSIT_ARCHITECTURAL", "图纸已确认")); // E116
-        r.put("/apps/decorationFlow/confirmPriceList", q -> confirm(q, "DEPOSIT_PRICELIST", "报价已确认"));      // E117
-        r.put("/apps/decorationFlow/confirmContract", q -> confirm(q, "CONTRACT_DO", "合同已确认"));             // E118
-        r.put("/apps/decorationFlow/confirmContractV2", SiteApi::confirmContractV2);           // E119
-        r.put("/apps/decorationFlow/checkConstructionNode", q -> work(q, "1", "2", "验收成功"));                 // E120 (first flow)
-        r.put("/apps/decorationFlow/payConstruction", q -> payWork(q, "2"));                   // E121 (first flow)
-        r.put("/apps/decorationFlow/confirmConstructionNodePay", q -> work(q, "3", "4", "已确认打款"));           // E122 (first flow)
-        r.put("/apps/decorationFlow/checkConstructionNodeV2", q -> work(q, "3", "4", "验收成功"));               // E123 (second flow)
-        r.put("/apps/decorationFlow/payConstructionV2", q -> payWork(q, "0"));                 // E124 (second flow)
-        r.put("/apps/decorationFlow/viewAttach", SiteApi::attachments);                        // E125
-        r.put("/apps/user/order/decoration/getDecorationFlow", SiteApi::orders);               // E126
-        r.put("/apps/serviceBuyFLow/serviceFlowNode", SiteApi::oldFlow);                       // E108 (old)
-        r.put("/apps/serviceBuyFLow/payMoney", SiteApi::oldPay);                               // E84 (old)
+        r.put("/apps/decorationFlow/getDecorationList", SiteApi::list);
+        r.put("/apps/decorationFlow/apply", SiteApi::apply);
+        r.put("/apps/decorationFlow/uploadHousePhotos", SiteApi::photos);
+        r.put("/apps/decorationFlow/getDecorationFlow", SiteApi::flow);
+        r.put("/apps/decorationFlow/getDecorationDetails", SiteApi::details);
+        r.put("/apps/decorationFlow/confirmMerchant", q -> confirm(q, "RESERVE_MERCHANT", "已确认商家"));
+        r.put("/apps/decorationFlow/payDeposit", SiteApi::payDeposit);
+        r.put("/apps/decorationFlow/confirmArchitectural", q -> confirm(q, "DEPOSIT_ARCHITECTURAL", "图纸已确认"));
+        r.put("/apps/decorationFlow/confirmPriceList", q -> confirm(q, "DEPOSIT_PRICELIST", "报价已确认"));
+        r.put("/apps/decorationFlow/confirmContract", q -> confirm(q, "CONTRACT_DO", "合同已确认"));
+        r.put("/apps/decorationFlow/confirmContractV2", SiteApi::confirmContractV2);
+        r.put("/apps/decorationFlow/checkConstructionNode", q -> work(q, "1", "2", "验收成功"));                 // first flow
+        r.put("/apps/decorationFlow/payConstruction", q -> payWork(q, "2"));                   // first flow
+        r.put("/apps/decorationFlow/confirmConstructionNodePay", q -> work(q, "3", "4", "已确认打款"));           // first flow
+        r.put("/apps/decorationFlow/checkConstructionNodeV2", q -> work(q, "3", "4", "验收成功"));               // second flow
+        r.put("/apps/decorationFlow/payConstructionV2", q -> payWork(q, "0"));                 // second flow
+        r.put("/apps/decorationFlow/viewAttach", SiteApi::attachments);
+        r.put("/apps/user/order/decoration/getDecorationFlow", SiteApi::orders);
+        r.put("/apps/serviceBuyFLow/serviceFlowNode", SiteApi::oldFlow);                       // old
+        r.put("/apps/serviceBuyFLow/payMoney", SiteApi::oldPay);                               // old
     }
 
-    /** E111: data [{appId, propId, renovationName, houseName, bigVersion}], newest first; [] before any booking. */
+    /** data [{appId, propId, renovationName, houseName, bigVersion}], newest first; [] before any booking. */
     static JsonObject list(Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (Store.Site s : r.store.listOf(r.store.sites, r.user.id)) {
@@ -74,8 +73,8 @@ final class SiteApi {
     }
 
     /**
-     * E110: {propId (a service type), houseName, houseArea (m²), serviceType} books that service for the house; an
-     * application without a service type ({propId: "", photo [paths E159 answered]}) asks for any merchant with the
+     * {propId (a service type), houseName, houseArea (m²), serviceType} books that service for the house; an
+     * application without a service type ({propId: "", photo [paths uploadHousePhotos answered]}) asks for any merchant with the
      * house's photos. Code "5001", data {appId} of the new site (second flow).
      */
     static JsonObject apply(Req r) {
@@ -99,7 +98,7 @@ final class SiteApi {
         return reply("5001", "预约成功", obj("appId", s.appId));
     }
 
-    /** E159: multipart housePhotos × n, or a lone image as the whole body (Content-Type image/...) → code "5000", data [paths]. */
+    /** multipart housePhotos × n, or a lone image as the whole body (Content-Type image/...) → code "5000", data [paths]. */
     static JsonObject photos(Req r) {
         List<String> paths = Api.saveUploads(r, "housePhotos", "house");
         if (r.type.startsWith("image/") && r.body.length > 0) {
@@ -109,7 +108,7 @@ final class SiteApi {
         return paths.isEmpty() ? err("请选择图片") : reply("5000", "上传成功", paths);
     }
 
-    /** E112: {appId, propId} → data {houseName, renovationName, logo, serviceType, productId, flow [{nodeName, child [node]}]}. */
+    /** {appId, propId} → data {houseName, renovationName, logo, serviceType, productId, flow [{nodeName, child [node]}]}. */
     static JsonObject flow(Req r) {
         Store.Site s = site(r);
         if (s == null) return err("工地不存在");
@@ -118,7 +117,7 @@ final class SiteApi {
     }
 
     /**
-     * E113: {appId} → data {serviceType, productId, propId, applyCode, renovationName, nodeName (the last node reached),
+     * {appId} → data {serviceType, productId, propId, applyCode, renovationName, nodeName (the last node reached),
      * total, payMoney (paid so far), houseName}.
      */
     static JsonObject details(Req r) {
@@ -131,7 +130,7 @@ final class SiteApi {
                 "houseName", s.houseName));
     }
 
-    /** E114, E116-E118: {appId, propId, nodeCode} → the node the merchant reached is confirmed. */
+    /** {appId, propId, nodeCode} → the node the merchant reached is confirmed. */
     static JsonObject confirm(Req r, String code, String msg) {
         Store.Site s = site(r);
         if (s == null) return err("工地不存在");
@@ -143,7 +142,7 @@ final class SiteApi {
         return ok(msg, null);
     }
 
-    /** E115: {appId, propId, serviceType, nodeCode} → orderIds of the deposit's payment, once the merchant set it. */
+    /** {appId, propId, serviceType, nodeCode} → orderIds of the deposit's payment, once the merchant set it. */
     static JsonObject payDeposit(Req r) {
         Store.Site s = site(r);
         if (s == null) return err("工地不存在");
@@ -153,7 +152,7 @@ final class SiteApi {
         return pay(r, "zx", s.appId, "DEPOSIT_DO", s.total * DEPOSIT);
     }
 
-    /** E119 (second flow): the contract is confirmed and the first construction node paid: orderIds of its payment. */
+    /** Second flow: the contract is confirmed and the first construction node paid: orderIds of its payment. */
     static JsonObject confirmContractV2(Req r) {
         JsonObject done = confirm(r, "CONTRACT_DO", "");
         if (!s(done, "code").equals("SUC")) return done;
@@ -162,7 +161,7 @@ final class SiteApi {
         return pay(r, "zx", r.str("appId"), s(first, "userConstructionNodeId"), Double.parseDouble(s(first, "constructionNodeMoney")));
     }
 
-    /** E120, E122, E123: {userConstructionNodeId, appId, ...} → a construction node in state from goes to state to. */
+    /** {userConstructionNodeId, appId, ...} → a construction node in state from goes to state to. */
     static JsonObject work(Req r, String from, String to, String msg) {
         Store.Site s = site(r);
         JsonObject w = s == null ? null : work(s, r.str("userConstructionNodeId"));
@@ -176,7 +175,7 @@ final class SiteApi {
         return ok(msg, null);
     }
 
-    /** E121, E124: {userConstructionNodeId, constructionNodeId, appId, ...} of a node awaiting payment → orderIds. */
+    /** {userConstructionNodeId, constructionNodeId, appId, ...} of a node awaiting payment → orderIds. */
     static JsonObject payWork(Req r, String state) {
         Store.Site s = site(r);
         JsonObject w = s == null ? null : work(s, r.str("userConstructionNodeId"));
@@ -185,7 +184,7 @@ final class SiteApi {
         return pay(r, "zx", s.appId, s(w, "userConstructionNodeId"), Double.parseDouble(s(w, "constructionNodeMoney")));
     }
 
-    /** E125: {appId, propId, nodeCode CONTRACT_DO | DEPOSIT_ARCHITECTURAL | DEPOSIT_PRICELIST} → data [{url}] the merchant uploaded. */
+    /** {appId, propId, nodeCode CONTRACT_DO | DEPOSIT_ARCHITECTURAL | DEPOSIT_PRICELIST} → data [{url}] the merchant uploaded. */
     static JsonObject attachments(Req r) {
         Store.Site s = site(r);
         JsonObject n = s == null ? null : node(s, r.str("nodeCode"));
@@ -195,7 +194,7 @@ final class SiteApi {
     }
 
     /**
-     * E126: {appState, pageNumber} → data {isLast, list [{applyId, productId, propId, servicetype, state, productName,
+     * {appState, pageNumber} → data {isLast, list [{applyId, productId, propId, servicetype, state, productName,
      * productPhoto, propPrice, renovationLogo, renovationName}]}: the booked sites, newest first.
      */
     static JsonObject orders(Req r) {
@@ -213,7 +212,7 @@ final class SiteApi {
     }
 
     /**
-     * E108 (old process screen): {id (an appId), userType "user"} → data {user {name (the merchant)}, moneyList [{step 1-3,
+     * Old process screen: {id (an appId), userType "user"} → data {user {name (the merchant)}, moneyList [{step 1-3,
      * money, name}] (the construction nodes), order {deposit, allprice, flownode}, merchant {logo}}; flownode 1 until
      * the merchant is confirmed, 2 until the deposit is paid, 3 until the contract is confirmed, 4 until complete, then 5.
      */
@@ -231,8 +230,8 @@ final class SiteApi {
     }
 
     /**
-     * E84 (old process screen): {id (an appId), contactMoneyId? (a construction step "1"-"3"; absent: the deposit)} →
-     * data {yjfUserId, yjfCreateTradeResult} of its payment for the payment SDK, when it is due (as E115, E121, E124).
+     * Old process screen: {id (an appId), contactMoneyId? (a construction step "1"-"3"; absent: the deposit)} →
+     * data {yjfUserId, yjfCreateTradeResult} of its payment for the payment SDK, when it is due (as payDeposit).
      */
     static JsonObject oldPay(Req r) {
         Store.Site s = oldSite(r);
@@ -258,7 +257,7 @@ final class SiteApi {
     }
 
     /**
-     * E80 for decoration ("zx") and made-to-order ("dz") payments: {orderIds, payType} of unpaid payments → web pay
+     * orderGoToPay for decoration ("zx") and made-to-order ("dz") payments: {orderIds, payType} of unpaid payments → web pay
      * types: data = the pay page's address; others: data {yjfUserId, yjfCreateTradeResult} for the payment SDK.
      */
     static JsonObject goToPay(Req r) {

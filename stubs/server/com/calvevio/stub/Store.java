@@ -1,5 +1,5 @@
 // Backend stand-in (stands in for the shop's HTTP backend on port 8086): its in-memory state. Accounts come from
-// the seed file (with the region tree, read by AddressApi, the catalogue and the app version E150 announces); sessions,
+// the seed file (with the region tree, read by AddressApi, the catalogue and the app version getCurrentVersion announces); sessions,
 // SMS and image codes, push registrations, address books, claimed coupons, favourites, requirements, complaints,
 // decoration sites and uploads are made at run time; carts, footprints, goods and service orders, decoration payments,
 // reviews, diaries, questions and house certifications too (seeded orders, made-to-order bookings, decoration sites and
@@ -30,28 +30,28 @@ public final class Store {
                 isdefault = "0", areaids = "";
     }
 
-    /** A coupon an account claimed from a batch (E87) at `claimed` (epoch ms); `used` is for the order endpoints. */
+    /** A coupon an account claimed from a batch at `claimed` (epoch ms); `used` is for the order endpoints. */
     public static final class Coupon {
         public String id = "", batchCode = "";
         public long claimed = System.currentTimeMillis();
         public boolean used;
     }
 
-    /** A published requirement (E131, the old E127/E132: houseType "3室2厅1卫"); createDate in epoch milliseconds. */
+    /** A published requirement (addDemandCon, the old releaseDemand/requirements: houseType "3室2厅1卫"); createDate in epoch milliseconds. */
     public static final class Demand {
         public String id = "", budget = "", address = "", decorationType = "", area = "", type = "", houseType = "";
         public long createDate;
     }
 
-    /** A complaint or suggestion (E147); photo = uploaded paths "a,b", date in epoch milliseconds. */
+    /** A complaint or suggestion; photo = uploaded paths "a,b", date in epoch milliseconds. */
     public static final class Complaint {
         public String id = "", typeid = "", content = "", photo = "";
         public long date;
     }
 
     /**
-     * A decoration site (工地, E111) of an account, made by a booking (E110); appId is its id, propId the booked spec.
-     * flow = its five stages as E112 sends them ({nodeName, child [node]}), changed in place as the project moves on.
+     * A decoration site (工地) of an account, made by a booking; appId is its id, propId the booked spec.
+     * flow = its five stages as getDecorationFlow sends them ({nodeName, child [node]}), changed in place as the project moves on.
      */
     public static final class Site {
         public String appId = "", propId = "", productId = "", serviceType = "", renovationName = "", houseName = "",
@@ -62,14 +62,14 @@ public final class Store {
         public final List<JsonObject> flow = new ArrayList<>();
     }
 
-    /** A decoration or made-to-order payment (E115, E119, E121, E124, E79): what it pays for, until the stand-in settles it. */
+    /** A decoration or made-to-order payment: what it pays for, until the stand-in settles it. */
     public static final class DecorationPay {
         public String id = "", tradeNo = "", orderType = "", appId = "", nodeId = ""; // nodeId: a node's userConstructionNodeId, or a nodeCode
         public double amount;
         public boolean paid;
     }
 
-    /** A line of an account's cart (E53-E60): a goods spec (propId) and how many. */
+    /** A line of an account's cart: a goods spec (propId) and how many. */
     public static final class CartLine {
         public String id = "", propId = "";
         public int num;
@@ -83,9 +83,9 @@ public final class Store {
     }
 
     /**
-     * A goods order of one shop (E68-E81). state "0" unpaid, "2" paid, "5" shipped, "6" received, "7" cancelled,
+     * A goods order of one shop. state "0" unpaid, "2" paid, "5" shipped, "6" received, "7" cancelled,
      * "11" closed; tracks = logistics {time, content}, newest first; couponId = the claimed coupon it used; refund =
-     * the refund application (E74) as sent, or null.
+     * the refund application as sent, or null.
      */
     public static final class GoodsOrder {
         public String id = "", tradeNo = "", shopId = "", state = "0", couponId = "", contactName = "", contactPhone = "",
@@ -99,16 +99,16 @@ public final class Store {
         public double total() { return lines.stream().mapToDouble(l -> l.price * l.num).sum() + carriage - discount; }
     }
 
-    /** A made-to-order booking (定制, E76) of a customized spec. */
+    /** A made-to-order booking (定制) of a customized spec. */
     public static final class MadeOrder {
         public String appId = "", propId = "";
         public long createDate;
     }
 
     /**
-     * An installation service order (E102-E106) of one service item (propId): state "0" unpaid, "2" awaiting the
-     * installer, "5" in service, "6" done, "7" cancelled, "13" refund applied for (E109, with its refundReason);
-     * amount = what it costs; renewOf = the done order a renewal (续单, E103) follows, with its photos.
+     * An installation service order of one service item (propId): state "0" unpaid, "2" awaiting the
+     * installer, "5" in service, "6" done, "7" cancelled, "13" refund applied for (applyRefund, with its refundReason);
+     * amount = what it costs; renewOf = the done order a renewal (续单) follows, with its photos.
      */
     public static final class ServiceOrder {
         public String id = "", tradeNo = "", state = "0", propId = "", installerId = "", contactName = "", contactPhone = "",
@@ -119,19 +119,19 @@ public final class Store {
         public final List<String> photos = new ArrayList<>();
     }
 
-    /** A goods detail the account read (E35), at most one per product and day. */
+    /** A goods detail the account read, at most one per product and day. */
     public static final class FootPrint {
         public String productId = "";
         public long date;
     }
 
-    /** A decoration diary entry (E135), with the order and decoration it was written for; createDate in epoch milliseconds. */
+    /** A decoration diary entry, with the order and decoration it was written for; createDate in epoch milliseconds. */
     public static final class Diary {
         public String id = "", orderid = "", decorationid = "", title = "", content = "";
         public long createDate;
     }
 
-    /** A question (E138) and its replies (E141); uid = the asker's account ("" for the seed's other askers). */
+    /** A question and its replies; uid = the asker's account ("" for the seed's other askers). */
     public static final class Question {
         public String id = "", uid = "", title = "", content = "", qtype = "1";
         public long createDate;
@@ -162,14 +162,14 @@ public final class Store {
     public final Map<String, List<MadeOrder>> madeOrders = new LinkedHashMap<>(); // account id -> bookings, oldest first
     public final Map<String, List<ServiceOrder>> serviceOrders = new LinkedHashMap<>(); // account id -> service orders, oldest first
     public final Map<String, List<FootPrint>> footprints = new LinkedHashMap<>(); // account id -> footprints, oldest first
-    public final Map<String, List<JsonObject>> reviews = new LinkedHashMap<>(); // account id -> reviews (E66), oldest first
+    public final Map<String, List<JsonObject>> reviews = new LinkedHashMap<>(); // account id -> reviews, oldest first
     public final Map<String, List<Diary>> diaries = new LinkedHashMap<>();    // account id -> diary entries, oldest first
     public final List<Question> questions = new ArrayList<>();          // all questions, oldest first
-    public final Map<String, JsonObject> houseCerts = new LinkedHashMap<>(); // account id -> house-owner certification (E24)
-    public final List<JsonObject> goodsReviews = new ArrayList<>();     // goods reviews posted (E66), oldest first
+    public final Map<String, JsonObject> houseCerts = new LinkedHashMap<>(); // account id -> house-owner certification
+    public final List<JsonObject> goodsReviews = new ArrayList<>();     // goods reviews posted, oldest first
     public final Map<String, byte[]> files = new LinkedHashMap<>();      // uploaded file path ("/upload/...") -> bytes
-    public String imageCode;                                             // last image captcha issued (E8/E12)
-    public String version, updateType, downloadUrl;                      // the version E150 announces (seed "appVersion")
+    public String imageCode;                                             // last image captcha issued
+    public String version, updateType, downloadUrl;                      // the version getCurrentVersion announces (seed "appVersion")
     private long lastId = 1000;
 
     Store(JsonObject seed) {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 47: the payment SDK's settings, hosted by the SDK stand-in's host activity as README's example does. */
+/** The payment SDK's settings, hosted by the SDK stand-in's host activity as README's example does. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentSettingsActivityTest {
 

@@ -13,7 +13,7 @@ public class CouponManagerActivityTest extends StubTest {
     @Test
     public void seeMyUsableAndExpiredCoupons() throws Exception {
         logInSeedUser(); // holds the expired 开业庆典券
-        callBackend("/apps/mycoupon/receive", "{\"batchCode\":\"CP2024001\"}"); // claimed in the coupon centre (E87)
+        callBackend("/apps/mycoupon/receive", "{\"batchCode\":\"CP2024001\"}"); // claimed in the coupon centre
         CouponManagerActivity_ coupons = start(CouponManagerActivity_.class);
         Wait.until(() -> texts(coupons).contains("新人专享券"));
         assertTrue(texts(coupons).contains("满500减50.0"));

@@ -12,7 +12,7 @@ public class MyCollectionActivityTest extends StubTest {
     @Test
     public void seeMyFavouriteGoodsAndShops() throws Exception {
         logInSeedUser();
-        // favourites added on the goods and the decoration company screens (E92)
+        // favourites added on the goods and the decoration company screens
         callBackend("/apps/designerReceivedCoupon/collectionProduct", "{\"productid\":\"101\"}");
         callBackend("/apps/designerReceivedCoupon/collectionProduct", "{\"productid\":\"201\"}");
         MyCollectionActivity_ favourites = start(MyCollectionActivity_.class);

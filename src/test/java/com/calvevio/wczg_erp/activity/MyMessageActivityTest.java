@@ -21,7 +21,7 @@ public class MyMessageActivityTest extends StubTest {
         assertEquals("公告", text(announcements, R.id.title));
         Wait.until(() -> "您没有公告消息".equals(text(announcements, R.id.emptyContent)));
 
-        click(centre, R.id.systemMsgLayout); // the account has system messages (E143's)
+        click(centre, R.id.systemMsgLayout); // the account has system messages
         CommonMessageListActivity_ system = next(centre);
         Wait.idleFor(1000);
         assertEquals(View.GONE, system.findViewById(R.id.noMsgLayout).getVisibility());

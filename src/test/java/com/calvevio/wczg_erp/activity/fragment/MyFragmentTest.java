@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 
 public class MyFragmentTest extends StubTest {
 
-    /** The old Me tab (nothing hosts it now: a plain screen does) shows the logged-in user's points, E19. */
+    /** The old Me tab (nothing hosts it now: a plain screen does) shows the logged-in user's points. */
     @Test
     public void showsMyPoints() {
         logInSeedUser();

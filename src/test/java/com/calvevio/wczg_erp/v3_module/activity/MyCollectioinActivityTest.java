@@ -13,7 +13,7 @@ public class MyCollectioinActivityTest extends StubTest {
     @Test
     public void seeTheFavourites() throws Exception {
         logInSeedUser();
-        // a product becomes a favourite on its detail screen (E92)
+        // a product becomes a favourite on its detail screen
         callBackend("/apps/designerReceivedCoupon/collectionProduct", "{\"productid\":\"101\"}");
         MyCollectioinActivity_ favourites = start(MyCollectioinActivity_.class);
         awaitReplies();

@@ -108,7 +108,7 @@ public class MyEnovationFragmentTest extends StubTest {
         Wait.idleFor(100);
     }
 
-    /** A node's field as E112 gives it back: the stage's child whose nodeCode (or stageName) is node. */
+    /** A node's field as getDecorationFlow gives it back: the stage's child whose nodeCode (or stageName) is node. */
     private static String node(String appId, String node, String field) throws Exception {
         com.google.gson.JsonArray flow = JsonParser.parseString(callBackend("/apps/decorationFlow/getDecorationFlow", "{\"appId\":\"" + appId + "\"}"))
                 .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("flow");
