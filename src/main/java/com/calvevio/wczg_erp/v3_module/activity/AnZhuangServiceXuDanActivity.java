@@ -331,8 +331,7 @@ public class AnZhuangServiceXuDanActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK.
-        if (requestCode == REQ_PAY && resultCode == -1) {//支付
+        if (requestCode == REQ_PAY && resultCode == RESULT_OK) {//支付
             int resultCode1 = data.getIntExtra("resultCode", -1);
             // Only result codes 10 and 11 go to the service order list and close this screen. Any
             // other code leaves the user here.
@@ -341,7 +340,7 @@ public class AnZhuangServiceXuDanActivity extends BaseActivity {
                 finish();
             }
         }
-        if (requestCode == REQUEST_IMAGE && resultCode == -1) {
+        if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
             List<String> path = data.getStringArrayListExtra("select_result");
             for (String imagePath : path) {
                 // The cap is checked per returned path, so a larger selection is cut off at 5
