@@ -233,7 +233,7 @@ public class QueRenDingDanActivity extends BaseActivity {
                             if (result.getCode().equals("SUC")) {
                                 int memberType = getMemberType();
                                 int paymentType = getPaymentType();
-                                entity_yijifu = (ResultYijifu) helper.onGetData(result.getData().getYjfCreateTradeResult(), ResultYijifu.class);
+                                entity_yijifu = helper.onGetData(result.getData().getYjfCreateTradeResult(), ResultYijifu.class);
                                 //易极付
                                 StringBuilder tradeNoBuilder = new StringBuilder();
                                 for (int i = 0; i < entity_yijifu.getCreatTradeResult().size(); i++) {

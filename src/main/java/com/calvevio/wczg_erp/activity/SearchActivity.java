@@ -174,7 +174,7 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                String str = (String) dataList.get(position);
+                String str = dataList.get(position);
                 home_search_tv.setText(str);
 
                 setSwipeRefreshInfo();

@@ -273,7 +273,7 @@ public class ShopingCartFragment extends BaseFragment {
             }
         }
         JsonObject json = new JsonObject();
-        JsonArray jsonArray = (JsonArray) new Gson().toJsonTree(deleteItems, new TypeToken<List<DeleteGouWuCheResult>>() {
+        JsonArray jsonArray = new Gson().toJsonTree(deleteItems, new TypeToken<List<DeleteGouWuCheResult>>() {
         }.getType()).getAsJsonArray();
         json.add("carList", jsonArray);
 

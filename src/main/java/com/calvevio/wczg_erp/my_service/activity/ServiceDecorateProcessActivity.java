@@ -202,7 +202,7 @@ public class ServiceDecorateProcessActivity extends BaseActivity {
 
                 final int memberType = getMemberType();
                 int paymentType = getPaymentType();
-                entity_yijifu = (ResultYijifu) helper.onGetData(entity_pay.getData().getYjfCreateTradeResult(), ResultYijifu.class);
+                entity_yijifu = helper.onGetData(entity_pay.getData().getYjfCreateTradeResult(), ResultYijifu.class);
                 // All trade numbers are joined with commas, e.g. results A, B, C give "A,B,C", and
                 // passed to the plugin as one string.
                 final StringBuilder builder = new StringBuilder();
@@ -297,7 +297,7 @@ public class ServiceDecorateProcessActivity extends BaseActivity {
                         pop_figure = userDal.initFigurePop(btn_bargain_decorate_process_activity);
                     }
                 });
-                entity = (ResultMyDecorateProcess) helper.onGetData(result, ResultMyDecorateProcess.class);
+                entity = helper.onGetData(result, ResultMyDecorateProcess.class);
                 userDal.makeLog("进入流程_返回+entity" + entity);
                 // A code other than return_para_suc leaves every field unset and adds no pages, so
                 // the pager stays empty.

@@ -133,7 +133,7 @@ public class ServiceDetailActivity extends BaseActivity {
                 int memberType = getMemberType();
                 int payType = getPaymentType();
                 entity_yijifu =
-                        (ResultApplyPayServiceImg) helper.onGetData(entity_pay.getImgUrl(), ResultApplyPayServiceImg.class);
+                        helper.onGetData(entity_pay.getImgUrl(), ResultApplyPayServiceImg.class);
                 StringBuilder sb = new StringBuilder();
                 userDal.makeLog("entity_yijifu.getCreatTradeResult" + entity_yijifu.getCreatTradeResult());
 

@@ -157,7 +157,7 @@ public class DecorateFragment extends BaseFragment {
                     lv_fragment_decorate_order.onLoadMoreComplete();
                 }
                 try {
-                    ResultMyDecorate entity = (ResultMyDecorate) helper.onGetData(result, ResultMyDecorate.class);
+                    ResultMyDecorate entity = helper.onGetData(result, ResultMyDecorate.class);
                     if (entity.getCode().equals(conts.return_para_suc)) {
                         if (entity.getData().getPage().getList() != null) {
                             limit = entity.getData().getPage().getPageSize();

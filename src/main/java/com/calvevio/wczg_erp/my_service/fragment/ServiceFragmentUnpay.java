@@ -164,7 +164,7 @@ public class ServiceFragmentUnpay extends BaseFragment {
     private void toPayOrder(ResultApplyPayService entity_pay) {
         int memberType = getMemberType();
         int paymentType = getPaymentType();
-        entity_yijifu = (ResultApplyPayServiceImg) helper.onGetData(entity_pay.getImgUrl(), ResultApplyPayServiceImg.class);
+        entity_yijifu = helper.onGetData(entity_pay.getImgUrl(), ResultApplyPayServiceImg.class);
         StringBuilder builder = new StringBuilder();
         // Trade numbers are joined with commas, e.g. "T1" and "T2" give "T1,T2". An empty result
         // gives an empty string.
@@ -240,7 +240,7 @@ public class ServiceFragmentUnpay extends BaseFragment {
                     lv_fragment_service_order.onLoadMoreComplete();
                 }
                 try {
-                    ResultMyService entity = (ResultMyService) helper.onGetData(result, ResultMyService.class);
+                    ResultMyService entity = helper.onGetData(result, ResultMyService.class);
                     if (entity.getCode().equals(conts.return_para_suc)) {
                         if (entity.getData().getPage().getList() != null) {
                             List<ResultMyService.DataBean.PageBean.ListBean> listBeen = getListUnpay(entity);

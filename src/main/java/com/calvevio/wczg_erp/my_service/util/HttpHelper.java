@@ -35,7 +35,7 @@ public class HttpHelper {
 
     public void onGet(String url, final HttpUtilsCallback callback){
         final HttpUtilsCallback cb = callback;
-        Builders.Any.B ionbuilder = (Builders.Any.B) Ion.with(context)
+        Builders.Any.B ionbuilder = Ion.with(context)
                 .load("GET",url);
         ionbuilder.as(Object.class).withResponse()
                 .setCallback(new FutureCallback<Response<Object>>() {
@@ -62,7 +62,7 @@ public class HttpHelper {
     public void onPost(String url,JSONObject object,final HttpUtilsCallback<JsonObject> callback){
         final HttpUtilsCallback<JsonObject> cb = callback;
         userDal.makeLog("url"+url);
-        Builders.Any.B ionBuilder = (Builders.Any.B) Ion.with(context)
+        Builders.Any.B ionBuilder = Ion.with(context)
                 .load("POST", url);
         JsonObject jsonObject = new JsonObject();
         Gson gson = new Gson();
@@ -84,7 +84,7 @@ public class HttpHelper {
             }
             userDal.makeLog("发送数据+json"+jsonObject);
 
-            ((Builders.Any.F)(ionBuilder).setJsonObjectBody(jsonObject)).asJsonObject()
+            ionBuilder.setJsonObjectBody(jsonObject).asJsonObject()
                     .withResponse().setCallback(new FutureCallback<Response<JsonObject>>() {
                 @Override
                 public void onCompleted(Exception e, Response<JsonObject> result) {

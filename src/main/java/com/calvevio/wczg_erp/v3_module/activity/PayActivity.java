@@ -294,8 +294,8 @@ public class PayActivity extends BaseActivity {
                     helper.setText(R.id.payContent, item.getPayContent());
                     helper.setImageResOurce(R.id.payIcon, item.getDrawableId());
                     TextView checkText = (TextView) helper.getView(R.id.choice_btn);
-                    View line = (View) helper.getView(R.id.line);
-                    View blank = (View) helper.getView(R.id.blank);
+                    View line = helper.getView(R.id.line);
+                    View blank = helper.getView(R.id.blank);
 
                     if(item.isChecked()){
                         payType = item.getPayType();
@@ -388,7 +388,7 @@ public class PayActivity extends BaseActivity {
                 for (PayListBean addrItem : payAdapter.getList()) {
                     addrItem.setChecked(false);
                 }
-                ((PayListBean) payAdapter.getList().get(position)).setChecked(isCheck);
+                payAdapter.getList().get(position).setChecked(isCheck);
                 payAdapter.notifyDataSetChanged();
             }
         }
