@@ -88,8 +88,8 @@ public class ShangChengListActivity extends BaseActivity {
         home_search_tv.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         home_search_tv.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
-                String info = paramTextView.getText().toString();
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                String info = v.getText().toString();
                 // sousuoid is never reassigned here, so value is always "0". Returning false lets
                 // the editor's default action handling still run.
                 SearchActivity_.intent(ShangChengListActivity.this).value("" + sousuoid).extra("goods", "1").searchname(info).start();
