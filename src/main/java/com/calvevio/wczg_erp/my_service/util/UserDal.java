@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import com.calvevio.wczg_erp.App;
 import com.calvevio.wczg_erp.R;
 import com.calvevio.wczg_erp.activity.LoginActivity_;
+import com.calvevio.wczg_erp.library.utils.Md5;
 import com.calvevio.wczg_erp.library.utils.ToastUtil;
 import com.calvevio.wczg_erp.my_service.result.PostData;
 import com.calvevio.wczg_erp.util.UserShare_;
@@ -218,14 +219,14 @@ public class UserDal {
 
     public String getSign(String timestamp) {
         // Pieces are appended in a fixed key order; the result depends on that order and on the
-        // session id.
+        // session id. Only their MD5 is sent, so the key never leaves the app.
         String sign = conts.para_md5 + "appId" + conts.para_app_id;
         sign += "devType" + conts.para_dev_type;
         sign += "__sid" + App.user.getSessionid();
         sign += "timestamp" + timestamp;
         sign += "uid" + getUserId();
         sign += "version" + conts.para_version;
-        return sign;
+        return Md5.encode(sign);
     }
 
     public void onSingleSelectAlert(Activity activity, String msg, final viewCallBack callback) {

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
 
 import com.calvevio.stub.BackendStub;
 import com.calvevio.wczg_erp.R;
 import com.calvevio.wczg_erp.StubTest;
 import com.calvevio.wczg_erp.Wait;
+import com.calvevio.wczg_erp.my_service.util.UserDal_;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,5 +45,14 @@ public class ServiceDecorateProcessActivityTest extends StubTest {
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
         String flow = callBackend("/apps/serviceBuyFLow/serviceFlowNode", "{\"id\":\"4101\"}");
         assertTrue(flow, flow.contains("\"flownode\":2"));
+    }
+
+    /** A signed address (as the process screen's requests get it) carries a digest as its sign, not the app's key. */
+    @Test
+    public void aSignedAddressCarriesADigestNotTheKey() {
+        logInSeedUser();
+        String url = UserDal_.getInstance_(RuntimeEnvironment.getApplication()).getUrl("http://app.example:8086//apps/serviceBuyFLow/serviceFlowNode");
+        String sign = Uri.parse(url).getQueryParameter("sign");
+        assertTrue(sign, sign.matches("[0-9a-f]{32}"));
     }
 }
