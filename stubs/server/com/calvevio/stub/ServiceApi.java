@@ -63,7 +63,7 @@ final class ServiceApi {
      * installList, three shapes: with type "1" (the old AnZhuangFuWu's drawer) → data [{id, name}], the top categories; with
      * goodsTypes (AnZhuangFuWuV3) {goodsTypes (a category id, "" all), pageNo, pageSize, orderBy "" / "solave" (sales) /
      * "price", sort "asc"/"desc"} → data {productList {list [service]}}; without (the index)
-     * {pageNo, pageSize} → data {field [{id, name, icon}] (top categories), carouselList [{imageurl}], productList
+     * {pageNo, pageSize} → data {field [{id, name, icon}] (top categories), carouselList [{imageurl, href}], productList
      * {list [service]}}. A service is {id, name, photo, minPrice (its cheapest item)}.
      */
     static JsonObject installList(Req r) {
@@ -74,7 +74,7 @@ final class ServiceApi {
             return ok(obj("field", categories(r.store).stream().filter(c -> s(c, "parentId").isEmpty())
                             .map(c -> obj("id", s(c, "id"), "name", s(c, "name"), "icon", s(c, "icon"))).collect(Collectors.toList()),
                     "carouselList", r.store.seedList("banners").stream().filter(b -> s(b, "place").equals("homeService"))
-                            .map(b -> obj("imageurl", s(b, "image"))).collect(Collectors.toList()),
+                            .map(b -> obj("imageurl", s(b, "image"), "href", s(b, "href"))).collect(Collectors.toList()),
                     "productList", obj("list", page(services(r.store), pageNo, size).stream().map(p -> item(r.store, p)).collect(Collectors.toList()))));
         }
         String type = r.str("goodsTypes");

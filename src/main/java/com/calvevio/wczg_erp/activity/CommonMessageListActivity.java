@@ -121,14 +121,14 @@ public class CommonMessageListActivity extends BaseActivity {
                                 }
                                 break;
                             case "2":
-                                if(callback.getData().getTransactionNum()==0){
+                                if(callback.getData().getAnnouncementNum()==0){
                                     messListView.setVisibility(View.GONE);
                                     noMsgLayout.setVisibility(View.VISIBLE);
                                     emptyContent.setText("您没有公告消息");
                                 }
                                 break;
                             case "3":
-                                if(callback.getData().getAnnouncementNum()==0){
+                                if(callback.getData().getTransactionNum()==0){
                                     messListView.setVisibility(View.GONE);
                                     noMsgLayout.setVisibility(View.VISIBLE);
                                     emptyContent.setText("您没有交易取消信息");

@@ -223,9 +223,12 @@ public class FaBuXuQiuActivity extends BaseActivity implements Validator.Validat
 
             JsonObject paramsObject = new JsonObject();
 
-            // The body carries house type, area, phone and the fixed type value.
+            // The body carries style, house type, area, budget, nickname, phone and the fixed type value.
+            paramsObject.addProperty("style", post_issus_edit_style.getText().toString());
             paramsObject.addProperty("housetype", post_issue_txt_house.getText().toString());
             paramsObject.addProperty("area", post_issue_edit_area.getText().toString());
+            paramsObject.addProperty("budget", post_issue_edit_budget.getText().toString());
+            paramsObject.addProperty("name", post_issus_edit_nick.getText().toString());
             paramsObject.addProperty("mobile", post_issus_edit_phone.getText().toString());
             paramsObject.addProperty("type", "niupi");
 

@@ -234,7 +234,15 @@ public class ShangChengListActivity extends BaseActivity {
 
                     @Override
                     protected void onError(Response e) {
-
+                        // A failed page leaves the list and cursor as they were and closes its
+                        // indicator, as a reply does.
+                        if (page == 1) {
+                            ptr_layout.onRefreshComplete();
+                            ptr_list_layout.onRefreshComplete();
+                        } else {
+                            gv_games.onLoadMoreComplete();
+                            lv_games.onLoadMoreComplete();
+                        }
                     }
                 });
 

@@ -117,6 +117,9 @@ public class UserAccountActivity extends BaseActivity {
             case R.id.receiveAddressLayout:
                 AddressManageActivity_.intent(this).start();
                 break;
+            case R.id.ll_back:
+                finish();
+                break;
         }
 
     }

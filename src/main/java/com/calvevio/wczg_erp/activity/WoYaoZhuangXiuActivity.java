@@ -33,7 +33,7 @@ public class WoYaoZhuangXiuActivity extends BaseActivity {
      * Titles pair with the pages by index and must stay the same length as fragments, since
      * setViewPager takes them in list order.
      */
-    private String[] tips = {"装修公司", "建材商城", "设计师/公司", "星级工长"};
+    private String[] tips = {"建材商城", "装修公司", "设计师/公司", "星级工长"};
 
     private ArrayList<Fragment> fragments;
 

@@ -29,7 +29,7 @@ public class FaBuXuQiuActivityTest extends StubTest {
         return form;
     }
 
-    /** The old quick form sends house type, area and phone; the requirement joins the account's list. */
+    /** The old quick form sends style, house type, area, budget, nickname and phone; the requirement joins the account's list. */
     @Test
     public void publishAQuickRequirement() {
         FaBuXuQiuActivity_ form = filledForm("13800138000");
@@ -39,6 +39,7 @@ public class FaBuXuQiuActivityTest extends StubTest {
         JsonObject need = BackendStub.requirements(App.user.getId()).get(0).getAsJsonObject();
         assertEquals("2室1厅1卫", need.get("houseType").getAsString());
         assertEquals("75", need.get("area").getAsString());
+        assertEquals("10", need.get("budget").getAsString());
     }
 
     /** A phone number one digit short is marked on its field and nothing is sent. */

@@ -27,6 +27,14 @@ public class UserAccountActivityTest extends StubTest {
     }
 
     @Test
+    public void theToolbarsBackClosesTheScreen() {
+        logInSeedUser();
+        UserAccountActivity_ account = start(UserAccountActivity_.class);
+        click(account, R.id.ll_back);
+        assertTrue(account.isFinishing());
+    }
+
+    @Test
     public void changeThePhoneWithAnSmsCheck() {
         ChangePhoneNumberActivity_ screen = askForCode();
         type(screen, R.id.check_number, BackendStub.lastSmsCode(NEW_PHONE));

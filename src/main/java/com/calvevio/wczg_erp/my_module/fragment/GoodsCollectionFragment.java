@@ -1,6 +1,7 @@
 package com.calvevio.wczg_erp.my_module.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -49,8 +50,14 @@ public class GoodsCollectionFragment extends MyBaseFragment {
     PtrClassicFrameLayout reflashLayout;
     CommonCollectionAdapter commonAdapter;
 
+    /** The system's form, for a fragment it restores: type comes back from the arguments. */
+    public GoodsCollectionFragment() {
+    }
+
     public GoodsCollectionFragment(String type) {
         this.type = type;
+        setArguments(new Bundle());
+        getArguments().putString("type", type);
     }
 
     LinearLayout noAddressInfoLayout;//空布局
@@ -59,6 +66,7 @@ public class GoodsCollectionFragment extends MyBaseFragment {
 
     @Override
     public View getLayoutView() {
+        type = getArguments().getString("type");
         layout = View.inflate(getActivity(), R.layout.fragment_collection, null);
         common_collectionListView = (ListViewFinal) layout.findViewById(R.id.common_collectionListView);
         reflashLayout = (PtrClassicFrameLayout) layout.findViewById(R.id.reflashLayout);

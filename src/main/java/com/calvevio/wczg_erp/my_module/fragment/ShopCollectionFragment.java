@@ -1,6 +1,7 @@
 package com.calvevio.wczg_erp.my_module.fragment;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -54,12 +55,19 @@ public class ShopCollectionFragment extends MyBaseFragment {
     private int limit = 10;
     String type;
 
+    /** The system's form, for a fragment it restores: type comes back from the arguments. */
+    public ShopCollectionFragment() {
+    }
+
     public ShopCollectionFragment(String type) {
         this.type = type;
+        setArguments(new Bundle());
+        getArguments().putString("type", type);
     }
 
     @Override
     public View getLayoutView() {
+        type = getArguments().getString("type");
         layout = View.inflate(getActivity(), R.layout.fragment_collection, null);
         common_collectionListView = (ListViewFinal) layout.findViewById(R.id.common_collectionListView);
         reflashLayout = (PtrClassicFrameLayout) layout.findViewById(R.id.reflashLayout);
@@ -148,7 +156,7 @@ public class ShopCollectionFragment extends MyBaseFragment {
 
                             noAddressInfoLayout.setVisibility(View.VISIBLE);
                             common_collectionListView.setVisibility(View.GONE);
-
+                            cancelLoadMore(msgWhat);
                         }
 
 

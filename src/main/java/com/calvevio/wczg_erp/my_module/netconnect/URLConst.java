@@ -1,5 +1,7 @@
 package com.calvevio.wczg_erp.my_module.netconnect;
 
+import com.calvevio.wczg_erp.util.Constant;
+
 public class URLConst {
 
     private URLConst(){}
@@ -66,7 +68,7 @@ public class URLConst {
 
     public final String COMFIRM_RECEIVE = API_HOST+"/apps/appOrderController/confirmGoodsReceipt?";
 
-    public final String MY_COUPON = API_HOST+"/apps/appShopCouponController/getCouponList?+Constant.getGlobalParameter()";
+    public final String MY_COUPON = API_HOST+"/apps/appShopCouponController/getCouponList?"+ Constant.getGlobalParameter();
 
     public final String MY_QUESTION = API_HOST+"/apps/appDecorationLogController/myQuestion?";
 

@@ -51,7 +51,7 @@ public class ServiceFragmentAll extends BaseFragment {
     @ViewById
     PtrClassicFrameLayout ptr_fragment_service_order;
     private List<ResultMyService.DataBean.PageBean.ListBean> list_unpay;
-    private int page,limit;
+    private int page,limit,count;
     private MyBasePtrHandler ptrHandler;
     private boolean is_pull_down_update,is_pull_up_update;
     private AdapterServiceFragmentAll adapter;
@@ -84,9 +84,9 @@ public class ServiceFragmentAll extends BaseFragment {
     void onGetOrder() {
         String url = userDal.getUrl(conts.url_my_service_order_all);
         // limit stays 0 until the first successful response, so the first request skips the page
-        // check.
+        // check. After that, page is sent only while it starts within the server's count of orders.
         if (limit != 0) {
-            if (is_pull_down_update || page <= limit) {
+            if (is_pull_down_update || (page - 1) * limit < count) {
                 lv_fragment_service_order.setHasLoadMore(true);
                 getOrder(url);
             } else {
@@ -271,6 +271,7 @@ public class ServiceFragmentAll extends BaseFragment {
                              // limit is read after the merge, so the check below compares the
                              // rows of this response with the server page size.
                              limit = entity.getData().getPage().getPageSize();
+                             count = entity.getData().getPage().getCount();
                              if(listBeen.size()<limit){
                                  lv_fragment_service_order.setHasLoadMore(false);
                              }else{

@@ -46,7 +46,7 @@ public class ServiceFragmentComplete extends BaseFragment {
     private List<ResultMyService.DataBean.PageBean.ListBean> list_complete;
     private MyBasePtrHandler ptrHandler;
     private boolean is_pull_down_update, is_pull_up_update;
-    private int page, limit;
+    private int page, limit, count;
     private AdapterServiceFragmentComplete adapter;
     @Bean
     HttpHelper helper;
@@ -66,9 +66,10 @@ public class ServiceFragmentComplete extends BaseFragment {
     void onGetOrder() {
         String url = userDal.getUrl(conts.url_my_service_order_all);
         // limit stays 0 until the first successful response, so the first request skips the page
-        // check.
+        // check. After that, the page after page is asked for only while it starts within the
+        // server's count of orders.
         if (limit != 0) {
-            if (is_pull_down_update || page <= limit) {
+            if (is_pull_down_update || page * limit < count) {
                 lv_fragment_service_order.setHasLoadMore(true);
                 getOrder(url);
             } else {
@@ -143,6 +144,7 @@ public class ServiceFragmentComplete extends BaseFragment {
                             // limit is taken from the server page size before the merge, not from
                             // the filtered row count.
                             limit = entity.getData().getPage().getPageSize();
+                            count = entity.getData().getPage().getCount();
                             if(list_complete!=null){
                                 if(is_pull_up_update){
                                     list_complete.addAll(list_complete.size(), listBean);

@@ -51,6 +51,7 @@ public class ServiceFragmentPayed extends BaseFragment {
     private MyBasePtrHandler ptrHandler;
     private int page;
     private int limit;
+    private int count;
     private boolean is_pull_down_update;
     private boolean is_pull_up_update;
     private AdapterServiceFragmentPayed adapter;
@@ -67,11 +68,12 @@ public class ServiceFragmentPayed extends BaseFragment {
     void onGetOrder() {
         String url = userDal.getUrl(conts.url_my_service_order_all);
         // limit stays 0 until the first successful response stores the server page size, so the
-        // first request is always sent. After that, page is compared against that page size for
-        // load-more requests, so with a page size of 10 a request for page 11 is refused and the
-        // no-more toast is shown. A pull-down is always sent.
+        // first request is always sent. After that, a load-more request for page is sent only while
+        // the page starts within the server's count of orders, so with a page size of 10 and 25
+        // orders a request for page 4 is refused and the no-more toast is shown. A pull-down is
+        // always sent.
         if (limit != 0 && !is_pull_down_update) {
-            if (page <= limit) {
+            if ((page - 1) * limit < count) {
                 lv_fragment_service_order.setHasLoadMore(true);
                 getOrder(url);
             } else {
@@ -152,6 +154,7 @@ public class ServiceFragmentPayed extends BaseFragment {
                             List<ResultMyService.DataBean.PageBean.ListBean> listBeen = getData(entity);
                             // limit is overwritten on every successful response, before the merge.
                             limit = entity.getData().getPage().getPageSize();
+                            count = entity.getData().getPage().getCount();
                             //如果已有list集合
                             if (list_payed != null) {
                                 //上拉刷新

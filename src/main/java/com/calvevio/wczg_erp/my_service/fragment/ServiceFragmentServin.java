@@ -51,6 +51,7 @@ public class ServiceFragmentServin extends BaseFragment {
     private MyBasePtrHandler ptrHandler;
     private int page;
     private int limit;
+    private int count;
     private boolean is_pull_down_update;
     private boolean is_pull_up_update;
     private AdapterServiceFragmentServin adapter;
@@ -67,10 +68,11 @@ public class ServiceFragmentServin extends BaseFragment {
     void onGetOrder() {
         String url = userDal.getUrl(conts.url_my_service_order_all);
         // limit is 0 until the first successful response, so the first request is always sent.
-        // After that, page is checked against the stored page size. With a size of 10, page 11 is
-        // refused and shows the no-more toast. A pull-down is always sent.
+        // After that, page is sent only while it starts within the server's count of orders. With
+        // a size of 10 and 25 orders, page 4 is refused and shows the no-more toast. A pull-down
+        // is always sent.
         if (limit != 0) {
-            if (is_pull_down_update || page <= limit) {
+            if (is_pull_down_update || (page - 1) * limit < count) {
                 lv_fragment_service_order.setHasLoadMore(true);
                 getOrder(url);
             } else {
@@ -171,6 +173,7 @@ public class ServiceFragmentServin extends BaseFragment {
                             // Unlike the payed tab, limit is stored after the merge. The check
                             // below still uses this response's page size.
                             limit = entity.getData().getPage().getPageSize();
+                            count = entity.getData().getPage().getCount();
                             //是否允许拉动加载更多
                             if (entity.getData().getPage().getList().size() < limit) {
                                 // Load-more is disabled once this page holds fewer items than

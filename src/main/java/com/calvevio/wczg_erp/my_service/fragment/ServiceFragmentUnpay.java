@@ -56,6 +56,7 @@ public class ServiceFragmentUnpay extends BaseFragment {
     ListViewFinal lv_fragment_service_order;
     private int page;
     private int limit;
+    private int count;
     private boolean is_pull_down_update;
     private boolean is_pull_up_update;
     private MyBasePtrHandler ptrHandler;
@@ -93,9 +94,10 @@ public class ServiceFragmentUnpay extends BaseFragment {
     void onGetOrder() {
         String url = userDal.getUrl(conts.url_my_service_order_all);
         // A limit of 0 means no response has arrived yet, so the request goes out unchecked. Once
-        // it is known, page is compared with it: limit 10 lets pages 1 to 10 load.
+        // it is known, page loads only while it starts within the server's count: limit 10 and 25
+        // orders let pages 1 to 3 load.
         if (limit != 0) {
-            if (is_pull_down_update || page <= limit) {
+            if (is_pull_down_update || (page - 1) * limit < count) {
                 lv_fragment_service_order.setHasLoadMore(true);
                 getOrder(url);
             } else {
@@ -261,6 +263,7 @@ public class ServiceFragmentUnpay extends BaseFragment {
                             // next pull-up asks for the following page.
                             page = req_page + 1;
                             limit = entity.getData().getPage().getPageSize();
+                            count = entity.getData().getPage().getCount();
                             // A server page shorter than the page size is the last one.
                             if (entity.getData().getPage().getList().size() < limit) {
                                 lv_fragment_service_order.setHasLoadMore(false);

@@ -340,7 +340,7 @@ public class AnZhuangFuWuIndexActivity extends BaseActivity implements XBanner.X
             banner.setOnItemClickListener(new XBanner.OnItemClickListener() {
                 @Override
                 public void onItemClick(XBanner banner, int position) {
-                    String herf = imgesUrl.get(position);
+                    String herf = carouselListBeanList.get(position).getHref();
                     if (!TextUtils.isEmpty(herf)) {
                         if (herf.startsWith("http://") || herf.startsWith("https://")) {
                             IndexWebActivity_.intent(getContext()).title_("安装服务").extra("href", herf).start();

@@ -612,7 +612,7 @@ public class MyZhuangXiuListActivity extends BaseActivity implements XBanner.XBa
         View contentView = LayoutInflater.from(this).inflate(R.layout.price_section_popwindow, null);
         pricePopwindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         pricePopwindow.setContentView(contentView);
-        pricePopwindow.setFocusable(false);
+        pricePopwindow.setFocusable(true);
         pricePopwindow.setBackgroundDrawable(new BitmapDrawable());
 
         //设置价格选择

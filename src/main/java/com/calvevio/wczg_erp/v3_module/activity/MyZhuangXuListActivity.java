@@ -450,7 +450,7 @@ public class MyZhuangXuListActivity extends BaseActivity implements XBanner.XBan
         pricePopwindow = new PopupWindow(contentViewt, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         //对其设置
         pricePopwindow.setContentView(contentViewt);
-        pricePopwindow.setFocusable(false);
+        pricePopwindow.setFocusable(true);
         pricePopwindow.setBackgroundDrawable(new BitmapDrawable());
         pricePopwindow.setTouchable(true);
 

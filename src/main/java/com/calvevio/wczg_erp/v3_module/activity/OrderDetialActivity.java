@@ -314,7 +314,7 @@ public class OrderDetialActivity extends BaseActivity {
                 btn_toPay.setClickable(false);
                 // tag must be non-null here, because a switch on a null String throws
                 // NullPointerException. The button is made clickable again from the order request
-                // callbacks.
+                // callbacks, or by toPay when it sends no request (no address, logged out).
                 switch (tag) {
                     case "tobuy":
                     case "shoppingCart":
@@ -599,10 +599,11 @@ public class OrderDetialActivity extends BaseActivity {
     }
 
     /**
-     * Subtracts the value of every checked coupon in resultList from shopAmount and returns what
-     * is left. Each value is subtracted, never multiplied, whatever the coupon type. Unchecked
-     * coupons change nothing, and an empty list returns shopAmount unchanged. Example: 100 with
-     * one checked type "3" coupon of value 10 gives 90.
+     * Applies every checked coupon in resultList to shopAmount and returns what is left, as
+     * calcluate does: types "0" and "2" subtract their value, types "1" and "3" multiply by it, and
+     * types "0" and "1" apply only when the amount reaches their condition. Unchecked coupons
+     * change nothing, and an empty list returns shopAmount unchanged. Example: 100 with one checked
+     * type "3" coupon of value 0.9 gives 90.
      */
     public float calcuteAmount(float shopAmount, List<ShoppingCartCheckoutCallback.DataBean.CouponBean> resultList) {
         List<Bundle> mapsList0 = new ArrayList<>();
@@ -614,6 +615,7 @@ public class OrderDetialActivity extends BaseActivity {
             bundle.putString("value", item.getValue());
             bundle.putBoolean("isCheck", item.isCheck());
             bundle.putString("type", item.getType());
+            bundle.putString("condition", item.getCondition());
             switch (item.getType()) {
                 case "0":
                     mapsList0.add(bundle);
@@ -649,7 +651,7 @@ public class OrderDetialActivity extends BaseActivity {
             for (Bundle map : mapsList0) {
                 String value = map.getString("value");
                 boolean isCheck = map.getBoolean("isCheck");
-                if (isCheck) {
+                if (isCheck && result >= Float.parseFloat(map.getString("condition"))) {
                     result = result - Float.parseFloat(value);
                 }
             }
@@ -660,7 +662,7 @@ public class OrderDetialActivity extends BaseActivity {
                 String value = map.getString("value");
                 boolean isCheck = map.getBoolean("isCheck");
                 if (isCheck) {
-                    result = result - Float.parseFloat(value);
+                    result = result * Float.parseFloat(value);
                 }
             }
         }
@@ -669,8 +671,8 @@ public class OrderDetialActivity extends BaseActivity {
             for (Bundle map : mapsList1) {
                 String value = map.getString("value");
                 boolean isCheck = map.getBoolean("isCheck");
-                if (isCheck) {
-                    result = result - Float.parseFloat(value);
+                if (isCheck && result >= Float.parseFloat(map.getString("condition"))) {
+                    result = result * Float.parseFloat(value);
                 }
             }
         }
@@ -765,6 +767,7 @@ public class OrderDetialActivity extends BaseActivity {
         if (App.isLogin) {
             if (TextUtils.isEmpty(myAddressId)) {
                 ToastUtil.show("请添加地址");
+                btn_toPay.setClickable(true);
             } else {
                 getTransferData2(shoppingCartCheckoutAdapter.getList());
                 JsonObject json = new JsonObject();
@@ -820,6 +823,7 @@ public class OrderDetialActivity extends BaseActivity {
             }
         } else {
             ToastUtil.show("请登录");
+            btn_toPay.setClickable(true);
         }
     }
 

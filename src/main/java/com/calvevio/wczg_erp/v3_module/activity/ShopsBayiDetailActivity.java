@@ -335,8 +335,14 @@ public class ShopsBayiDetailActivity extends BaseActivity {
                 Intent intent = new MQIntentBuilder(ShopsBayiDetailActivity.this).build();
                 startActivity(intent);
             }else{
-                SelfLoginDialog dialog = new SelfLoginDialog(ShopsBayiDetailActivity.this);
-                dialog.show();
+                // The page calls in on the WebView's own thread; a dialog is made on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        SelfLoginDialog dialog = new SelfLoginDialog(ShopsBayiDetailActivity.this);
+                        dialog.show();
+                    }
+                });
             }
 
 
@@ -353,8 +359,14 @@ public class ShopsBayiDetailActivity extends BaseActivity {
             if(App.isLogin) {
                 ComplaintActivity_.intent(ShopsBayiDetailActivity.this).start();
             }else{
-                SelfLoginDialog dialog = new SelfLoginDialog(ShopsBayiDetailActivity.this);
-                dialog.show();
+                // The page calls in on the WebView's own thread; a dialog is made on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        SelfLoginDialog dialog = new SelfLoginDialog(ShopsBayiDetailActivity.this);
+                        dialog.show();
+                    }
+                });
             }
 
 

@@ -44,9 +44,14 @@ public class AnZhuangIndex {
 
         public static class CarouselListBean {
             private String imageurl;
+            private String href;
 
             public String getImageurl() {
                 return imageurl;
+            }
+
+            public String getHref() {
+                return href;
             }
 
             public void setImageurl(String imageurl) {

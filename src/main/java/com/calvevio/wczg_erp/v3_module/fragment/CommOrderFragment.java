@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.finalteam.loadingviewfinal.ListViewFinal;
 import cn.finalteam.loadingviewfinal.OnDefaultRefreshListener;
+import cn.finalteam.loadingviewfinal.OnLoadMoreListener;
 import cn.finalteam.loadingviewfinal.PtrClassicFrameLayout;
 import cn.finalteam.loadingviewfinal.PtrFrameLayout;
 
@@ -75,10 +76,18 @@ public class CommOrderFragment extends BaseFragment {
         reflashLayout.setOnRefreshListener(new OnDefaultRefreshListener() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                pageNo = "1";
                 getOrderList(INIT_DATA, ordertype, state, pageNo);
             }
         });
         reflashLayout.autoRefresh();
+        orderList.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void loadMore() {
+                pageNo = String.valueOf(Integer.parseInt(pageNo) + 1);
+                getOrderList(LOAD_MORE, ordertype, state, pageNo);
+            }
+        });
     }
 
     public void getOrderList(final int msgWhat, String ordertype, String state, String pageNo) {
@@ -96,7 +105,7 @@ public class CommOrderFragment extends BaseFragment {
                         if (JsonTranslfer.judgeIsRequetSuccess(object, false)) {
                             OrderListCallBack orderListCallBack = (OrderListCallBack) JsonTranslfer.translerJson(object, OrderListCallBack.class);
                             List<OrderListCallBack.DataBean.ListBean> orderList = orderListCallBack.getData().getList();
-                            if (orderList == null || orderList.isEmpty()) {
+                            if ((orderList == null || orderList.isEmpty()) && msgWhat == INIT_DATA) {
                                 noAddressInfoLayout.setVisibility(View.VISIBLE);
                                 reflashLayout.setVisibility(View.GONE);
                                 reflashLayout.setVisibility(View.GONE);
@@ -108,6 +117,9 @@ public class CommOrderFragment extends BaseFragment {
                                 reflashLayout.setVisibility(View.VISIBLE);
                                 judegMessage(msgWhat, orderList);
                             }
+                        } else if (msgWhat == LOAD_MORE) {
+                            CommOrderFragment.this.pageNo = String.valueOf(Integer.parseInt(CommOrderFragment.this.pageNo) - 1);
+                            CommOrderFragment.this.orderList.onLoadMoreComplete();
                         }
                     }
 
@@ -116,6 +128,10 @@ public class CommOrderFragment extends BaseFragment {
                         ToastUtil.show(errorMsg);
                         if (reflashLayout.isRefreshing())
                             reflashLayout.onRefreshComplete();
+                        if (msgWhat == LOAD_MORE) {
+                            CommOrderFragment.this.pageNo = String.valueOf(Integer.parseInt(CommOrderFragment.this.pageNo) - 1);
+                            CommOrderFragment.this.orderList.onLoadMoreComplete();
+                        }
                     }
                 });
     }

@@ -102,4 +102,15 @@ public class AnZhuangFuWuIndexActivityTest extends StubTest {
         String orders = callBackend("/apps/appUserOrderController/getUserServiceOrder", "{\"appState\":\"0\",\"pageNumber\":\"1\"}");
         assertEquals(4, orders.split("\"orderId\"").length - 1);
     }
+
+    /** The index's first slide links to a company's package (by its id): a tap opens that package. */
+    @Test
+    public void aSlideOpensWhatItLinksTo() {
+        AnZhuangFuWuIndexActivity_ index = start(AnZhuangFuWuIndexActivity_.class);
+        awaitReplies();
+        ((android.view.ViewGroup) index.banner.getChildAt(0)).getChildAt(0).performClick();
+        android.content.Intent opened = shadowOf(index).getNextStartedActivity();
+        assertEquals(DecorationCompanyActivity_.class.getName(), opened.getComponent().getClassName());
+        assertEquals("202", opened.getStringExtra("id"));
+    }
 }

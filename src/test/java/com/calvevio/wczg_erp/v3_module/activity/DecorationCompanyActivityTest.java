@@ -127,6 +127,8 @@ public class DecorationCompanyActivityTest extends StubTest {
 
         click(list, R.id.rel_price);
         View prices = ((PopupWindow) ReflectionHelpers.getField(list, "pricePopwindow")).getContentView();
+        int window = ((android.view.WindowManager.LayoutParams) prices.getRootView().getLayoutParams()).flags;
+        assertEquals(0, window & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE); // the price fields take the keyboard
         ((android.widget.TextView) prices.findViewById(R.id.ed_min)).setText("100");
         ((android.widget.TextView) prices.findViewById(R.id.ed_max)).setText("180");
         prices.findViewById(R.id.tv_ok).performClick();

@@ -222,7 +222,13 @@ public class ShopDetailActivityTest extends StubTest {
                 + "\"streetaddress\":\"重庆市 重庆城区\",\"detailaddress\":\"1号楼\",\"areaids\":\"\"}");
         callBackend("/apps/mycoupon/receive", "{\"batchCode\":\"CP2024001\"}"); // platform: 50 off from 500
         callBackend("/apps/mycoupon/receive", "{\"batchCode\":\"CP2024002\"}"); // the shop's: 100 off from 1000
-        callBackend("/apps/materialFunction/addGoodsCart", "{\"productid\":\"102\",\"pid\":\"10201\",\"goodsnum\":\"" + num + "\",\"state\":\"\"}");
+        return checkOutCart("102", "10201", num);
+    }
+
+    /** {@code num} of a goods' spec put in the logged-in account's cart and checked out: the order screen. */
+    private static OrderDetialActivity_ checkOutCart(String goodsId, String specId, String num) throws Exception {
+        callBackend("/apps/materialFunction/addGoodsCart", "{\"productid\":\"" + goodsId + "\",\"pid\":\"" + specId
+                + "\",\"goodsnum\":\"" + num + "\",\"state\":\"\"}");
         ShopCartActivity_ cart = start(ShopCartActivity_.class);
         awaitReplies();
         firstGoods(cart).findViewById(R.id.goodsCheck).performClick();
@@ -261,6 +267,32 @@ public class ShopDetailActivityTest extends StubTest {
         assertEquals("共12件", text(goods, R.id.rightContent));
         android.widget.TextView name = row(goods, R.id.orderGoodsListView, 0).findViewById(R.id.goodsName);
         assertTrue(name.getText().toString().startsWith("仿古防滑地砖"));
+    }
+
+    /** The shop's 8.5折 coupon (from 300) on one shower set of 1299: 85 % of it is paid. */
+    @Test
+    public void aPercentageCouponTakesItsShareOff() throws Exception {
+        logInSeedUser();
+        callBackend("/apps/mycoupon/receive", "{\"batchCode\":\"CP2024003\"}");
+        OrderDetialActivity_ order = checkOutCart("103", "10301", "1");
+        android.widget.ListView shops = order.findViewById(R.id.shop_goods_list);
+        shops.getAdapter().getView(0, null, shops).findViewById(R.id.you_hui_quan_layout).performClick();
+        android.view.View popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.ListView shopCoupons = popup.findViewById(R.id.couponList);
+        shopCoupons.getAdapter().getView(0, null, shopCoupons).findViewById(R.id.getCoupon2).performClick();
+        popup.findViewById(R.id.confirm).performClick();
+        assertEquals("实际付: ￥1104.15", text(order, R.id.payMoney));
+    }
+
+    /** Pay with no address yet: the app asks for one and the button answers the next tap. */
+    @Test
+    public void payWithoutAnAddressCanBeTappedAgain() throws Exception {
+        logInSeedUser();
+        OrderDetialActivity_ order = checkOutCart("102", "10201", "1");
+        click(order, R.id.btn_toPay);
+        Wait.idleFor(50);
+        assertEquals("请添加地址", ShadowToast.getTextOfLatestToast());
+        assertTrue(order.findViewById(R.id.btn_toPay).isClickable());
     }
 
     @Test

@@ -8,12 +8,14 @@ import android.webkit.WebView;
 
 import com.calvevio.wczg_erp.R;
 import com.calvevio.wczg_erp.StubTest;
+import com.calvevio.wczg_erp.Wait;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ShopsBayiListActivityTest extends StubTest {
 
@@ -42,5 +44,28 @@ public class ShopsBayiListActivityTest extends StubTest {
         call(goods, "AndroidGoods", "gotoGoodsDetail", "101");
         ShopDetailActivity_ detail = next(shop);
         assertEquals("101", detail.getIntent().getStringExtra("id"));
+    }
+
+    /** Logged out, the shop page's 客服 and 投诉 links (the WebView calls them on its own thread) each ask for a login. */
+    @Test
+    public void theShopPagesLinksAskALoggedOutUserToLogIn() throws Exception {
+        ShopsBayiListActivity_ shops = start(ShopsBayiListActivity_.class);
+        call(shops.findViewById(R.id.wb_shops), "Android", "gotoShops", "901");
+        WebView page = next(shops).findViewById(R.id.wb_shops);
+        for (String[] link : new String[][] {{"AndroidCustomer", "gotoCustomerService"}, {"Android", "gotoComplaint"}}) {
+            Object bridge = shadowOf(page).getJavascriptInterface(link[0]);
+            ShadowDialog.reset();
+            Thread webViewThread = new Thread(() -> {
+                try {
+                    bridge.getClass().getMethod(link[1]).invoke(bridge);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            });
+            webViewThread.start();
+            webViewThread.join();
+            Wait.idleFor(50);
+            assertTrue(link[1], ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        }
     }
 }
