@@ -117,9 +117,8 @@ public class CommOrderFragment extends BaseFragment {
                                 reflashLayout.setVisibility(View.VISIBLE);
                                 judegMessage(msgWhat, orderList);
                             }
-                        } else if (msgWhat == LOAD_MORE) {
-                            CommOrderFragment.this.pageNo = String.valueOf(Integer.parseInt(CommOrderFragment.this.pageNo) - 1);
-                            CommOrderFragment.this.orderList.onLoadMoreComplete();
+                        } else {
+                            cancelLoadMore(msgWhat);
                         }
                     }
 
@@ -128,12 +127,17 @@ public class CommOrderFragment extends BaseFragment {
                         ToastUtil.show(errorMsg);
                         if (reflashLayout.isRefreshing())
                             reflashLayout.onRefreshComplete();
-                        if (msgWhat == LOAD_MORE) {
-                            CommOrderFragment.this.pageNo = String.valueOf(Integer.parseInt(CommOrderFragment.this.pageNo) - 1);
-                            CommOrderFragment.this.orderList.onLoadMoreComplete();
-                        }
+                        cancelLoadMore(msgWhat);
                     }
                 });
+    }
+
+    /** A load-more that brought no page: the page number steps back and the footer closes. */
+    private void cancelLoadMore(int msgWhat) {
+        if (msgWhat == LOAD_MORE) {
+            pageNo = String.valueOf(Integer.parseInt(pageNo) - 1);
+            orderList.onLoadMoreComplete();
+        }
     }
 
     public void judegMessage(final int msgWhat, List<OrderListCallBack.DataBean.ListBean> dataList) {
