@@ -249,16 +249,21 @@ public class ShopDetailActivityTest extends StubTest {
         assertEquals("实际付: ￥573.00", text(order, R.id.payMoney));
     }
 
-    @Test
-    public void checkOutWithTheShopsCouponAndLookAtTheGoods() throws Exception {
-        OrderDetialActivity_ order = checkOut("12"); // 12 × 89 = 1068
-        android.widget.ListView shops = order.findViewById(R.id.shop_goods_list);
-        android.view.View shop = shops.getAdapter().getView(0, null, shops);
+    /** On a shop's row of the order screen: 优惠券, its first coupon, 确定. */
+    private static void takeTheShopsFirstCoupon(android.view.View shop) {
         shop.findViewById(R.id.you_hui_quan_layout).performClick();
         android.view.View popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         android.widget.ListView shopCoupons = popup.findViewById(R.id.couponList);
         shopCoupons.getAdapter().getView(0, null, shopCoupons).findViewById(R.id.getCoupon2).performClick();
         popup.findViewById(R.id.confirm).performClick();
+    }
+
+    @Test
+    public void checkOutWithTheShopsCouponAndLookAtTheGoods() throws Exception {
+        OrderDetialActivity_ order = checkOut("12"); // 12 × 89 = 1068
+        android.widget.ListView shops = order.findViewById(R.id.shop_goods_list);
+        android.view.View shop = shops.getAdapter().getView(0, null, shops);
+        takeTheShopsFirstCoupon(shop);
         assertEquals("实际付: ￥968.00", text(order, R.id.payMoney)); // the shop's 100 off, taken once
 
         shop.findViewById(R.id.orderGoodsList).performClick();
@@ -276,11 +281,7 @@ public class ShopDetailActivityTest extends StubTest {
         callBackend("/apps/mycoupon/receive", "{\"batchCode\":\"CP2024003\"}");
         OrderDetialActivity_ order = checkOutCart("103", "10301", "1");
         android.widget.ListView shops = order.findViewById(R.id.shop_goods_list);
-        shops.getAdapter().getView(0, null, shops).findViewById(R.id.you_hui_quan_layout).performClick();
-        android.view.View popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        android.widget.ListView shopCoupons = popup.findViewById(R.id.couponList);
-        shopCoupons.getAdapter().getView(0, null, shopCoupons).findViewById(R.id.getCoupon2).performClick();
-        popup.findViewById(R.id.confirm).performClick();
+        takeTheShopsFirstCoupon(shops.getAdapter().getView(0, null, shops));
         assertEquals("实际付: ￥1104.15", text(order, R.id.payMoney));
     }
 
