@@ -20,6 +20,7 @@ import com.calvevio.wczg_erp.App;
 import com.calvevio.wczg_erp.R;
 import com.calvevio.wczg_erp.activity.fragment.HomePageFragment_index;
 import com.calvevio.wczg_erp.activity.fragment.HomePageFragment_index_;
+import com.calvevio.wczg_erp.activity.fragment.ShopingCartFragment_;
 import com.calvevio.wczg_erp.activity.fragment.WoYaoZhuangXiuFragment;
 import com.calvevio.wczg_erp.activity.fragment.WoYaoZhuangXiuFragment_;
 import com.calvevio.wczg_erp.library.activity.BaseActivity;
@@ -173,6 +174,7 @@ public class MainActivity extends BaseActivity {
             isGouwuche = true;
             yiku_rb.setChecked(true);
             ruku_rb.setChecked(false);
+            switchFragment2(ShopingCartFragment_.builder().build());
             goHome();
         } else if (yuyue != null && yuyue.equals("1")) {
             switchFragment2(myEnovationFragment);

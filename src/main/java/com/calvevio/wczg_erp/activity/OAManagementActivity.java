@@ -246,12 +246,14 @@ public class OAManagementActivity extends BaseActivity {
                             answerBack = (MyQustionCallBack) JsonTranslfer.translerJson(jsonObject.toString(), MyQustionCallBack.class);
                             List<MyQustionCallBack.DataBean.PageBean.ListBean> beanList = answerBack.getData().getPage().getList();
 
+                            // The first page arrives while the question tab shows, so it leaves
+                            // the shared empty-state layout to the questions.
                             if ((beanList == null || beanList.isEmpty()) && msgWhat != ANUSER_LOAD_MORE) {
                                 reflashLayout2.setVisibility(View.GONE);
-                                noAddressInfoLayout.setVisibility(View.VISIBLE);
+                                if (msgWhat != INIT_DATA_ANUSER) noAddressInfoLayout.setVisibility(View.VISIBLE);
                             } else {
                                 reflashLayout2.setVisibility(msgWhat == INIT_DATA_ANUSER ? View.GONE : View.VISIBLE);
-                                noAddressInfoLayout.setVisibility(View.GONE);
+                                if (msgWhat != INIT_DATA_ANUSER) noAddressInfoLayout.setVisibility(View.GONE);
                                 if (msgWhat == ANUSER_LOAD_MORE) {
                                     LoadeMore(msgWhat, beanList);
                                 } else {
@@ -379,12 +381,13 @@ public class OAManagementActivity extends BaseActivity {
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.canUse:
-                // Choosing the question tab always shows its list, whatever the shared empty-state
-                // layout currently shows.
+                // Choosing the question tab always shows its list; the shared empty-state layout
+                // shows only while no question has arrived.
                 canUseList.setVisibility(View.VISIBLE);
                 reflashLayout.setVisibility(View.VISIBLE);
                 unUseList.setVisibility(View.GONE);
                 reflashLayout2.setVisibility(View.GONE);
+                noAddressInfoLayout.setVisibility(questioinListBean == null || questioinListBean.isEmpty() ? View.VISIBLE : View.GONE);
                 if (isCanUser) {
                     isUnCanUser = true;
                     canUse.setTextColor(Color.parseColor("#FF4500"));
@@ -399,6 +402,7 @@ public class OAManagementActivity extends BaseActivity {
                     reflashLayout.setVisibility(View.GONE);
                     unUseList.setVisibility(View.VISIBLE);
                     reflashLayout2.setVisibility(View.VISIBLE);
+                    noAddressInfoLayout.setVisibility(answerListBean == null || answerListBean.isEmpty() ? View.VISIBLE : View.GONE);
                     isCanUser = true;
                     canUse.setTextColor(Color.BLACK);
                     canUse_Line.setBackgroundColor(Color.WHITE);

@@ -64,6 +64,20 @@ public class OAManagementActivityTest extends StubTest {
         assertTrue(callBackend("/apps/appDecorationLogController/getSingleReply", "{\"id\":\"5001\"}").contains("谢谢，淋浴区我也刷到1.8米。"));
     }
 
+    /** The seed user has asked nothing and answered one question: the empty message is the question tab's alone. */
+    @Test
+    public void theEmptyMessageShowsOnlyOnTheEmptyTab() {
+        logInSeedUser();
+        OAManagementActivity_ manage = start(OAManagementActivity_.class);
+        Wait.until(() -> count(manage, R.id.unUseList) == 1 && manage.findViewById(R.id.reflashLayout).getVisibility() == View.GONE);
+        View empty = manage.findViewById(R.id.noAddressInfoLayout);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        click(manage, R.id.unUse);
+        assertEquals(View.GONE, empty.getVisibility());
+        click(manage, R.id.canUse);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
     @Test
     public void aQuestionNeedsATitleAndAReplyNeedsText() {
         logInSeedUser();

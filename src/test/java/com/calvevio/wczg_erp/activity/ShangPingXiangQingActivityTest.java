@@ -62,6 +62,11 @@ public class ShangPingXiangQingActivityTest extends StubTest {
         Wait.until(() -> !popup.isShowing());
         String cart = callBackend("/apps/appShoppingCartController/getMyCarts", "{}");
         assertTrue(cart, cart.contains("\"propId\":\"10202\"") && cart.contains("\"goodsNum\":2"));
+
+        click(page, R.id.image_cart); // the main screen's cart tab
+        MainActivity_ main = next(page);
+        Wait.until(() -> main.findViewById(R.id.ptr_list_view) != null && adapter(main, R.id.ptr_list_view) != null
+                && adapter(main, R.id.ptr_list_view).getCount() == 1);
     }
 
     @Test

@@ -168,9 +168,9 @@ public class OrderDetialActivity extends BaseActivity {
             //获取优惠券的优惠金额
             youhui = calcluate(bean);
             youhui_amountText.setText("-￥" + String.format("%.2f", youhui));
-            // Shown amount is payTotalMoney minus the coupon discount. Example: "100" and a
-            // discount of 10 show 90.00.
-            payMoney.setText("实际付: ￥" + String.format("%.2f", Float.parseFloat(payTotalMoney) - youhui));
+            // Shown amount is payTotalMoney minus the coupon discount plus the carriage. Example:
+            // "100", a discount of 10 and carriage 8 show 98.00.
+            payMoney.setText("实际付: ￥" + String.format("%.2f", Float.parseFloat(payTotalMoney) - youhui + allCarriages));
         }
     };
 
@@ -572,7 +572,7 @@ public class OrderDetialActivity extends BaseActivity {
     /**
      * totalMoney becomes payTotalMoney minus every positive shop freeAmount, then minus
      * pingTaiResult when that is positive. Example: 200 with shop discounts of 10 and 5 and a
-     * platform discount of 20 gives 165. Carriage is not added here.
+     * platform discount of 20 gives 165. Carriage is not part of totalMoney; the amount shown adds it.
      */
     public void calculateTotalAmount(float pingTaiResult, List<ShoppingCartCheckoutCallback.DataBean> list) {
         totalMoney = Float.parseFloat(payTotalMoney);
@@ -590,7 +590,7 @@ public class OrderDetialActivity extends BaseActivity {
             if (pingTaiResult > 0) {
                 totalMoney = totalMoney - pingTaiResult;
             }
-            payMoney.setText("实际付: ￥" + String.format("%.2f", totalMoney));
+            payMoney.setText("实际付: ￥" + String.format("%.2f", totalMoney + allCarriages));
             pingtai_coupon_Amount.setText("平台优惠金额:" + String.format("%.2f", pingTaiResult));
         } else {
             payMoney.setText("实际付: ￥" + String.format("%.2f", totalMoney));
@@ -799,12 +799,12 @@ public class OrderDetialActivity extends BaseActivity {
                                     Log.e("--------------order_pay", object2.toString());
                                     btn_toPay.setClickable(true);
                                     // Only code "2001" opens PayActivity. The price is
-                                    // payTotalMoney minus youhui with two decimals. Example: "100"
-                                    // minus 10 gives "90.00".
+                                    // payTotalMoney minus youhui plus the carriage, with two
+                                    // decimals. Example: "100" minus 10 plus 8 gives "98.00".
                                     if (object2.optString("code").equals("2001")) {
                                         payOrderBean.setOrderIds(object2.optString("orderIds"));
                                         payOrderBean.setOrderType("goods");
-                                        payOrderBean.setPrice(String.format("%.2f", Float.parseFloat(payTotalMoney) - youhui));
+                                        payOrderBean.setPrice(String.format("%.2f", Float.parseFloat(payTotalMoney) - youhui + allCarriages));
                                         PayActivity_.intent(OrderDetialActivity.this).extra("payOrderBean", payOrderBean).start();
                                     }
                                 }

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 public class ShopingCartFragmentTest extends StubTest {
 
-    /** The old cart tab (nothing hosts it now: a plain screen does) lists the account's cart; delete a checked goods. */
+    /** The old cart tab (the main screen hosts it when the old goods page's cart icon opens it; here a plain screen does) lists the account's cart; delete a checked goods. */
     @Test
     public void listAndDeleteCartGoods() throws Exception {
         logInSeedUser();

@@ -85,7 +85,7 @@ public class ShopDetailActivityTest extends StubTest {
         awaitReplies();
         PayActivity_ pay = next(order);
         awaitReplies();
-        assertTrue(texts(pay).contains("89.00"));
+        assertTrue(texts(pay).contains("139.00")); // 89 and the spec's carriage of 50: the order's total
 
         payByBankCard(pay);
         String unpaid = callBackend("/apps/appUserOrderController/getUserGoodsOrder", "{\"appState\":\"3\",\"pageNumber\":\"1\"}");
@@ -246,7 +246,7 @@ public class ShopDetailActivityTest extends StubTest {
         ((android.widget.ListView) coupons.findViewById(R.id.couponList)).performItemClick(null, 0, 0);
         Wait.idleFor(100);
         assertEquals("-￥50.00", text(order, R.id.youhui_amountText));
-        assertEquals("实际付: ￥573.00", text(order, R.id.payMoney));
+        assertEquals("实际付: ￥623.00", text(order, R.id.payMoney)); // 7 × 89 - 50 + the carriage of 50
     }
 
     /** On a shop's row of the order screen: 优惠券, its first coupon, 确定. */
@@ -264,7 +264,7 @@ public class ShopDetailActivityTest extends StubTest {
         android.widget.ListView shops = order.findViewById(R.id.shop_goods_list);
         android.view.View shop = shops.getAdapter().getView(0, null, shops);
         takeTheShopsFirstCoupon(shop);
-        assertEquals("实际付: ￥968.00", text(order, R.id.payMoney)); // the shop's 100 off, taken once
+        assertEquals("实际付: ￥1018.00", text(order, R.id.payMoney)); // the shop's 100 off, taken once; carriage 50
 
         shop.findViewById(R.id.orderGoodsList).performClick();
         OrderGoodsListActivity_ goods = next(order);
@@ -307,7 +307,7 @@ public class ShopDetailActivityTest extends StubTest {
         android.view.View chosen = platform.getAdapter().getView(0, null, platform).findViewById(R.id.getCoupon2);
         assertEquals(R.drawable.icon_shopcart_sel, org.robolectric.Shadows.shadowOf(chosen.getBackground()).getCreatedFromResId());
         popup.findViewById(R.id.confirm).performClick();
-        assertEquals("实际付: ￥1018.00", text(order, R.id.payMoney)); // the platform's 50 off
+        assertEquals("实际付: ￥1068.00", text(order, R.id.payMoney)); // the platform's 50 off; carriage 50
     }
 
     @Test
